@@ -1,0 +1,19 @@
+package ad.andorratelecom.my_andorra_telecom.datasource.api.clients.customerarea.userprofile;
+
+import ad.andorratelecom.my_andorra_telecom.datasource.api.clients.base.PostApiClient;
+
+import api.ApiResponse;
+
+public class CustomerAreaUpdateUserAccountBillingReportMethodApiClient extends PostApiClient {
+
+    @Override
+    protected ApiResponse parseResponse(String result) {
+        ApiResponse response = new ApiResponse();
+        return response;
+    }
+
+    protected CustomerAreaUpdateUserAccountBillingReportMethodApiClient() {
+        super(null, null);
+    }
+
+}

@@ -1,0 +1,33 @@
+package ad.andorratelecom.my_andorra_telecom.datasource.api.clients.television.stb;
+
+import ad.andorratelecom.my_andorra_telecom.datasource.api.clients.base.PutApiClient;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import network.ApiEndpoint;
+import network.ApiResponse;
+
+public class TelevisionUpdateStbApiClient extends PutApiClient {
+  /**
+   * userFriendlyName is sent under the key "description".
+   */
+  public TelevisionUpdateStbApiClient(Activity activity, String stbId, String userFriendlyName) {
+    super(activity, ApiEndpoint.E);
+
+    Map<String, String> map = new HashMap<>();
+    // stbId is already a String. String.valueOf turns a null into the text "null" rather than
+    // leaving it null.
+    map.put("stbId", String.valueOf(stbId));
+    map.put("description", userFriendlyName);
+
+    setUrlParameters(map);
+  }
+
+  @Override
+  protected ApiResponse parseResponse(String response) {
+    return new ApiResponse();
+  }
+}

@@ -1,0 +1,46 @@
+package ad.andorratelecom.nodeserveis.helpers.response.princingmatrix;
+
+import h8.a_2;
+import h8.c;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class PricingMatrix implements Serializable{
+	
+    private static final long serialVersionUID = 1L;
+	
+	@a_2
+	@c("id")
+	private Long id;
+	/**
+	 * Starts empty, so getPricingOptions is non-null unless the setter is given null.
+	 */
+	@a_2
+	@c("pricingOptions")
+	private List<PricingOption> pricingOptions = new ArrayList<PricingOption>();
+
+	public Long getId() {
+		return id;
+	}
+
+	public List<PricingOption> getPricingOptions() {
+		return pricingOptions;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public void setPricingOptions(List<PricingOption> pricingOptions) {
+		this.pricingOptions = pricingOptions;
+	}
+	
+	@Override
+	public String toString() {
+		// pricingOptions must be non-null here, because toString() is called on it directly.
+		return "PricingMatrix [id=" + id + ", pricingOptions="
+				+ pricingOptions.toString() + "]";
+	}
+}

@@ -1,0 +1,119 @@
+package ad.andorratelecom.nodeserveis.helpers.response.vodunifiedlist;
+
+import h8.a_2;
+import h8.c;
+
+import java.io.Serializable;
+
+/**
+ * One entry of VODList.uniqueVideos. There is no declared constructor, and every field is a
+ * wrapper type, so each one stays null until set.
+ */
+public class UniqueVideo implements Serializable {
+
+  private static final long serialVersionUID = 1L;
+
+  /**
+   * The VODList that holds this entry repeats pricingMatrixId, definition, status, removalDate and
+   * discountId. Nothing here keeps the two levels in step.
+   */
+  @a_2
+  @c("pricingMatrixId")
+  private Long pricingMatrixId;
+
+  @a_2
+  @c("definition")
+  private String definition;
+
+  @a_2
+  @c("status")
+  private Integer status;
+
+  /**
+   * A Long rather than a long, so null tells an unset date apart from 0.
+   */
+  @a_2
+  @c("removalDate")
+  private Long removalDate;
+
+  @a_2
+  @c("discountId")
+  private String discountId;
+
+  /**
+  * @return the definition
+  */
+  public String getDefinition() {
+    return this.definition;
+  }
+
+  /**
+  * @return the discountId
+  */
+  public String getDiscountId() {
+    return this.discountId;
+  }
+
+  /**
+  * @return the pricingMatrixId
+  */
+  public Long getPricingMatrixId() {
+    return this.pricingMatrixId;
+  }
+
+  /**
+  * @return the removalDate
+  */
+  public Long getRemovalDate() {
+    return this.removalDate;
+  }
+
+  /**
+  * @return the status
+  */
+  public Integer getStatus() {
+    return this.status;
+  }
+
+  /**
+  * @param definition the definition to set
+  */
+  public void setDefinition(String definition) {
+    this.definition = definition;
+  }
+
+  /**
+  * @param discountId the discountId to set
+  */
+  public void setDiscountId(String discountId) {
+    this.discountId = discountId;
+  }
+
+  /**
+  * @param pricingMatrixId the pricingMatrixId to set
+  */
+  public void setPricingMatrixId(Long pricingMatrixId) {
+    this.pricingMatrixId = pricingMatrixId;
+  }
+
+  /**
+  * @param removalDate the removalDate to set
+  */
+  public void setRemovalDate(Long removalDate) {
+    this.removalDate = removalDate;
+  }
+
+  /**
+  * @param status the status to set
+  */
+  public void setStatus(Integer status) {
+    this.status = status;
+  }
+
+  @Override
+  public String toString() {
+    return "UniqueVideo [pricingMatrixId=" + this.pricingMatrixId + ", definition=" + this.definition + ", status=" + this.status + ", removalDate="
+           + this.removalDate + ", discountId=" + this.discountId + "]";
+  }
+
+}

@@ -1,0 +1,25 @@
+package app.channel;
+
+import app.sql.SqlQuery;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class SqlCallMapper {
+
+    /**
+     * Builds a map of the SQL and arguments of the given call, or null if it has none.
+     */
+    public static Map<String, Object> toMap(SqlMethodCall call) {
+        // A call without a database gives null rather than an empty map, so callers must check for
+        // null.
+        SqlQuery database = call.getDatabase();
+        Map<String, Object> data = null;
+        if (database != null) {
+            data = new HashMap<>();
+            data.put("sql", database.getSql());
+            data.put("arguments", database.getArguments());
+        }
+        return data;
+    }
+}

@@ -1,0 +1,53 @@
+package app.font;
+
+import android.graphics.Typeface;
+import android.os.Handler;
+
+import app.font.FontContract.FontRequestCallback;
+
+// Delivers font load results to the callback on the handler's thread.
+class FontResultDispatcher {
+    private final Handler handler;
+    private final FontRequestCallback callback;
+
+    /**
+     * Results are always posted to the handler, never run inline, so callbacks arrive on its
+     * thread even for a cache hit.
+     */
+    FontResultDispatcher( FontRequestCallback callback, Handler handler) {
+        this.callback = callback;
+        this.handler = handler;
+    }
+
+    private void dispatchError( int reason) {
+        final FontRequestCallback var = callback;
+        final int reasonVar = reason;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                var.onError(reasonVar);
+            }
+        });
+    }
+
+    private void dispatchTypeface( Typeface typeface) {
+        final FontRequestCallback var = callback;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                var.onSuccess(typeface);
+            }
+        });
+    }
+
+    /**
+     * Status 0 carries the typeface to onSuccess. Any other code goes to onError unchanged.
+     */
+    void dispatchResult( FontLoader.FontLoadResult result ) {
+        if (result.isSuccess()) {
+            dispatchTypeface(result.typeface);
+        } else {
+            dispatchError(result.statusCode);
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.tvguide;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.s_2;
+
+import base.BaseFragment;
+import tv.scheduling.DecoFragment;
+import tv.scheduling.ProgramFragment;
+import tv.scheduling.TelevisionSchedulingFragment;
+
+/**
+ * Three tabs: VOD, programming and deco.
+ */
+public class MainPagerAdapter extends s_2 {
+    private TelevisionSchedulingFragment vodFragment;
+    private ProgramFragment programFragment;
+    private DecoFragment decoFragment;
+
+    public MainPagerAdapter(FragmentManager fragmentManager) {
+        super(fragmentManager);
+    }
+
+    /**
+     * Each fragment is created on first use and then reused, so getItem and refreshPage reach the
+     * same instance. Positions outside 0 to 2 return null.
+     */
+    private BaseFragment fragmentAt(int position) {
+        switch (position) {
+            case 0:
+                if (vodFragment == null) {
+                    vodFragment = new TelevisionSchedulingFragment();
+                }
+                return vodFragment;
+            case 1:
+                if (programFragment == null) {
+                    programFragment = new ProgramFragment();
+                }
+                return programFragment;
+            case 2:
+                if (decoFragment == null) {
+                    decoFragment = new DecoFragment();
+                }
+                return decoFragment;
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragmentAt(position);
+    }
+
+    public void refreshPage(int page) {
+        // page must be 0 to 2. Otherwise f is null and refresh throws.
+        BaseFragment f = fragmentAt(page);
+        f.refresh();
+    }
+
+    @Override
+    public int getCount() {
+        // This count must match the cases in fragmentAt and getPageTitle.
+        return 2 + 1;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        switch (position) {
+            case 0:
+                return "VOD";
+            case 1:
+                return "Programació";
+            case 2:
+                return "Deco";
+            default:
+                return null;
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package customerarea.profile;
+
+import ad.andorratelecom.my_andorra_telecom.R;
+import ad.andorratelecom.my_andorra_telecom.custom.views.ATButton;
+import ad.andorratelecom.my_andorra_telecom.custom.views.ATEditText;
+import ad.andorratelecom.my_andorra_telecom.datasource.api.clients.customerarea.userprofile.CustomerAreaUpdateUserProfileDataApiClient;
+
+import android.view.View;
+
+import callback.ApiCallback;
+import app.manager.UserManager;
+import response.ApiResponse;
+import app.ui2.ErrorDialogs;
+import app.ui2.UiHelper;
+
+/**
+ * Shows client number and name, and lets the user change login, email and password.
+ */
+public class CustomerAreaDataFragment extends UserProfileFragment {
+
+    private ATEditText clientNumberField;
+    private ATEditText nameField;
+    private ATEditText userLoginField;
+    private ATEditText emailField;
+    private ATEditText passwordField;
+    private ATButton saveButton;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_customer_area_user_profile_data;
+    }
+
+    @Override
+    protected void bindViews(View view) {
+        clientNumberField = (ATEditText) view.findViewById(R.id.customer_area_user_profile_customer_data_client_number_et);
+        nameField = (ATEditText) view.findViewById(R.id.customer_area_user_profile_customer_data_name_et);
+        userLoginField = (ATEditText) view.findViewById(R.id.customer_area_user_profile_customer_data_user_name_et);
+        emailField = (ATEditText) view.findViewById(R.id.customer_area_user_profile_customer_data_email_et);
+        passwordField = (ATEditText) view.findViewById(R.id.customer_area_user_profile_customer_data_password_et);
+        saveButton = (ATButton) view.findViewById(R.id.customer_area_user_profile_customer_data_save_button);
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    /**
+     * Login and email are compared with the profile values. Any non-empty password counts as a
+     * change, since the password field is never filled in.
+     */
+    private boolean hasChanges() {
+        return !userLoginField.getText().toString().equals(profileData.getUserLoginName()) ||
+                !emailField.getText().toString().equals(profileData.getUserEmail()) ||
+                !passwordField.getText().toString().isEmpty();
+    }
+
+    private void saveChanges() {
+        if(hasChanges()) {
+            UiHelper.setLoadingVisible(activity, true);
+
+            String login = userLoginField.getText() != null ? userLoginField.getText().toString() : "";
+            String password = passwordField.getText() != null ? passwordField.getText().toString() : "";
+
+            // Final copies so the callback can use the values sent.
+            final String newLogin = login;
+            final String newPassword = password;
+
+            // Sent under the admin user's id, not the profile's client id.
+            new CustomerAreaUpdateUserProfileDataApiClient(activity, UserManager.getInstance().getAdminUser().getId(),
+                    login, emailField.getText().toString(), password).execute(new ApiCallback() {
+                @Override
+                public void onSuccess(ApiResponse response) {
+                    UiHelper.setLoadingVisible(activity, false);
+                    UiHelper.showToast(activity, "Dades modificades");
+                    // The stored login is always replaced. The password is replaced only when one
+                    // was typed, so a blank field keeps the old one.
+                    UserManager.getInstance().getAdminUser().setAdminUserLogin(newLogin);
+                    if(!newPassword.isEmpty()) {
+                        UserManager.getInstance().getAdminUser().setAdminUserPassword(newPassword);
+                    }
+                }
+
+                @Override
+                public void onError(String generalError) {
+                    UiHelper.setLoadingVisible(activity, false);
+                    ErrorDialogs.showErrorDialogWithFallback(activity, generalError, "No s'ha pogut editar el client");
+                }
+            });
+        }
+    }
+
+    private void setupSaveButton() {
+        saveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                saveChanges();
+            }
+        });
+    }
+
+    @Override
+    protected void setupViews() {
+        // The fields are filled before the listener is attached, so hasChanges compares against
+        // the loaded values.
+        fillFields();
+        setupSaveButton();
+    }
+
+    private void fillFields() {
+        clientNumberField.setText(profileData.getClientNumber());
+        nameField.setText(profileData.getClientName());
+        userLoginField.setText(profileData.getUserLoginName());
+        emailField.setText(profileData.getUserEmail());
+    }
+
+    @Override
+    protected void refreshData() {
+
+    }
+
+    @Override
+    protected void loadData() {
+
+    }
+}
