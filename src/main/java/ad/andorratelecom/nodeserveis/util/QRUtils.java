@@ -8,7 +8,7 @@ import com.google.zxing.client.j2se.MatrixToImageWriter;
 
 import java.io.ByteArrayOutputStream;
 
-import matrix.QrMatrix;
+import com.google.zxing.common.BitMatrix;
 
 public class QRUtils {
 
@@ -29,7 +29,7 @@ public class QRUtils {
 				String qrCodeData = new String(qrCodeText.getBytes(DEFAULT_CHARSET), DEFAULT_CHARSET);
 	
 			  MultiFormatWriter qrCodeWriter = new MultiFormatWriter();
-			  QrMatrix bitMatrix = qrCodeWriter.encode(qrCodeData, BarcodeFormat.QR_CODE, DEFAULT_WIDTH, DEFAULT_HEIGHT);
+			  BitMatrix bitMatrix = qrCodeWriter.encode(qrCodeData, BarcodeFormat.QR_CODE, DEFAULT_WIDTH, DEFAULT_HEIGHT);
 	
 			  ByteArrayOutputStream pngOutputStream = new ByteArrayOutputStream();
 			  MatrixToImageWriter.writeToStream(bitMatrix, DEFAULT_FORMAT, pngOutputStream);

@@ -1,7 +1,7 @@
 package ad.andorratelecom.nodeserveis.helpers.response.channellist;
 
-import h8.a_2;
-import h8.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -18,85 +18,85 @@ public class HChannel implements Serializable {
 	 */
 	private static final long serialVersionUID = 1L;
 
-	@a_2
-	@c("affiliation")
+	@Expose
+	@SerializedName("affiliation")
 	private String affiliation;
-	@a_2
-	@c("bitrate")
+	@Expose
+	@SerializedName("bitrate")
 	private Double bitrate;
-	@a_2
-	@c("category")
+	@Expose
+	@SerializedName("category")
 	private String category;
-	@a_2
-	@c("contentDefinition")
+	@Expose
+	@SerializedName("contentDefinition")
 	private String contentDefinition;
-	@a_2
-	@c("description")
+	@Expose
+	@SerializedName("description")
 	private String description;
-	@a_2
-	@c("encoding")
+	@Expose
+	@SerializedName("encoding")
 	private String encoding;
-	@a_2
-	@c("externalChannelId")
+	@Expose
+	@SerializedName("externalChannelId")
 	private String externalChannelId;
-	@a_2
-	@c("flags")
+	@Expose
+	@SerializedName("flags")
 	private Integer flags;
-	@a_2
-	@c("id")
+	@Expose
+	@SerializedName("id")
 	private Long id;
-	@a_2
-	@c("identifier")
+	@Expose
+	@SerializedName("identifier")
 	private String identifier;
-	@a_2
-	@c("interactiveUrl")
+	@Expose
+	@SerializedName("interactiveUrl")
 	private String interactiveUrl;
-	@a_2
-	@c("ip")
+	@Expose
+	@SerializedName("ip")
 	private String ip;
-	@a_2
-	@c("longName")
+	@Expose
+	@SerializedName("longName")
 	private String longName;
-	@a_2
-	@c("name")
+	@Expose
+	@SerializedName("name")
 	private String name;
-	@a_2
-	@c("number")
+	@Expose
+	@SerializedName("number")
 	private Integer number;
-	@a_2
-	@c("originalNetworkId")
+	@Expose
+	@SerializedName("originalNetworkId")
 	private String originalNetworkId;
-	@a_2
-	@c("port")
+	@Expose
+	@SerializedName("port")
 	private Integer port;
-	@a_2
-	@c("prLevel")
+	@Expose
+	@SerializedName("prLevel")
 	private Integer prLevel;
-	@a_2
-	@c("prName")
+	@Expose
+	@SerializedName("prName")
 	private String prName;
-	@a_2
-	@c("serviceId")
+	@Expose
+	@SerializedName("serviceId")
 	private String serviceId;
-	@a_2
-	@c("sourceType")
+	@Expose
+	@SerializedName("sourceType")
 	private String sourceType;
-	@a_2
-	@c("transportStreamId")
+	@Expose
+	@SerializedName("transportStreamId")
 	private String transportStreamId;
 
 	/**
 	 * The three lists start empty, so their getters return non-null unless a setter was given
 	 * null.
 	 */
-	@a_2
-	@c("extrafields")
+	@Expose
+	@SerializedName("extrafields")
 	private List<Object> extrafields = new ArrayList<Object>();
-	@a_2
-	@c("attachments")
+	@Expose
+	@SerializedName("attachments")
 	private List<Object> attachments = new ArrayList<Object>();
-	@a_2
-	@c("staggereds")
+	@Expose
+	@SerializedName("staggereds")
 	private List<Object> staggereds = new ArrayList<Object>();
 	
 	/**

@@ -4,8 +4,8 @@ import ad.andorratelecom.nodeserveis.ejb.entity.tv.Channel;
 import ad.andorratelecom.nodeserveis.ejb.entity.tv.Program;
 import ad.andorratelecom.nodeserveis.helpers.response.programlist.HLimitedProgram;
 
-import h8.a_2;
-import h8.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.HashSet;
@@ -22,44 +22,44 @@ public class HLimitedChannel implements Serializable {
 	 * Primitive fields default to 0, so a missing id, number or prlevel cannot be told apart from
 	 * a real 0.
 	 */
-	@a_2
-	@c("id")
+	@Expose
+	@SerializedName("id")
 	private long id;
 	
-	@a_2
-	@c("name")
+	@Expose
+	@SerializedName("name")
 	private String name;
 
-	@a_2
-	@c("number")
+	@Expose
+	@SerializedName("number")
 	private int number;
 
-	@a_2
-	@c("definition")
+	@Expose
+	@SerializedName("definition")
 	private String definition;
 
-	@a_2
-	@c("externalId")
+	@Expose
+	@SerializedName("externalId")
 	private String externalId;
 
-	@a_2
-	@c("category")
+	@Expose
+	@SerializedName("category")
 	private String category;
 
-	@a_2
-	@c("prname")
+	@Expose
+	@SerializedName("prname")
 	private String prname;
 	
-	@a_2
-	@c("prlevel")
+	@Expose
+	@SerializedName("prlevel")
 	private int prlevel;
 
 	/**
 	 * Stays null unless a constructor or setter supplies it. The no-arg constructor and
 	 * withProgramList=false leave it null, not empty.
 	 */
-	@a_2
-	@c("programList")
+	@Expose
+	@SerializedName("programList")
 	private Set<HLimitedProgram> programList;
 
 	/**

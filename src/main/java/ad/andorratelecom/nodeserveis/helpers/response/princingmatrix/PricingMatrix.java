@@ -1,7 +1,7 @@
 package ad.andorratelecom.nodeserveis.helpers.response.princingmatrix;
 
-import h8.a_2;
-import h8.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,14 +11,14 @@ public class PricingMatrix implements Serializable{
 	
     private static final long serialVersionUID = 1L;
 	
-	@a_2
-	@c("id")
+	@Expose
+	@SerializedName("id")
 	private Long id;
 	/**
 	 * Starts empty, so getPricingOptions is non-null unless the setter is given null.
 	 */
-	@a_2
-	@c("pricingOptions")
+	@Expose
+	@SerializedName("pricingOptions")
 	private List<PricingOption> pricingOptions = new ArrayList<PricingOption>();
 
 	public Long getId() {

@@ -1,7 +1,7 @@
 package ad.andorratelecom.nodeserveis.helpers.response.princingmatrix;
 
-import h8.a_2;
-import h8.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -15,43 +15,43 @@ public class PricingOption implements Serializable{
      */
     private static final long serialVersionUID = 1L;
 	
-	@a_2
-	@c("allowedViews")
+	@Expose
+	@SerializedName("allowedViews")
 	private String allowedViews;
 	
-	@a_2
-	@c("downloadPeriod")
+	@Expose
+	@SerializedName("downloadPeriod")
 	private String downloadPeriod;
 	
 	/**
 	 * The two unit fields have different types: String here, Long for rentalPeriodUnit. Moving a
 	 * value between them needs explicit conversion.
 	 */
-	@a_2
-	@c("downloadPeriodUnit")
+	@Expose
+	@SerializedName("downloadPeriodUnit")
 	private String downloadPeriodUnit;
 	
-	@a_2
-	@c("id")
+	@Expose
+	@SerializedName("id")
 	private Long id;
 	
-	@a_2
-	@c("name")
+	@Expose
+	@SerializedName("name")
 	private String name;
 	
 	/**
 	 * A null price means no price was set, which is distinct from a price of 0.
 	 */
-	@a_2
-	@c("price")
+	@Expose
+	@SerializedName("price")
 	private Double price;
 	
-	@a_2
-	@c("rentalPeriod")
+	@Expose
+	@SerializedName("rentalPeriod")
 	private Long rentalPeriod;
 	
-	@a_2
-	@c("rentalPeriodUnit")
+	@Expose
+	@SerializedName("rentalPeriodUnit")
 	private Long rentalPeriodUnit;
 
 	/**

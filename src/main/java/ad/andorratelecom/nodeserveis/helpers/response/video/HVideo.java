@@ -2,8 +2,8 @@ package ad.andorratelecom.nodeserveis.helpers.response.video;
 
 import ad.andorratelecom.nodeserveis.ejb.entity.tv.VideoTemplate;
 
-import h8.a_2;
-import h8.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -16,32 +16,32 @@ public class HVideo implements Serializable {
 
   private static final long serialVersionUID = 1L;
 
-  @a_2
-  @c("name")
+  @Expose
+  @SerializedName("name")
   private String name;
 
-  @a_2
-  @c("description")
+  @Expose
+  @SerializedName("description")
   private String description;
 
   /**
    * A primitive int, so an unset year reads as 0 and never null, unlike the Integer year in
    * VODList.
    */
-  @a_2
-  @c("year")
+  @Expose
+  @SerializedName("year")
   private int year;
 
-  @a_2
-  @c("shortname")
+  @Expose
+  @SerializedName("shortname")
   private String shortname;
 
-  @a_2
-  @c("genre")
+  @Expose
+  @SerializedName("genre")
   private String genre;
 
-  @a_2
-  @c("categoryId")
+  @Expose
+  @SerializedName("categoryId")
   private String categoryId;
 
   public HVideo() {

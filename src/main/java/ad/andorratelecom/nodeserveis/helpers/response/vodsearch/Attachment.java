@@ -1,7 +1,7 @@
 package ad.andorratelecom.nodeserveis.helpers.response.vodsearch;
 
-import h8.a_2;
-import h8.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -13,20 +13,20 @@ public class Attachment implements Serializable {
 
   private static final long serialVersionUID = 1L;
 
-  @a_2
-  @c("assetName")
+  @Expose
+  @SerializedName("assetName")
   private String assetName;
 
-  @a_2
-  @c("assetId")
+  @Expose
+  @SerializedName("assetId")
   private String assetId;
 
-  @a_2
-  @c("name")
+  @Expose
+  @SerializedName("name")
   private String name;
 
-  @a_2
-  @c("value")
+  @Expose
+  @SerializedName("value")
   private String value;
 
   /**

@@ -1,7 +1,7 @@
 package ad.andorratelecom.nodeserveis.helpers.response.vodsearch;
 
-import h8.a_2;
-import h8.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -15,32 +15,32 @@ public class VODSearch implements Serializable {
 
   private static final long serialVersionUID = 1L;
 
-  @a_2
-  @c("externalId")
+  @Expose
+  @SerializedName("externalId")
   private String externalId;
 
   /**
    * An Integer, so a missing status stays null. Comparing it with an int unboxes it and throws
    * NullPointerException when null.
    */
-  @a_2
-  @c("status")
+  @Expose
+  @SerializedName("status")
   private Integer status;
 
-  @a_2
-  @c("description")
+  @Expose
+  @SerializedName("description")
   private String description;
 
-  @a_2
-  @c("name")
+  @Expose
+  @SerializedName("name")
   private String name;
 
   /**
    * Starts empty, so the getter returns a non-null list unless setExtrafields(null) was called.
    * The setter keeps the list it is given, and the getter hands back that same list.
    */
-  @a_2
-  @c("extrafields")
+  @Expose
+  @SerializedName("extrafields")
   private List<Extrafield> extrafields = new ArrayList<>();
 
   /**

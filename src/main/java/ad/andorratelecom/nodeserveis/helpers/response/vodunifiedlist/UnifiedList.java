@@ -1,7 +1,7 @@
 package ad.andorratelecom.nodeserveis.helpers.response.vodunifiedlist;
 
-import h8.a_2;
-import h8.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -13,15 +13,15 @@ public class UnifiedList implements Serializable {
   /**
    * Stored apart from vodList, and nothing here keeps it equal to vodList.length.
    */
-  @a_2
-  @c("count")
+  @Expose
+  @SerializedName("count")
   private int count;
 
   /**
    * Null after the no-arg constructor, unlike the lists in VODList, which start empty.
    */
-  @a_2
-  @c("vodList")
+  @Expose
+  @SerializedName("vodList")
   private VODList[] vodList;
 
   public UnifiedList() {

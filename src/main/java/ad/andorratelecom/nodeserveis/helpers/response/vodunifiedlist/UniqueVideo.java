@@ -1,7 +1,7 @@
 package ad.andorratelecom.nodeserveis.helpers.response.vodunifiedlist;
 
-import h8.a_2;
-import h8.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -17,27 +17,27 @@ public class UniqueVideo implements Serializable {
    * The VODList that holds this entry repeats pricingMatrixId, definition, status, removalDate and
    * discountId. Nothing here keeps the two levels in step.
    */
-  @a_2
-  @c("pricingMatrixId")
+  @Expose
+  @SerializedName("pricingMatrixId")
   private Long pricingMatrixId;
 
-  @a_2
-  @c("definition")
+  @Expose
+  @SerializedName("definition")
   private String definition;
 
-  @a_2
-  @c("status")
+  @Expose
+  @SerializedName("status")
   private Integer status;
 
   /**
    * A Long rather than a long, so null tells an unset date apart from 0.
    */
-  @a_2
-  @c("removalDate")
+  @Expose
+  @SerializedName("removalDate")
   private Long removalDate;
 
-  @a_2
-  @c("discountId")
+  @Expose
+  @SerializedName("discountId")
   private String discountId;
 
   /**

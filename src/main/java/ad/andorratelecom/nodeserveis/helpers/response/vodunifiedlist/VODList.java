@@ -1,7 +1,7 @@
 package ad.andorratelecom.nodeserveis.helpers.response.vodunifiedlist;
 
-import h8.a_2;
-import h8.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -16,63 +16,63 @@ public class VODList implements Serializable {
 
   private static final long serialVersionUID = 1L;
 
-  @a_2
-  @c("genres")
+  @Expose
+  @SerializedName("genres")
   private List<Integer> genres = new ArrayList<>();
 
-  @a_2
-  @c("extrafields")
+  @Expose
+  @SerializedName("extrafields")
   private List<Extrafield> extrafields = new ArrayList<>();
 
   /**
    * windowStart and windowEnd are set independently. Either may be null, and nothing here checks
    * that the start comes before the end.
    */
-  @a_2
-  @c("windowStart")
+  @Expose
+  @SerializedName("windowStart")
   private Long windowStart;
 
-  @a_2
-  @c("windowEnd")
+  @Expose
+  @SerializedName("windowEnd")
   private Long windowEnd;
 
-  @a_2
-  @c("duration")
+  @Expose
+  @SerializedName("duration")
   private Long duration;
 
   /**
    * Elements may be of any type, so reading them needs a cast, and toString prints each one
    * through its own toString.
    */
-  @a_2
-  @c("awards")
+  @Expose
+  @SerializedName("awards")
   private List<Object> awards = new ArrayList<>();
 
-  @a_2
-  @c("description")
+  @Expose
+  @SerializedName("description")
   private String description;
 
-  @a_2
-  @c("name")
+  @Expose
+  @SerializedName("name")
   private String name;
 
-  @a_2
-  @c("shortName")
+  @Expose
+  @SerializedName("shortName")
   private String shortName;
 
   /**
    * An Integer, unlike the primitive year in HVideo, so a missing year stays null instead of 0.
    */
-  @a_2
-  @c("year")
+  @Expose
+  @SerializedName("year")
   private Integer year;
 
-  @a_2
-  @c("prLevel")
+  @Expose
+  @SerializedName("prLevel")
   private Integer prLevel;
 
-  @a_2
-  @c("prName")
+  @Expose
+  @SerializedName("prName")
   private String prName;
 
   /**
@@ -80,40 +80,40 @@ public class VODList implements Serializable {
    * values at this level are held separately and are not derived from or copied into these
    * entries.
    */
-  @a_2
-  @c("uniqueVideos")
+  @Expose
+  @SerializedName("uniqueVideos")
   private List<UniqueVideo> uniqueVideos = new ArrayList<>();
 
-  @a_2
-  @c("id")
+  @Expose
+  @SerializedName("id")
   private Long id;
 
   /**
    * Kept apart from the same-named field on each UniqueVideo. Changing one does not change the
    * other.
    */
-  @a_2
-  @c("pricingMatrixId")
+  @Expose
+  @SerializedName("pricingMatrixId")
   private Long pricingMatrixId;
 
-  @a_2
-  @c("discountId")
+  @Expose
+  @SerializedName("discountId")
   private String discountId;
 
-  @a_2
-  @c("definition")
+  @Expose
+  @SerializedName("definition")
   private String definition;
 
-  @a_2
-  @c("status")
+  @Expose
+  @SerializedName("status")
   private Integer status;
 
-  @a_2
-  @c("plannedPublishDate")
+  @Expose
+  @SerializedName("plannedPublishDate")
   private Long plannedPublishDate;
 
-  @a_2
-  @c("removalDate")
+  @Expose
+  @SerializedName("removalDate")
   private Long removalDate;
 
   /**
