@@ -22,15 +22,19 @@ public abstract class AppLog {
         if (debugEnabled) {
             Log.e(callerTag(), e.getMessage());
         } else {
-            com.google.firebase.crashlytics.c.a().c(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
         }
+    }
+
+    public static void logNonFatal(NonFatalErrorException e) {
+        logError(e);
     }
 
     public static void logNonFatal(String errorMsg) {
         if (debugEnabled) {
             Log.e(callerTag(), errorMsg);
         } else {
-            com.google.firebase.crashlytics.c.a().c(new NonFatalErrorException(errorMsg));
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new NonFatalErrorException(errorMsg));
         }
     }
 

@@ -6,7 +6,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.AppLog;
+import app.navigation.AppLog;
 
 /**
  * Class to save an alternative product offered to the user

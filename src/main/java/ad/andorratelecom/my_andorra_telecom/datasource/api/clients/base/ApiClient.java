@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 
-import responses.ApiResponse;
+import api.ApiResponse;
 
 import ub.a0_2;
 import ub.c0_2;
@@ -27,7 +27,7 @@ import ub.f_2;
 import ub.q_2;
 import ub.u_2;
 
-import utils.AppLog;
+import app.navigation.AppLog;
 import utils.NetworkUtils;
 import app.navigation.PreferencesStorage;
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import api.ApiResponse;
 
-import logging.AppLog;
+import app.navigation.AppLog;
 
 public class CustomerAreaGetAccountProductsApiClient extends PostApiClient {
 

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import api.ApiEndpoint;
 import api.ApiResponse;
 
-import logging.AppLog;
+import app.navigation.AppLog;
 
 public class CustomerAreaGetInternetSecuritySettingsApiClient extends GetApiClient {
 

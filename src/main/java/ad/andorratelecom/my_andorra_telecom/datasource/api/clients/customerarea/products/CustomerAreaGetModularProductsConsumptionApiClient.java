@@ -15,10 +15,10 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import network.ApiEndpoint;
-import network.ApiResponse;
+import api.ApiEndpoint;
+import api.ApiResponse;
 
-import utils.AppLog;
+import app.navigation.AppLog;
 
 public class CustomerAreaGetModularProductsConsumptionApiClient extends GetApiClient {
 

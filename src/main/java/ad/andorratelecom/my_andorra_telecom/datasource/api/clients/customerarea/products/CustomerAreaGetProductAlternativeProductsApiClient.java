@@ -14,10 +14,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.ApiEndpoint;
-import network.ApiResponse;
+import api.ApiEndpoint;
+import api.ApiResponse;
 
-import utils.AppLog;
+import app.navigation.AppLog;
 
 public class CustomerAreaGetProductAlternativeProductsApiClient extends GetApiClient{
     private boolean excludeUpdates = false;

@@ -16,10 +16,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.ApiEndpoint;
-import network.ApiResponse;
+import api.ApiEndpoint;
+import api.ApiResponse;
 
-import utils.AppLog;
+import app.navigation.AppLog;
 import app.navigation.DateUtils;
 
 public class CustomerAreaProductsSubscriptionModificationApiClient extends PostApiClient {

@@ -10,8 +10,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.ApiEndpoint;
-import network.ApiResponse;
+import api.ApiEndpoint;
+import api.ApiResponse;
 
 public class CustomerAreaUpdateBillshockApiClient extends PutApiClient {
 

@@ -7,10 +7,10 @@ import android.app.Activity;
 import java.util.HashMap;
 import java.util.Map;
 
-import network.ApiEndpoint;
-import network.ApiResponse;
+import api.ApiEndpoint;
+import api.ApiResponse;
 
-import utils.AppLog;
+import app.navigation.AppLog;
 
 public class CustomerAreaUpdateInternetSecuritySettingsApiClient extends GetApiClient {
 

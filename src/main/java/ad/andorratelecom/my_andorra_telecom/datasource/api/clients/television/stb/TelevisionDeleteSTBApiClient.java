@@ -7,8 +7,8 @@ import android.app.Activity;
 import java.util.HashMap;
 import java.util.Map;
 
-import network.ApiEndpoint;
-import network.ApiResponse;
+import api.ApiEndpoint;
+import api.ApiResponse;
 
 public class TelevisionDeleteSTBApiClient extends GetApiClient {
 
