@@ -73,8 +73,8 @@ public class AdminUser implements Serializable {
     public AdminUser(Map<String, Object> data) {
         this.id = (int) data.get("userId");
         this.clientId = (String) data.get("clientId");
-        this.adminUserLogin = (String) data.get("userName");
-        this.adminUserPassword = (String) data.get("userSurname");
+        this.adminUserLogin = (String) data.get("adminUserLogin");
+        this.adminUserPassword = (String) data.get("adminUserPassword");
     }
 
 }

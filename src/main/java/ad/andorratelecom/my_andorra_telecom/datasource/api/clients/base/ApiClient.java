@@ -9,7 +9,7 @@ import android.os.Handler;
 
 import callbacks.ApiCallback;
 
-import g8.e_2;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.util.Map;
@@ -19,13 +19,13 @@ import org.json.JSONException;
 
 import api.ApiResponse;
 
-import ub.a0_2;
-import ub.c0_2;
-import ub.d0_2;
-import ub.e0_2;
-import ub.f_2;
-import ub.q_2;
-import ub.u_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Callback;
+import okhttp3.Credentials;
+import okhttp3.FormBody;
 
 import app.navigation.AppLog;
 import utils.NetworkUtils;
@@ -39,8 +39,8 @@ public abstract class ApiClient {
     private   Map<String, String> urlParameters;   // Values for the {variableName} placeholders inside the URL string; also sent as form body parameters.
     private   Context             context;
     private   String              url;
-    protected e_2  helper = new e_2();
-    private   e0_2            response;
+    protected Gson  helper = new Gson();
+    private   Response            response;
     /**
      * Collects the whole trace of one request. It is written to the log once, when the request
      * succeeds or fails.
@@ -71,11 +71,11 @@ public abstract class ApiClient {
     }
     
     
-    private a0_2 createHttpClient() {
-        return new a0_2.a_2()
-                .b(60, TimeUnit.SECONDS)
-                .H(60, TimeUnit.SECONDS)
-                .a();
+    private OkHttpClient createHttpClient() {
+        return new OkHttpClient.Builder()
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .build();
     }
     
     
@@ -93,7 +93,7 @@ public abstract class ApiClient {
     }
     
     
-    private void executeCall(a0_2 client, c0_2 request, ApiCallback callback) {
+    private void executeCall(OkHttpClient client, Request request, ApiCallback callback) {
         // Cleared first, so getResponse returns null until a reply arrives. After a connection
         // failure it stays null.
         response = null;
@@ -103,9 +103,9 @@ public abstract class ApiClient {
         // views from the callback.
         final ApiCallback wrapped = wrapCallback(callback);
         
-        client.a(request).q(new f_2() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void d(ub.e_2 call, IOException exception) {
+            public void onFailure(okhttp3.Call call, IOException exception) {
                 // For a dead context the failure is dropped: nothing is logged and the callback
                 // never fires.
                 if (isContextAlive()) {
@@ -121,7 +121,7 @@ public abstract class ApiClient {
             
             
             @Override
-            public void e(ub.e_2 call, e0_2 response) {
+            public void onResponse(okhttp3.Call call, Response response) {
                 handleResponse(response, wrapped);
             }
         });
@@ -192,7 +192,7 @@ public abstract class ApiClient {
     }
     
     
-    public e0_2 getResponse() {
+    public Response getResponse() {
         return response;
     }
     
@@ -219,7 +219,7 @@ public abstract class ApiClient {
      * @param response      The server's HTTP response.
      * @param callback      The callback that receives the parsed response or the error code.
      */
-    private void handleResponse(e0_2 response, ApiCallback callback) {
+    private void handleResponse(Response response, ApiCallback callback) {
         // Stored on every outcome, so getResponse also exposes failed replies.
         this.response = response;
         
@@ -228,16 +228,16 @@ public abstract class ApiClient {
             try {
                 // 200 and 204 both count as success. Only 200 is parsed, and 204 yields an empty
                 // ApiResponse.
-                if (response.G() == 200 || response.G() == 204) {
+                if (response.code() == 200 || response.code() == 204) {
                     if (isContextAlive()) {
                         ApiResponse apiResponse = new ApiResponse();
                         
-                        if (response.G() == 200) {
-                            String responseBody = response.f().N();
+                        if (response.code() == 200) {
+                            String responseBody = response.body().string();
                             apiResponse = parseResponse(responseBody);
                         }
     
-                        requestLog += "\n\nRequest Success. Response code: " + response.G() + ".\n\n" + apiResponse.toString();
+                        requestLog += "\n\nRequest Success. Response code: " + response.code() + ".\n\n" + apiResponse.toString();
                         requestLog += "\n\n--------------------------------------------------------------------------------------------------------------";
                         AppLog.debug(requestLog);
                         callback.onSuccess(apiResponse);
@@ -246,8 +246,8 @@ public abstract class ApiClient {
                     if (isContextAlive()) {
                         // The error code is the Message header with an E prefix. For example, a
                         // header value of 105 gives E105.
-                        String errorCode = "E" + response.O("Message");
-                        requestLog += "\n\nRequest error. Error code: " + errorCode + ". HTTP Response code: " + response.G();
+                        String errorCode = "E" + response.header("Message");
+                        requestLog += "\n\nRequest error. Error code: " + errorCode + ". HTTP Response code: " + response.code();
                         requestLog += "\n\n--------------------------------------------------------------------------------------------------------------";
                         AppLog.logNonFatal(new NonFatalApiClientErrorException(requestLog, this.getClass()));
                         callback.onError(errorCode);
@@ -300,28 +300,28 @@ public abstract class ApiClient {
     // =============================================================================================
     
     
-    protected abstract c0_2 buildRequest();
+    protected abstract Request buildRequest();
     
     
     /**
      * Every parameter in the map becomes a form field. A null or empty map gives an empty form
      * body.
      */
-    protected d0_2 buildRequestBody() {
-        u_2.a_2 formBuilder = new u_2.a_2();
+    protected RequestBody buildRequestBody() {
+        FormBody.Builder formBuilder = new FormBody.Builder();
         
         if (urlParameters != null) {
             if (urlParameters.size() > 0) {
                 requestLog += "FormBody Parameters: ";
                 for (Map.Entry<String, String> entry : urlParameters.entrySet()) {
                     requestLog += "\n\t- " + entry.getKey() + ": " + entry.getValue();
-                    formBuilder.a(entry.getKey(), entry.getValue());
+                    formBuilder.add(entry.getKey(), entry.getValue());
                 }
                 requestLog += "\n\n";
             }
         }
         
-        return formBuilder.b();
+        return formBuilder.build();
     }
     
     
@@ -362,7 +362,7 @@ public abstract class ApiClient {
         // With no live context, nothing is built or sent and the callback is never called.
         if (isContextAlive()) {
             // A new client is created for every execute call.
-            a0_2 client = createHttpClient();
+            OkHttpClient client = createHttpClient();
             
             try {
                 executeCall(client, buildRequest(), callback);
@@ -382,7 +382,7 @@ public abstract class ApiClient {
     protected String buildAuthHeader() {
         String user     = PreferencesStorage.getUser(context);
         String password = PreferencesStorage.getPassword(context);
-        return q_2.a(user + "APPCORP", password);
+        return Credentials.basic(user + "APPCORP", password);
     }
     
     

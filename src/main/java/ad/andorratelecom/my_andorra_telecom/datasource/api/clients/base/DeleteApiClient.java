@@ -1,6 +1,6 @@
 package ad.andorratelecom.my_andorra_telecom.datasource.api.clients.base;
 
-import ub.c0_2;
+import okhttp3.Request;
 
 /**
  * Sends the URL with the form body. The Authorization header is added only while authenticated is
@@ -9,13 +9,13 @@ import ub.c0_2;
 public abstract class DeleteApiClient extends ApiClient {
     
     @Override
-    protected c0_2 buildRequest() {
-        c0_2.a_2 builder = new c0_2.a_2()
-                .k(buildUrl())
-                .c(buildRequestBody());
+    protected Request buildRequest() {
+        Request.Builder builder = new Request.Builder()
+                .url(buildUrl())
+                .delete(buildRequestBody());
         
-        if (authenticated) builder.e("Authorization", buildAuthHeader());
-        return builder.b();
+        if (authenticated) builder.header("Authorization", buildAuthHeader());
+        return builder.build();
     }
     
     

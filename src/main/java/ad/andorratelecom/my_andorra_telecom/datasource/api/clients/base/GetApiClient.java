@@ -2,7 +2,7 @@ package ad.andorratelecom.my_andorra_telecom.datasource.api.clients.base;
 
 import android.content.Context;
 
-import ub.c0_2;
+import okhttp3.Request;
 
 /**
  * Base class that handles all single GET requests.
@@ -24,11 +24,11 @@ public abstract class GetApiClient extends ApiClient {
      * without a placeholder is not sent.
      */
     @Override
-    protected c0_2 buildRequest() {
-        c0_2.a_2 builder = new c0_2.a_2()
-                .k(buildUrl());
+    protected Request buildRequest() {
+        Request.Builder builder = new Request.Builder()
+                .url(buildUrl());
     
-        if (authenticated) builder.e("Authorization", buildAuthHeader());
-        return builder.b();
+        if (authenticated) builder.header("Authorization", buildAuthHeader());
+        return builder.build();
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-import ub.c0_2;
-import ub.d0_2;
-import ub.z_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 public abstract class PutApiClient extends ApiClient {
     
@@ -18,13 +18,13 @@ public abstract class PutApiClient extends ApiClient {
     
     
     @Override
-    protected c0_2 buildRequest() {
-        c0_2.a_2 builder = new c0_2.a_2()
-                .k(buildUrl())
-                .i(buildRequestBody());
+    protected Request buildRequest() {
+        Request.Builder builder = new Request.Builder()
+                .url(buildUrl())
+                .put(buildRequestBody());
     
-        if (authenticated) builder.e("Authorization", buildAuthHeader());
-        return builder.b();
+        if (authenticated) builder.header("Authorization", buildAuthHeader());
+        return builder.build();
     }
     
     
@@ -33,10 +33,10 @@ public abstract class PutApiClient extends ApiClient {
      * they still fill URL placeholders. Without a JSON body, the form body is sent.
      */
     @Override
-    protected d0_2 buildRequestBody() {
+    protected RequestBody buildRequestBody() {
         if (body != null) {
             requestLog  += "\nRequest JSON: " + body.toString() + "\n\n";
-            return d0_2.c(z_2.f("application/json; charset=utf-8"), body.toString());
+            return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString());
         } else {
             return super.buildRequestBody();
         }

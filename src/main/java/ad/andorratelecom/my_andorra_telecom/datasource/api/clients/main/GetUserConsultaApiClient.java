@@ -24,7 +24,7 @@ public class GetUserConsultaApiClient extends GetApiClient {
 
     @Override
     protected ApiResponse parseResponse(String result) {
-        ConsultUser entity = jsonParser.fromJson(result, ConsultUser.class);
+        ConsultUser entity = helper.fromJson(result, ConsultUser.class);
         ArrayList entities = new ArrayList<>(1);
         entities.add(entity);
 

@@ -28,7 +28,7 @@ public class UserLoginApiClient extends PostApiClient {
 
     @Override
     protected ApiResponse parseResponse(String result) {
-        ConsultUser entity = jsonParser.fromJson(result, ConsultUser.class);
+        ConsultUser entity = helper.fromJson(result, ConsultUser.class);
         entity.setUserPassword(this.password);
         ArrayList list = new ArrayList<>();
         list.add(entity);

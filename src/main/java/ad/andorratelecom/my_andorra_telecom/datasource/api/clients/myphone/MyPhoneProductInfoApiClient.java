@@ -25,7 +25,7 @@ public class MyPhoneProductInfoApiClient extends GetApiClient {
 
     @Override
     protected ApiResponse parseResponse(String result) {
-        ProductInfo productInfo = jsonParser.fromJson(result, ProductInfo.class);
+        ProductInfo productInfo = helper.fromJson(result, ProductInfo.class);
 
         List entities = new ArrayList<>(1);
         entities.add(productInfo);

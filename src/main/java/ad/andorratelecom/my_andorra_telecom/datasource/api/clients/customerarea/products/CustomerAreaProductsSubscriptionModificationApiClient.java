@@ -137,7 +137,7 @@ public class CustomerAreaProductsSubscriptionModificationApiClient extends PostA
             object.put("billingAccountKey", billingAccountKey);
             // In SimpleDateFormat-style patterns, "12:00:00" contains no pattern letters and is
             // copied literally, so downgrades always carry noon as the time.
-            object.put("startDate", direction == Direction.Up ? DateUtils.format2(new Date(), "yyyy-MM-dd HH:mm:ss"): DateUtils.format2(DateUtils.currentMonthEnd(),"yyyy-MM-dd 12:00:00"));
+            object.put("startDate", direction == Direction.Up ? DateUtils.format(new Date(), "yyyy-MM-dd HH:mm:ss"): DateUtils.format(DateUtils.currentMonthEnd(),"yyyy-MM-dd 12:00:00"));
             object.put("description","APP - ".concat(product.getServiceNumber()));
 
 

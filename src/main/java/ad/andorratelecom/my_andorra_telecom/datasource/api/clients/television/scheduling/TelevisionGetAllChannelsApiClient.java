@@ -37,7 +37,7 @@ public class TelevisionGetAllChannelsApiClient extends GetApiClient {
         // empty list.
         JSONArray allChannelsJson = new JSONArray(stringResponse);
         for (int i=0; i<allChannelsJson.length(); i++) {
-            TelevisionChannel channel = jsonParser.fromJson(allChannelsJson.getJSONObject(i).toString(), TelevisionChannel.class);
+            TelevisionChannel channel = helper.fromJson(allChannelsJson.getJSONObject(i).toString(), TelevisionChannel.class);
 
             channels.add(channel);
         }

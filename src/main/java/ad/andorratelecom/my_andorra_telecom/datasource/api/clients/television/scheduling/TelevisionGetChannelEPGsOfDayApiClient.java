@@ -42,7 +42,7 @@ public class TelevisionGetChannelEPGsOfDayApiClient extends GetApiClient {
         JSONArray programsArray = new JSONArray(stringResponse);
 
         for (int i=0; i<programsArray.length(); i++) {
-            HLimitedProgram program = jsonParser.fromJson(programsArray.getJSONObject(i).toString(), HLimitedProgram.class);
+            HLimitedProgram program = helper.fromJson(programsArray.getJSONObject(i).toString(), HLimitedProgram.class);
 
             programsList.add(program);
         }

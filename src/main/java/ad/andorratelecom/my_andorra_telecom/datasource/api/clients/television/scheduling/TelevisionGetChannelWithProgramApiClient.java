@@ -37,7 +37,7 @@ public class TelevisionGetChannelWithProgramApiClient extends GetApiClient {
         // empty list.
         JSONArray matchingChannelsJson = new JSONArray(stringResponse);
         for (int i=0; i<matchingChannelsJson.length(); i++) {
-            TelevisionChannel channel = jsonParser.fromJson(matchingChannelsJson.getJSONObject(i).toString(), TelevisionChannel.class);
+            TelevisionChannel channel = helper.fromJson(matchingChannelsJson.getJSONObject(i).toString(), TelevisionChannel.class);
 
             matchingChannels.add(channel);
         }

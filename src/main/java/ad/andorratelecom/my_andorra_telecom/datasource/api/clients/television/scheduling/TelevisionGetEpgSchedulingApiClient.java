@@ -36,7 +36,7 @@ public class TelevisionGetEpgSchedulingApiClient extends GetApiClient {
     protected ApiResponse parseResponse(String stringResponse) {
         // The body must be a JSON array. Copying it into an ArrayList gives a resizable list,
         // which the fixed-size Arrays.asList view is not.
-        HLimitedProgram[] arrayNode = jsonParser.fromJson(stringResponse, HLimitedProgram[].class);
+        HLimitedProgram[] arrayNode = helper.fromJson(stringResponse, HLimitedProgram[].class);
         ArrayList<HLimitedProgram> epgList = new ArrayList<>(Arrays.asList(arrayNode));
 
         return new ApiResponse(epgList);

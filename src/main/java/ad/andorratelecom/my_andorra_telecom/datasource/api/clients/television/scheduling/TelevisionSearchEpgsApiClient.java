@@ -35,7 +35,7 @@ public class TelevisionSearchEpgsApiClient extends GetApiClient {
     protected ApiResponse parseResponse(String stringResponse) {
         // The body must be a JSON array. Copying it into an ArrayList makes the list resizable,
         // unlike the Arrays.asList view.
-        HLimitedProgram[] programsArray = jsonParser.fromJson(stringResponse, HLimitedProgram[].class);
+        HLimitedProgram[] programsArray = helper.fromJson(stringResponse, HLimitedProgram[].class);
         ArrayList<HLimitedProgram> programsList = new ArrayList<>(Arrays.asList(programsArray));
 
         return new ApiResponse(programsList);

@@ -15,12 +15,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import api.ApiEndpoint;
 import api.ApiResponse;
 
 public class TelevisionGetVodMovieIdApiClient extends GetApiClient {
 
     public TelevisionGetVodMovieIdApiClient(Activity caller, String vodName, Integer vodYear) throws UnsupportedEncodingException {
-        super(caller, "https://api.themoviedb.org/3/search/movie?api_key=YOUR_TMDB_API_KEY&query={vodName}&language=es&year={vodYear}");
+        super(caller, ApiEndpoint.TMDB_BASE_URL + "/3/search/movie?api_key=YOUR_TMDB_API_KEY&query={vodName}&language=es&year={vodYear}");
 
         Map<String, String> urlParameters = new HashMap<>();
         urlParameters.put("vodName", URLEncoder.encode(vodName, "UTF-8"));

@@ -13,12 +13,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import api.ApiEndpoint;
 import api.ApiResponse;
 
 public class TelevisionGetVodTrailerIdApiClient extends GetApiClient {
 
     public TelevisionGetVodTrailerIdApiClient(Activity caller, int movieId) {
-        super(caller, "https://api.themoviedb.org/3/movie/{vodMovieID}/videos?api_key=YOUR_TMDB_API_KEY&language=es");
+        super(caller, ApiEndpoint.TMDB_BASE_URL + "/3/movie/{vodMovieID}/videos?api_key=YOUR_TMDB_API_KEY&language=es");
         Map<String, String> urlParameters = new HashMap<>();
         urlParameters.put("vodMovieID", String.valueOf(movieId));
         this.setUrlParameters(urlParameters);
