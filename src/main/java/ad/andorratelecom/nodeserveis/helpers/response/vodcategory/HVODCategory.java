@@ -1,0 +1,38 @@
+package ad.andorratelecom.nodeserveis.helpers.response.vodcategory;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Gson DTO of a VOD category.
+ */
+public class HVODCategory implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@Expose
+	@SerializedName("id")
+	private String id;
+
+	@Expose
+	@SerializedName("name")
+	private String name;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}
