@@ -50,7 +50,7 @@ public class AnalyticsManager {
      * cleared.
      */
     public void setUserId(String userId) {
-        crashlytics.e(userId);
+        crashlytics.setUserId(userId);
     }
 
     public void setScreen(Activity activity, String screenName, String activityName) {
