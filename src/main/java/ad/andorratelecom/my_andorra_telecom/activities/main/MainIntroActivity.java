@@ -4,46 +4,47 @@ import ad.andorratelecom.my_andorra_telecom.R;
 
 import android.os.Bundle;
 
-import r9.b_2;
+import com.heinrichreimersoftware.materialintro.app.IntroActivity;
+import com.heinrichreimersoftware.materialintro.slide.SimpleSlide;
 
 import app.navigation.ActivityLauncher;
 
-public class MainIntroActivity extends b_2 {
+public class MainIntroActivity extends IntroActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        setFullscreen(true);
+
         super.onCreate(savedInstanceState);
+        setButtonBackVisible(true);
+        setButtonBackFunction(BUTTON_BACK_FUNCTION_SKIP);
+        setButtonNextVisible(true);
+        setButtonNextFunction(BUTTON_NEXT_FUNCTION_NEXT_FINISH);
 
-        T(true);
-        Q(true);
-        P(2);
-        S(true);
-        R(2);
+        addSlide(new SimpleSlide.Builder()
+                .background(R.color.primary).backgroundDark(R.color.primaryDark)
+                .layout(R.layout.fragment_welcome)
+                .build());
 
-        w(new s9.b_2.a_2()
-                .i(R.color.primary).j(R.color.primaryDark)
-                .l(R.layout.fragment_welcome)
-                .k());
+        addSlide(new SimpleSlide.Builder()
+                .background(R.color.primary).backgroundDark(R.color.primaryDark)
+                .layout(R.layout.fragment_stats_welcome)
+                .build());
 
-        w(new s9.b_2.a_2()
-                .i(R.color.primary).j(R.color.primaryDark)
-                .l(R.layout.fragment_stats_welcome)
-                .k());
+        addSlide(new SimpleSlide.Builder()
+                .background(R.color.primary).backgroundDark(R.color.primaryDark)
+                .layout(R.layout.fragment_tv_welcome)
+                .build());
 
-        w(new s9.b_2.a_2()
-                .i(R.color.primary).j(R.color.primaryDark)
-                .l(R.layout.fragment_tv_welcome)
-                .k());
+        addSlide(new SimpleSlide.Builder()
+                .background(R.color.primary).backgroundDark(R.color.primaryDark)
+                .layout(R.layout.fragment_customer_welcome)
+                .build());
 
-        w(new s9.b_2.a_2()
-                .i(R.color.primary).j(R.color.primaryDark)
-                .l(R.layout.fragment_customer_welcome)
-                .k());
-
-        w(new s9.b_2.a_2()
-                .i(R.color.primary).j(R.color.primaryDark)
-                .l(R.layout.fragment_recarrega_welcome)
-                .k());
+        addSlide(new SimpleSlide.Builder()
+                .background(R.color.primary).backgroundDark(R.color.primaryDark)
+                .layout(R.layout.fragment_recarrega_welcome)
+                .build());
     }
 
     @Override
