@@ -11,7 +11,7 @@ import app.manager.RemoteConfigManager;
 import app.manager.UserManager;
 
 import app.navigation.ActivityLauncher;
-import utils.AppLog;
+import app.navigation.AppLog;
 import app.navigation.MapUtils;
 
 import io.flutter.embedding.android.FlutterActivity;

@@ -1,0 +1,5 @@
+// Stand-in for the Flutter embedding's BinaryMessenger (not served): where method channels register.
+package io.flutter.plugin.common;
+
+public interface BinaryMessenger {
+}
