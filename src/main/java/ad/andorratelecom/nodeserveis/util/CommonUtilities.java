@@ -5,9 +5,7 @@ import ad.andorratelecom.nodeserveis.helpers.response.genre.Genre;
 import ad.andorratelecom.nodeserveis.helpers.response.princingmatrix.PricingMatrix;
 import ad.andorratelecom.nodeserveis.helpers.response.princingmatrix.PricingOption;
 
-import converter.Converter;
-import converter.ConverterFactory;
-import converter.ResponseParser;
+import com.google.gson.Gson;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -98,13 +96,12 @@ public final class CommonUtilities {
 
 	public Map<Long, String> createGenreMapFromGenreList(String response) throws GenericException {
 
-		Converter converter = new ConverterFactory().create();
-		ResponseParser responseParser = new ResponseParser();
+		Gson converter = new Gson();
 
 		Map<Long, String> map = new HashMap<>();
 		try {
 
-			Genre arrayGenre[] = converter.read(responseParser.parse(response).getBody(), Genre[].class);
+			Genre arrayGenre[] = converter.fromJson(response, Genre[].class);
 
 			if (arrayGenre == null) {
 				return null;
@@ -126,13 +123,12 @@ public final class CommonUtilities {
 
 	public Map<Long, Double> createPriceMatrixMapFromPriceMatrixList(String response) throws GenericException {
 
-		Converter converter = new ConverterFactory().create();
-		ResponseParser responseParser = new ResponseParser();
+		Gson converter = new Gson();
 
 		Map<Long, Double> map = new HashMap<>();
 		try {
 
-			PricingMatrix arrayPriceMatrix[] = converter.read(responseParser.parse(response).getBody(),
+			PricingMatrix arrayPriceMatrix[] = converter.fromJson(response,
 					PricingMatrix[].class);
 
 			if (arrayPriceMatrix == null) {

@@ -43,6 +43,7 @@ public class EnviaMail {
 	static {
 		props.put("mail.transport.protocol", "");
 		props.put("mail.smtp.host", ReadProperties.getEmail_smtpHost());
+		props.put("mail.smtp.port", ReadProperties.getEmail_smtpPort());
 		props.put("mail.smtp.auth", "true");
 	}
 

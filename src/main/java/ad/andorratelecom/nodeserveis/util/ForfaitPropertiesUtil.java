@@ -53,7 +53,7 @@ public class ForfaitPropertiesUtil {
 	
 	static {
 		try {
-			InputStream inPr = new FileInputStream("");
+			InputStream inPr = new FileInputStream(ReadProperties.getForfaitPropertiesFile());
 			properties = new Properties();
 			properties.load(inPr);
 			inPr.close();

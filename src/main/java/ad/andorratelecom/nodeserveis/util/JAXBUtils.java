@@ -69,7 +69,7 @@ public final class JAXBUtils {
             }
         }
         StringWriter writer = new StringWriter();
-        jm.marshal(document, writer);
+        jm.marshal(jaxbContext.createUnmarshaller().unmarshal(document), writer);
 
         return writer.toString();
     }

@@ -297,7 +297,7 @@ public class OrcaUtils {
 	 * request. The list URL carries no credentials of its own, so it must run after the login, on
 	 * the same client and its cookie store.
 	 */
-	public String getHouseholdPackageList(String macAddress, String serialNumber){
+	public String getHouseholdPackageList(String macAddress, String serialNumber) throws GenericException {
 		PoolingClientConnectionManager cm = new PoolingClientConnectionManager();
         
         HttpClient jsonClient = null;
@@ -531,7 +531,7 @@ public class OrcaUtils {
 		return null;
 	}
 
-	public String getTerminalList(String macAddress, String serialNumber){
+	public String getTerminalList(String macAddress, String serialNumber) throws GenericException {
         PoolingClientConnectionManager cm = new PoolingClientConnectionManager();
         
         HttpClient jsonClient = null;
@@ -735,7 +735,7 @@ public class OrcaUtils {
 		return null;
 	}
 
-	public String searhPages(String expression, String rootId, int maxResults){
+	public String searhPages(String expression, String rootId, int maxResults) throws GenericException {
         PoolingClientConnectionManager cm = new PoolingClientConnectionManager();
         
         HttpClient jsonClient = null;

@@ -104,12 +104,12 @@ public class PortalClientResponsesUtil {
 	static String formatDiscountDate(DiscountSummaryT discData) {
 		if (discData != null && discData.getLastRatedDate() != null) {
 			SimpleDateFormat sdf = new SimpleDateFormat("dd/MM HH:mm");
-			log.info("date " + sdf.format(discData.getLastRatedDate()));
+			log.info("date " + sdf.format(java.sql.Timestamp.valueOf(discData.getLastRatedDate())));
 			// The zone is set before the returned format call. The earlier call is only logged, in
 			// the server's default zone.
 			sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
-			log.info("GMT " + sdf.format(discData.getLastRatedDate()));
-			return sdf.format(discData.getLastRatedDate());
+			log.info("GMT " + sdf.format(java.sql.Timestamp.valueOf(discData.getLastRatedDate())));
+			return sdf.format(java.sql.Timestamp.valueOf(discData.getLastRatedDate()));
 		} else
 			return "01/" + (Calendar.getInstance().get(Calendar.MONTH) + 1) + " 00:00";
 	}

@@ -91,6 +91,9 @@ public class ReadProperties {
 	private static String liferayPwd="";
 	private static Set<String> emailAlwaysSendAddressList;
 	private static Set<String> ipPortal_liferayList;
+	private static String desKey="";
+	private static String email_smtpPort="25";
+	private static String forfaitPropertiesFile="";
 
 	// Collects the values of nomProperty.1, nomProperty.2, ... until the first missing index
 	private static Set<String> getPropertyArrayAsSyncSet(String nomProperty, Properties prop) {
@@ -165,6 +168,9 @@ public class ReadProperties {
 				liferayPwd=   prop.getProperty("liferayPwd");
 				// Reads ip.portal_liferay.1, .2 and so on, stopping at the first gap.
 				ipPortal_liferayList = getPropertyArrayAsSyncSet("ip.portal_liferay", prop);
+				desKey=   prop.getProperty("encryption.des_key");
+				email_smtpPort=   prop.getProperty("email.smtp.port", "25");
+				forfaitPropertiesFile=   prop.getProperty("forfait.properties.file");
 		} catch (FileNotFoundException fnfe ) {
 			log.error("Property file not found in path: "+propFileName);
 			log.error("Exception loading prooperties file: "+fnfe.getClass().getName()+" - "+fnfe.getMessage());
@@ -179,6 +185,30 @@ public class ReadProperties {
 
 
 
+	}
+
+	public static String getDesKey() {
+		return desKey;
+	}
+
+	public static void setDesKey(String desKey) {
+		ReadProperties.desKey = desKey;
+	}
+
+	public static String getEmail_smtpPort() {
+		return email_smtpPort;
+	}
+
+	public static void setEmail_smtpPort(String email_smtpPort) {
+		ReadProperties.email_smtpPort = email_smtpPort;
+	}
+
+	public static String getForfaitPropertiesFile() {
+		return forfaitPropertiesFile;
+	}
+
+	public static void setForfaitPropertiesFile(String forfaitPropertiesFile) {
+		ReadProperties.forfaitPropertiesFile = forfaitPropertiesFile;
 	}
 
 	public static Set<String> getIpPortal_liferayList() {

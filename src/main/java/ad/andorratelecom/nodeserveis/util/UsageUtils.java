@@ -238,10 +238,10 @@ public class UsageUtils {
 	    	
 	    	//generem el nou doc amb el data agrupat
 	    	
-	    	data = data.substring(0, data.length() - 1);
+	    	data = data.substring(0, Math.max(0, data.length() - 1));
 	    	
 	    	log.info("No retornem el grafic pq tots els valors son 0." + " Event sumary: "+ consumResp.getEventSummary().getEventSummaryName() +" comtpe: "+ consumResp.getBillingAccount().getAccountKey().getPrimaryKey());
-	    	if(buit){
+	    	if(!buit){
 	    		Element graph = doc.createElement("graph");
 				cmsResponse.appendChild(graph);
 				Element id = doc.createElement("id");

@@ -50,7 +50,7 @@ import org.hibernate.search.annotations.TokenizerDef;
         @TokenFilterDef(factory = ASCIIFoldingFilterFactory.class),
 
         @TokenFilterDef(factory = EdgeNGramFilterFactory.class, params = { @Parameter(name = "maxGramSize", value = "1024"),
-                @Parameter(name = "side", value = "front") }) })
+                @Parameter(name = "minGramSize", value = "1") }) })
 
 @Analyzer(definition = "myanalyzer")
 @Indexed

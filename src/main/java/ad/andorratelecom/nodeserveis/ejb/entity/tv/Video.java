@@ -27,7 +27,7 @@ import org.hibernate.search.annotations.TokenizerDef;
       @TokenFilterDef(factory = LowerCaseFilterFactory.class),
       @TokenFilterDef(factory = ASCIIFoldingFilterFactory.class),
       @TokenFilterDef(factory = EdgeNGramFilterFactory.class, params = {
-          @Parameter(name = "side", value = "front"),
+          @Parameter(name = "minGramSize", value = "1"),
           @Parameter(name = "maxGramSize", value = "1024")
       })
   })

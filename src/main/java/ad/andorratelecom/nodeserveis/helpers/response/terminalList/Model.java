@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
  * Gson DTO for a terminal model. It has the implicit no-arg constructor, so fields absent from the
  * JSON stay null.
  */
-public class Model {
+public class Model implements java.io.Serializable {
 
 	@Expose
 	@SerializedName("categoryExternalId")

@@ -10,7 +10,7 @@ import java.util.List;
  * Gson DTO for one terminal of a household. The implicit no-arg constructor lets field
  * initializers run when Gson deserializes.
  */
-public class Terminal {
+public class Terminal implements java.io.Serializable {
 
 	/**
 	 * An Integer, so a terminal without an id reads as null rather than 0.

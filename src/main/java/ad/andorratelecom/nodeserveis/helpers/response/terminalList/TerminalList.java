@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Gson DTO for the terminals of one household.
  */
-public class TerminalList {
+public class TerminalList implements java.io.Serializable {
 
 	@Expose
 	@SerializedName("householdId")
