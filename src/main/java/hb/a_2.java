@@ -2,20 +2,22 @@ package hb;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 /**
- * Both static methods only forward to the matching methods of b_2.
+ * Both static methods only forward to the matching methods of ComparisonsKt.
  */
-public final class a_2 extends d
+public final class a_2
 {
   public static <T extends Comparable<?>> int a(
           T a,
           T b)
   {
-    return b_2.a(a, b);
+    return ComparisonsKt.compareValues(a, b);
   }
 
   public static <T extends Comparable<? super T>> Comparator<T> b()
   {
-    return b_2.b();
+    return ComparisonsKt.naturalOrder();
   }
 }

@@ -5,11 +5,13 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 
-import app.font.FontContract.FetchResult;
-import app.font.FontContract.FontEntry;
-import app.font.build.TypefaceBuilder;
-import app.util.LruCache;
-import app.util.SimpleArrayMap;
+import androidx.collection.LruCache;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.provider.FontRequest;
+import androidx.core.provider.FontsContractCompat;
+import androidx.core.provider.FontsContractCompat.FontFamilyResult;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 import app.util.async.ResultCallback;
 
 import java.util.ArrayList;
@@ -44,19 +46,19 @@ class FontLoader {
      * Otherwise the result is 0.
      */
     @SuppressLint("WrongConstant")
-    private static int getStatusCode(FetchResult fetchFonts) {
+    private static int getStatusCode(FontFamilyResult fetchFonts) {
         if (fetchFonts.getStatusCode() != 0) {
             if (fetchFonts.getStatusCode() != 1) {
                 return -3;
             }
             return -2;
         }
-        FontEntry[] entries = fetchFonts.getEntries();
+        FontInfo[] entries = fetchFonts.getFonts();
         if (entries == null || entries.length == 0) {
             return 1;
         }
         int fontError = 0;
-        for (FontEntry fontEntry : entries) {
+        for (FontInfo fontEntry : entries) {
             int resultCode = fontEntry.getResultCode();
             if (resultCode != 0) {
                 return resultCode < 0 ? -3 : resultCode;
@@ -75,9 +77,9 @@ class FontLoader {
         if (typeface != null) {
             return new FontLoadResult(typeface);
         }
-        FetchResult fontResult;
+        FontFamilyResult fontResult;
         try {
-            fontResult = FontProvider.query(context, requestFonts, null);
+            fontResult = FontsContractCompat.fetchFonts(context, null, requestFonts);
         } catch (PackageManager.NameNotFoundException e) {
             return new FontLoadResult(-1);
         }
@@ -85,7 +87,7 @@ class FontLoader {
         if (statusCode != 0) {
             return new FontLoadResult(statusCode);
         }
-        Typeface buildTypeface = TypefaceBuilder.buildTypeface(context, null, fontResult.getEntries(), style);
+        Typeface buildTypeface = TypefaceCompat.createFromFontInfo(context, null, fontResult.getFonts(), style);
         if (buildTypeface != null) {
             cache.put(id, buildTypeface);
             return new FontLoadResult(buildTypeface);

@@ -3,7 +3,7 @@ package app.font;
 import android.graphics.Typeface;
 import android.os.Handler;
 
-import app.font.FontContract.FontRequestCallback;
+import androidx.core.provider.FontsContractCompat.FontRequestCallback;
 
 // Delivers font load results to the callback on the handler's thread.
 class FontResultDispatcher {
@@ -25,7 +25,7 @@ class FontResultDispatcher {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                var.onError(reasonVar);
+                var.onTypefaceRequestFailed(reasonVar);
             }
         });
     }
@@ -35,7 +35,7 @@ class FontResultDispatcher {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                var.onSuccess(typeface);
+                var.onTypefaceRetrieved(typeface);
             }
         });
     }

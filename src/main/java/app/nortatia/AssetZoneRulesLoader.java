@@ -6,15 +6,14 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import org.threeten.bp.zone.TzdbZoneRulesProvider;
-
-import app.zone.ZoneRulesRegistry;
-import app.zone.ZoneRulesTask;
+import org.threeten.bp.zone.ZoneRulesInitializer;
+import org.threeten.bp.zone.ZoneRulesProvider;
 
 /**
  * Loads tzdb zone rules from an app asset and registers them. A missing or unreadable asset throws
  * IllegalStateException.
  */
-final class AssetZoneRulesLoader extends ZoneRulesTask {
+final class AssetZoneRulesLoader extends ZoneRulesInitializer {
 
     private final Context context;
 
@@ -26,7 +25,7 @@ final class AssetZoneRulesLoader extends ZoneRulesTask {
     }
 
     @Override
-    protected void load() {
+    protected void initializeProviders() {
         TzdbZoneRulesProvider zoneRules;
         InputStream inputStream = null;
         try {
@@ -45,6 +44,6 @@ final class AssetZoneRulesLoader extends ZoneRulesTask {
             }
         }
         // This is reached only when parsing succeeded, and only after the stream is closed.
-        ZoneRulesRegistry.register(zoneRules);
+        ZoneRulesProvider.registerProvider(zoneRules);
     }
 }

@@ -25,6 +25,8 @@ public class PlaylistController {
     private boolean autoPlay = true;
 
     public PlaylistController setOptions(PlaylistOptions options) {
+        this.liveEnabled = options.isLiveEnabled();
+        this.preloadEnabled = options.isPreloadEnabled();
         return this;
     }
 
@@ -34,6 +36,7 @@ public class PlaylistController {
     }
 
     public PlaylistController setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
         return this;
     }
 
@@ -93,7 +96,7 @@ public class PlaylistController {
 
     public void removeById(long id) {
         int max = mediaList.getItemCount();
-        for (int i = 0; i < max; i++) {
+        for (int i = max - 1; i >= 0; i--) {
             MediaItem item = mediaList.getItem(i);
             // Locked items with a matching id are kept.
             if (item.getId() == id && !item.isLocked()) {

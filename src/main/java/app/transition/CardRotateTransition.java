@@ -16,7 +16,7 @@ public class CardRotateTransition implements ViewTransition {
 
         // Views Center
         view.setPivotX(view.getWidth() / 2);
-        view.setPivotY(view.getWidth() / 2);
+        view.setPivotY(view.getHeight() / 2);
 
         // Tilt on X axis
         view.setRotationX(80);

@@ -19,6 +19,6 @@ public class FadeTransition implements ViewTransition {
 
     @Override
     public void exit(View view, int position, int direction, ViewPropertyAnimator animator) {
-        animator.setDuration(3000).alpha(255);
+        animator.setDuration(3000).alpha(1);
     }
 }

@@ -19,11 +19,11 @@ public class ScaleFadeSlideTransition implements ViewTransition {
         view.setScaleX(0.7f);
         view.setScaleY(0.7f);
         view.setTranslationY(view.getHeight() / 2 * direction);
-        view.setAlpha(127);
+        view.setAlpha(0.5f);
     }
 
     @Override
     public void exit(View view, int position, int direction, ViewPropertyAnimator animator) {
-        animator.translationYBy(-view.getHeight() / 2 * direction).scaleX(1).scaleY(1).alpha(255);
+        animator.translationYBy(-view.getHeight() / 2 * direction).scaleX(1).scaleY(1).alpha(1);
     }
 }

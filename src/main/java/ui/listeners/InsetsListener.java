@@ -1,6 +1,6 @@
 package ui.listeners;
 
-import androidx.core.view.f0_2;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Interface to be used to handle insets.
@@ -10,6 +10,6 @@ public interface InsetsListener {
     /**
      * Called with the insets to handle.
      */
-    void onApplyInsets(f0_2 insets);
+    void onApplyInsets(WindowInsetsCompat insets);
 
 }

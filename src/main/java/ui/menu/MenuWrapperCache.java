@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.MenuItem;
 import android.view.SubMenu;
 
-import collection.IndexedMap;
-
-import menucompat.CompatMenuItem;
-import menucompat.CompatSubMenu;
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.internal.view.SupportMenuItem;
+import androidx.core.internal.view.SupportSubMenu;
 
 /**
  * Keeps one wrapper per compat item or submenu, so repeated wraps of the same object return the
@@ -15,23 +15,23 @@ import menucompat.CompatSubMenu;
  */
 abstract class MenuWrapperCache {
     final Context context;
-    private IndexedMap<CompatMenuItem, MenuItem> menuItemWrappers;
-    private IndexedMap<CompatSubMenu, SubMenu> subMenuWrappers;
+    private SimpleArrayMap<SupportMenuItem, MenuItem> menuItemWrappers;
+    private SimpleArrayMap<SupportSubMenu, SubMenu> subMenuWrappers;
 
     MenuWrapperCache(Context context) {
         this.context = context;
     }
 
     final MenuItem wrapMenuItem(MenuItem menuItem) {
-        if (menuItem instanceof CompatMenuItem) {
-            CompatMenuItem compatItem = (CompatMenuItem) menuItem;
+        if (menuItem instanceof SupportMenuItem) {
+            SupportMenuItem compatItem = (SupportMenuItem) menuItem;
             // The maps are created lazily; null means nothing has been cached yet.
             if (this.menuItemWrappers == null) {
-                this.menuItemWrappers = new IndexedMap<>();
+                this.menuItemWrappers = new SimpleArrayMap<>();
             }
             MenuItem wrappedItem = this.menuItemWrappers.get(menuItem);
             if (wrappedItem == null) {
-                wrappedItem = new MenuItemWrapper(this.context, compatItem);
+                wrappedItem = new MenuItemWrapperICS(this.context, compatItem);
                 this.menuItemWrappers.put(compatItem, wrappedItem);
             }
             return wrappedItem;
@@ -40,10 +40,10 @@ abstract class MenuWrapperCache {
     }
 
     final SubMenu wrapSubMenu(SubMenu subMenu) {
-        if (subMenu instanceof CompatSubMenu) {
-            CompatSubMenu compatSubMenu = (CompatSubMenu) subMenu;
+        if (subMenu instanceof SupportSubMenu) {
+            SupportSubMenu compatSubMenu = (SupportSubMenu) subMenu;
             if (this.subMenuWrappers == null) {
-                this.subMenuWrappers = new IndexedMap<>();
+                this.subMenuWrappers = new SimpleArrayMap<>();
             }
             SubMenu wrappedSubMenu = this.subMenuWrappers.get(compatSubMenu);
             if (wrappedSubMenu != null) {

@@ -4,6 +4,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.Socket;
 
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Sink;
+import okio.Source;
+
 /** Factory methods for socket and stream sinks and sources. */
 public final class SocketStreams {
 
@@ -11,11 +17,11 @@ public final class SocketStreams {
    * Both wrap methods only delegate to Buffers and add no buffering of their own.
    */
   public static final BufferedSink wrapSink(Sink sink) {
-    return Buffers.bufferSink(sink);
+    return Okio.buffer(sink);
   }
 
   public static final BufferedSource wrapSource(Source source) {
-    return Buffers.bufferSource(source);
+    return Okio.buffer(source);
   }
 
   /**
@@ -27,14 +33,14 @@ public final class SocketStreams {
   }
 
   public static final Sink socketSink(Socket socket) throws IOException {
-    return SocketIo.sink(socket);
+    return Okio.sink(socket);
   }
 
   public static final Source streamSource(InputStream inputStream) {
-    return SocketIo.source(inputStream);
+    return Okio.source(inputStream);
   }
 
   public static final Source socketSource(Socket socket) throws IOException {
-    return SocketIo.source(socket);
+    return Okio.source(socket);
   }
 }

@@ -1,0 +1,7 @@
+package media;
+
+/**
+ * Something a player can play.
+ */
+public interface MediaContent {
+}
