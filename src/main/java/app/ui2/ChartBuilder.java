@@ -20,9 +20,17 @@ import java.util.Locale;
 
 import formatter.BarValueFormatter;
 import formatter.LeftAxisValueFormatter;
-import s3.i_2;
-import s3.j_2;
-import s3.k_2;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 public abstract class ChartBuilder {
 
@@ -30,7 +38,7 @@ public abstract class ChartBuilder {
      * Builds one bar per invoice in list order, and x label i belongs to invoice i. The final call
      * gets the last index, which is -1 for an empty list.
      */
-    public static void showInvoices(BarChart barChart, ArrayList<Invoice> invoices, int color, x3.d selectListener) {
+    public static void showInvoices(BarChart barChart, ArrayList<Invoice> invoices, int color, OnChartValueSelectedListener selectListener) {
         configureBarChart(barChart, selectListener);
         // Periods must be year-month strings; a fixed locale makes parsing independent of the
         // device's settings.
@@ -50,26 +58,26 @@ public abstract class ChartBuilder {
             }
             xVals.add(formatDate.format(date));
         }
-        ArrayList<s3.c> yVals1 = new ArrayList<s3.c>();
+        ArrayList<BarEntry> yVals1 = new ArrayList<BarEntry>();
         for (int i = 0; i < invoices.size(); i++) {
             // Amounts use a comma decimal separator: "12,50" becomes 12.5. Any other non-numeric
             // text throws NumberFormatException and aborts the whole chart.
             float val = Float.valueOf(invoices.get(i).getMontant().replace(",", "."));
-            yVals1.add(new s3.c(val, i));
+            yVals1.add(new BarEntry(val, i));
         }
 
-        s3.b_2 set1 = new s3.b_2(yVals1, "Total (€)");
-        set1.r0(35.f);
-        set1.j0(color);
-        ArrayList<w3.a_2> dataSets = new ArrayList<w3.a_2>();
+        BarDataSet set1 = new BarDataSet(yVals1, "Total (€)");
+        set1.setBarSpacePercent(35.f);
+        set1.setColor(color);
+        ArrayList<IBarDataSet> dataSets = new ArrayList<IBarDataSet>();
         dataSets.add(set1);
 
-        s3.a_2 data = new s3.a_2(xVals, dataSets);
-        data.v(new BarValueFormatter());
-        data.w(10f);
+        BarData data = new BarData(xVals, dataSets);
+        data.setValueFormatter(new BarValueFormatter());
+        data.setValueTextSize(10f);
 
         barChart.setData(data);
-        barChart.o(invoices.size() - 1, 0);
+        barChart.highlightValue(invoices.size() - 1, 0);
     }
 
     /**
@@ -84,14 +92,14 @@ public abstract class ChartBuilder {
 
         ArrayList<String> xVals = new ArrayList<String>();
 
-        ArrayList<i_2> yVals = new ArrayList<i_2>();
+        ArrayList<Entry> yVals = new ArrayList<Entry>();
 
-        i_2 firstSection = new i_2(sectionValue, 0);
+        Entry firstSection = new Entry(sectionValue, 0);
         xVals.add("Consumption");
         yVals.add(firstSection);
 
         if (otherSectionValue > sectionValue) {
-            i_2 secondSection = new i_2(otherSectionValue - sectionValue, 0);
+            Entry secondSection = new Entry(otherSectionValue - sectionValue, 0);
             xVals.add("Shared consumption");
             yVals.add(secondSection);
         }
@@ -100,7 +108,7 @@ public abstract class ChartBuilder {
         // given.
         float lastValue = otherSectionValue > 0 ? otherSectionValue : sectionValue;
 
-        i_2 thirdSection = new i_2(totalValue - lastValue, 0);
+        Entry thirdSection = new Entry(totalValue - lastValue, 0);
         xVals.add("Remaining");
         yVals.add(thirdSection);
 
@@ -114,17 +122,17 @@ public abstract class ChartBuilder {
                 defaultColor
         };
 
-        k_2 dataSet = new k_2(yVals, "");
-        dataSet.k0(colors);
-        dataSet.p0(0f);
-        dataSet.l0(0);
-        dataSet.u(0f);
+        PieDataSet dataSet = new PieDataSet(yVals, "");
+        dataSet.setColors(colors);
+        dataSet.setSliceSpace(0f);
+        dataSet.setValueTextColor(0);
+        dataSet.setValueTextSize(0f);
 
-        j_2 data = new j_2(xVals, dataSet);
+        PieData data = new PieData(xVals, dataSet);
         mChart.setData(data);
     }
 
-    private static void configureBarChart(BarChart barChart, x3.d selectListener) {
+    private static void configureBarChart(BarChart barChart, OnChartValueSelectedListener selectListener) {
         barChart.setOnChartValueSelectedListener(selectListener);
 
         barChart.setDrawBarShadow(false);
@@ -135,31 +143,31 @@ public abstract class ChartBuilder {
         barChart.setPinchZoom(false);
         barChart.setDrawGridBackground(false);
 
-        r3.f_2 xAxis = barChart.getXAxis();
-        xAxis.D(r3.f_2.a_2.BOTTOM);
-        xAxis.u(false);
-        xAxis.E(1);
+        XAxis xAxis = barChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setSpaceBetweenLabels(1);
 
         LeftAxisValueFormatter leftAxisValueFormatter = new LeftAxisValueFormatter();
 
-        r3.g_2 leftAxis = barChart.getAxisLeft();
-        leftAxis.S(8, false);
-        leftAxis.V(leftAxisValueFormatter);
-        leftAxis.T(r3.g_2.b_2.OUTSIDE_CHART);
-        leftAxis.U(15f);
-        leftAxis.t(0f);
+        YAxis leftAxis = barChart.getAxisLeft();
+        leftAxis.setLabelCount(8, false);
+        leftAxis.setValueFormatter(leftAxisValueFormatter);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setSpaceTop(15f);
+        leftAxis.setAxisMinValue(0f);
 
-        barChart.f(2000);
+        barChart.animateY(2000);
 
-        r3.g_2 rightAxis = barChart.getAxisRight();
-        rightAxis.g(false);
+        YAxis rightAxis = barChart.getAxisRight();
+        rightAxis.setEnabled(false);
 
-        r3.c legend = barChart.getLegend();
-        legend.J(r3.c.f_2.BELOW_CHART_LEFT);
-        legend.H(r3.c.c_2.SQUARE);
-        legend.I(9f);
-        legend.h(11f);
-        legend.K(4f);
+        Legend legend = barChart.getLegend();
+        legend.setPosition(Legend.LegendPosition.BELOW_CHART_LEFT);
+        legend.setForm(Legend.LegendForm.SQUARE);
+        legend.setFormSize(9f);
+        legend.setTextSize(11f);
+        legend.setXEntrySpace(4f);
     }
 
     private static void configurePieChart(PieChart pieChart, Drawable centerImage) {
@@ -186,7 +194,7 @@ public abstract class ChartBuilder {
         pieChart.setHoleRadius(45f);
         pieChart.setTransparentCircleRadius(50f);
 
-        pieChart.getLegend().g(false);
+        pieChart.getLegend().setEnabled(false);
     }
 
 }

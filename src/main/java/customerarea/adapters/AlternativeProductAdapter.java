@@ -27,9 +27,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.ApiCallback;
-import app.data.ApiResponse;
-import app.listeners.AlternativeProductListener;
+import callbacks.ApiCallback;
+import api.ApiResponse;
+import listeners.AlternativeProductListener;
 import app.manager.UserManager;
 import app.navigation.AppLog;
 import app.navigation.StringUtils;
@@ -267,7 +267,7 @@ public class AlternativeProductAdapter extends RecyclerView.Adapter<RecyclerView
                 @Override
                 public void onError(String message) {
                     loadingView.setVisibility(View.GONE);
-                    UiHelper.setMargins(cardView, 0,0,0,0);
+                    UiHelper.setMargins2(cardView, 0,0,0,0);
                 }
 
                 @Override
@@ -469,6 +469,13 @@ public class AlternativeProductAdapter extends RecyclerView.Adapter<RecyclerView
         this.multiSelection = multiSelection;
         this.showSelectors = showSelectors;
         this.listener = listener;
+    }
+
+    /**
+     * Shows every row again, so each row's selection follows the current state.
+     */
+    public void refresh() {
+        notifyDataSetChanged();
     }
 
 }

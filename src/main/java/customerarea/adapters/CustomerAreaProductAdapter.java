@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listeners.ProductActionListener;
+import listeners.ProductActionListener;
 import app.manager.RemoteConfigManager;
 import app.navigation.ActivityLauncher;
 

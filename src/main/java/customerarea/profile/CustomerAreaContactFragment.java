@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import adapters.UserContactsAdapter;
-import callback.ApiCallback;
+import callbacks.ApiCallback;
 import ui.dialog.UserContactDialog;
-import response.ApiResponse;
+import api.ApiResponse;
 import app.ui2.DialogUtils;
 import app.ui2.ErrorDialogs;
 import app.ui2.UiHelper;

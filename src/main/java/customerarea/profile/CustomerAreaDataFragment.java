@@ -7,9 +7,9 @@ import ad.andorratelecom.my_andorra_telecom.datasource.api.clients.customerarea.
 
 import android.view.View;
 
-import callback.ApiCallback;
+import callbacks.ApiCallback;
 import app.manager.UserManager;
-import response.ApiResponse;
+import api.ApiResponse;
 import app.ui2.ErrorDialogs;
 import app.ui2.UiHelper;
 

@@ -22,7 +22,7 @@ import callbacks.ConditionsListener;
 
 import app.manager.UserManager;
 
-import responses.ApiResponse;
+import api.ApiResponse;
 
 import app.ui2.DialogUtils;
 import app.ui2.ErrorDialogs;
@@ -108,14 +108,14 @@ public class MyPhoneModifyProductSubscriptionActivity extends BaseActivity {
 
                 DialogUtils.showEulaDialog(activity, activity.getString(R.string.conditions_of_use), new ConditionsListener() {
                     @Override
-                    public void onAccepted() {
+                    public void onAccept() {
                         conditionsCheckBox.setChecked(true);
                         confirmButton.setEnabled(true);
 
                     }
 
                     @Override
-                    public void onRejected() {
+                    public void onDecline() {
                         conditionsCheckBox.setChecked(false);
                         confirmButton.setEnabled(false);
 

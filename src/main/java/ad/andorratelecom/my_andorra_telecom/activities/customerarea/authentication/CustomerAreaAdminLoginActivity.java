@@ -30,7 +30,7 @@ import callbacks.FingerprintCallback;
 import app.manager.RemoteConfigManager;
 import app.manager.UserManager;
 
-import network.ApiResponse;
+import api.ApiResponse;
 
 import app.ui2.DialogUtils;
 import app.ui2.ErrorDialogs;
@@ -128,13 +128,13 @@ public class CustomerAreaAdminLoginActivity extends BaseActivity {
             userEditText.setText(user);
             FingerprintUtils.showDialog(activity, new FingerprintCallback() {
                 @Override
-                public void onSuccess() {
+                public void onFingerprintSuccess() {
                     UiHelper.setAdjustPanMode(activity);
                     performLogin(user,password);
                 }
 
                 @Override
-                public void onError() {
+                public void onFingerprintError() {
                     ErrorDialogs.showErrorDialogText(activity,"Error al detectar empremta.");
                 }
             });
@@ -215,7 +215,7 @@ public class CustomerAreaAdminLoginActivity extends BaseActivity {
         passwordEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
-                if (id == R.id.user || id == EditorInfo.IME_NULL) {
+                if (id == EditorInfo.IME_ACTION_DONE || id == EditorInfo.IME_NULL) {
                     attemptLogin();
                     return true;
                 }

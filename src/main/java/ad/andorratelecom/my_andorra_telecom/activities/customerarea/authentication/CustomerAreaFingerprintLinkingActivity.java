@@ -24,7 +24,7 @@ import callbacks.FingerprintCallback;
 
 import app.manager.UserManager;
 
-import network.ApiResponse;
+import api.ApiResponse;
 
 import app.ui2.ErrorDialogs;
 import app.ui2.UiHelper;
@@ -107,7 +107,7 @@ public class CustomerAreaFingerprintLinkingActivity extends BaseActivity {
         passwordEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
-                if (id == R.id.user || id == EditorInfo.IME_NULL) {
+                if (id == EditorInfo.IME_ACTION_DONE || id == EditorInfo.IME_NULL) {
                     attemptLink();
                     return true;
                 }
@@ -132,7 +132,7 @@ public class CustomerAreaFingerprintLinkingActivity extends BaseActivity {
     private void startFingerprintLink(final int clientId, final String adminUserNameForDisplay, final String user, final String password) {
         FingerprintUtils.showDialog(activity, new FingerprintCallback() {
             @Override
-            public void onSuccess() {
+            public void onFingerprintSuccess() {
 
                 AdminUser adminUser = new AdminUser(clientId,adminUserNameForDisplay,user,password);
 
@@ -143,7 +143,7 @@ public class CustomerAreaFingerprintLinkingActivity extends BaseActivity {
             }
 
             @Override
-            public void onError() {
+            public void onFingerprintError() {
             }
         });
     }

@@ -56,7 +56,7 @@ public class CustomerAreaSearchConsumptionDetailsActivity extends BaseActivity i
                         firstOfMonthCalendar.get(Calendar.DAY_OF_MONTH));
 
                 datePickerDialog.setVersion(DatePickerDialog.Version.VERSION_2);
-                datePickerDialog.z(true);
+                datePickerDialog.autoDismiss(true);
 
                 // Earliest selectable start date: first day of the month five months ago
                 Calendar startDateCalendar = Calendar.getInstance();
@@ -65,7 +65,7 @@ public class CustomerAreaSearchConsumptionDetailsActivity extends BaseActivity i
 
                 datePickerDialog.setMaxDate(todayCalendar);
                 datePickerDialog.setMinDate(startDateCalendar);
-                datePickerDialog.show(getFragmentManager(), "DatepickerStartdialog");
+                datePickerDialog.show(getSupportFragmentManager(), "DatepickerStartdialog");
                 endDateInput.requestFocus();
             }
         });
@@ -78,10 +78,10 @@ public class CustomerAreaSearchConsumptionDetailsActivity extends BaseActivity i
                         todayCalendar.get(Calendar.MONTH),
                         todayCalendar.get(Calendar.DAY_OF_MONTH));
 
-                datePickerDialog.z(true);
+                datePickerDialog.autoDismiss(true);
                 datePickerDialog.setMaxDate(todayCalendar);
                 datePickerDialog.setMinDate(selectedCalendar);
-                datePickerDialog.show(getFragmentManager(), "DatepickerEnddialog");
+                datePickerDialog.show(getSupportFragmentManager(), "DatepickerEnddialog");
             }
         });
         dateRadioButton.setOnClickListener(new View.OnClickListener() {
@@ -134,9 +134,9 @@ public class CustomerAreaSearchConsumptionDetailsActivity extends BaseActivity i
         firstOfMonthCalendar.set(Calendar.DAY_OF_MONTH, 1);
         startDateInput.requestFocus();
         startDateInput.setInputType(InputType.TYPE_NULL);
-        startDateInput.setText(DateUtils.format2(firstOfMonthCalendar.getTime(), "dd/MM/yyyy"));
+        startDateInput.setText(DateUtils.format(firstOfMonthCalendar.getTime(), "dd/MM/yyyy"));
         endDateInput.setInputType(InputType.TYPE_NULL);
-        endDateInput.setText(DateUtils.format2(todayCalendar.getTime(), "dd/MM/yyyy"));
+        endDateInput.setText(DateUtils.format(todayCalendar.getTime(), "dd/MM/yyyy"));
         productTitle.setText(productName);
 
         setupListeners();
@@ -172,10 +172,10 @@ public class CustomerAreaSearchConsumptionDetailsActivity extends BaseActivity i
         selectedCalendar = Calendar.getInstance();
         selectedCalendar.set(year, monthOfYear, dayOfMonth);
         if (view.getTag().equals("DatepickerStartdialog")) {
-            startDateInput.setText(DateUtils.format2(selectedCalendar.getTime(), "dd/MM/yyyy"));
+            startDateInput.setText(DateUtils.format(selectedCalendar.getTime(), "dd/MM/yyyy"));
         }
         if (view.getTag().equals("DatepickerEnddialog")) {
-            endDateInput.setText(DateUtils.format2(selectedCalendar.getTime(), "dd/MM/yyyy"));
+            endDateInput.setText(DateUtils.format(selectedCalendar.getTime(), "dd/MM/yyyy"));
         }
 
     }

@@ -31,13 +31,13 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import app.api.ApiEndpoint;
-import app.api.ApiResponse;
-import app.auth.AuthEncoder;
-import app.callback.ApiCallback;
-import app.chart.data.ChartEntry;
-import app.chart.highlight.ChartHighlight;
-import app.chart.listener.ChartValueSelectedListener;
+import api.ApiEndpoint;
+import api.ApiResponse;
+import okhttp3.Credentials;
+import callbacks.ApiCallback;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import app.manager.UserManager;
 import app.navigation.AppLog;
 import app.navigation.DateUtils;
@@ -60,7 +60,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-public class CustomerAreaInvoiceAccountsActivity extends BaseActivity implements ChartValueSelectedListener {
+public class CustomerAreaInvoiceAccountsActivity extends BaseActivity implements OnChartValueSelectedListener {
 
     private ViewFlipper invoiceFlipper;
     private ImageButton leftButton, rightButton;
@@ -78,6 +78,7 @@ public class CustomerAreaInvoiceAccountsActivity extends BaseActivity implements
     @Override
     protected void startFunctionalities() {
         setupListeners();
+        registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), Build.VERSION.SDK_INT >= 33 ? RECEIVER_EXPORTED : 0);
         setupAccountSpinner();
     }
 
@@ -88,7 +89,6 @@ public class CustomerAreaInvoiceAccountsActivity extends BaseActivity implements
 
     @Override
     protected void resumeFunctionalities() {
-        registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
     private BroadcastReceiver downloadReceiver;
@@ -234,7 +234,7 @@ public class CustomerAreaInvoiceAccountsActivity extends BaseActivity implements
                     request.setDestinationInExternalFilesDir(activity, null, "AT-" + selectedInvoice.getPeriode() + "-" + selectedInvoice.getSequencia() + ".pdf");
                     String username = PreferencesStorage.getUser(activity) + "APPCORP";
                     String password = PreferencesStorage.getPassword(activity);
-                    String credentials = AuthEncoder.encode(username, password);
+                    String credentials = Credentials.basic(username, password);
                     request.addRequestHeader("Authorization", credentials);
                     downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
                     if (downloadManager != null) {
@@ -293,7 +293,7 @@ public class CustomerAreaInvoiceAccountsActivity extends BaseActivity implements
 
     private void selectInvoice(int pos) {
         if (pos < invoices.size()) {
-            chart.o(pos, 0);
+            chart.highlightValue(pos, 0);
             selectedInvoice = invoices.get(pos);
         }
     }
@@ -305,7 +305,7 @@ public class CustomerAreaInvoiceAccountsActivity extends BaseActivity implements
 
     @Override
     @SuppressLint("NewApi")
-    public void onValueSelected(ChartEntry entry, int dataSetIndex, ChartHighlight highlight) {
+    public void onValueSelected(Entry entry, int dataSetIndex, Highlight highlight) {
         if (entry != null && entry.getXIndex() != invoiceFlipper.getDisplayedChild()) {
             SlideDirection direction = entry.getXIndex() < invoiceFlipper.getDisplayedChild() ? SlideDirection.Left : SlideDirection.Right;
             setSlideAnimations(direction);

@@ -19,7 +19,7 @@ import app.ui2.UiHelper;
 
 import java.util.HashMap;
 
-import responses.ApiResponse;
+import api.ApiResponse;
 import callbacks.ApiCallback;
 
 /**

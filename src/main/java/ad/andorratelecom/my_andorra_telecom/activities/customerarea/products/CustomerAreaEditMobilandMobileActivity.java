@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import responses.ApiResponse;
+import api.ApiResponse;
 import callbacks.ApiCallback;
 import listeners.AlternativeProductListener;
 
@@ -265,29 +265,29 @@ public class CustomerAreaEditMobilandMobileActivity extends BaseActivity impleme
     //AlternativeProductListener methods
 
     @Override
-    public void onAddProduct(AlternativeProduct alternativeProduct) {
+    public void onSelected(AlternativeProduct alternativeProduct) {
         // The clone keeps selectedProducts as the current set for later actions. The summary
         // receives the added product's price.
         ArrayList<AlternativeProduct> newProducts = (ArrayList<AlternativeProduct>) selectedProducts.clone();
         newProducts.add(alternativeProduct);
 
         ActivityLauncher.openSubscriptionSummaryWithFlags(activity, userAccount, product, product, baseProducts,
-                newProducts, alternativeProduct.getPrice(), false, false, true, CustomerAreaSubscriptionModificationSummaryActivity.SubscriptionModificationType.MOBILAND_MOBILE);
+                newProducts, alternativeProduct.getPrice(), false, false, true, CustomerAreaSubscriptionModificationSummaryActivity.SubscriptionProductsType.MOBILAND_MOBILE);
     }
 
     @Override
-    public void onRemoveProduct(AlternativeProduct alternativeProduct) {
+    public void onDeselected(AlternativeProduct alternativeProduct) {
         ArrayList<AlternativeProduct> newProducts = (ArrayList<AlternativeProduct>) selectedProducts.clone();
         // ArrayList.remove drops the first element equal to the given one and leaves the list
         // unchanged if there is none. The price passed to the summary is 0.
         newProducts.remove(alternativeProduct);
 
         ActivityLauncher.openSubscriptionSummaryWithFlags(activity, userAccount, product, product, baseProducts,
-                newProducts, 0, false, false, true, CustomerAreaSubscriptionModificationSummaryActivity.SubscriptionModificationType.MOBILAND_MOBILE);
+                newProducts, 0, false, false, true, CustomerAreaSubscriptionModificationSummaryActivity.SubscriptionProductsType.MOBILAND_MOBILE);
     }
 
     @Override
-    public void onChangeProduct(AlternativeProduct alternativeProduct) {
+    public void onMultiSelected(AlternativeProduct alternativeProduct) {
         ArrayList<AlternativeProduct> newProducts = (ArrayList<AlternativeProduct>) selectedProducts.clone();
         newProducts.add(alternativeProduct);
         // Swaps the current main product for the chosen one.
@@ -298,11 +298,11 @@ public class CustomerAreaEditMobilandMobileActivity extends BaseActivity impleme
         boolean isSaving = alternativeProduct.getPrice() < findCurrentProduct(mainProducts).getPrice();
 
         ActivityLauncher.openSubscriptionSummaryWithFlags(activity, userAccount, product, product, baseProducts,
-                newProducts, alternativeProduct.getPrice(), isSaving, true, false, CustomerAreaSubscriptionModificationSummaryActivity.SubscriptionModificationType.MOBILAND_MOBILE);
+                newProducts, alternativeProduct.getPrice(), isSaving, true, false, CustomerAreaSubscriptionModificationSummaryActivity.SubscriptionProductsType.MOBILAND_MOBILE);
     }
 
     @Override
-    public void onShowDescription(AlternativeProduct alternativeProduct) {
+    public void onInfoRequested(AlternativeProduct alternativeProduct) {
         DialogUtils.showAlertTitleRes(activity, R.string.information, alternativeProduct.getDescription());
     }
 

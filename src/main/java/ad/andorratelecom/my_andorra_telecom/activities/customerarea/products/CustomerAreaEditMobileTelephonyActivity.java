@@ -24,7 +24,7 @@ import callbacks.ApiCallback;
 import listeners.AlternativeProductListener;
 import listeners.ProductActionListener;
 import app.navigation.ActivityLauncher;
-import responses.ApiResponse;
+import api.ApiResponse;
 import app.ui2.DialogUtils;
 import app.ui2.ErrorDialogs;
 import app.ui2.UiHelper;
@@ -280,17 +280,17 @@ public class CustomerAreaEditMobileTelephonyActivity extends BaseActivity implem
      * ProductActionListener
      */
     @Override
-    public void onProductSelected(Product product) {
+    public void onProductClick(Product product) {
         //Do nothing
     }
 
     @Override
-    public void onAlternativeSelected(AlternativeProduct alternativeProduct) {
+    public void onMultiSelected(AlternativeProduct alternativeProduct) {
         //Do nothing
     }
 
     @Override
-    public void onSubscribeAlternative(AlternativeProduct alternativeProduct) {
+    public void onSelected(AlternativeProduct alternativeProduct) {
         //Get the current alternative products
         ArrayList<AlternativeProduct> currentAlternativeProducts = new ArrayList<>();
         // Only for type 2 are the entries of otherProducts that mobileTelephony already has passed
@@ -309,11 +309,11 @@ public class CustomerAreaEditMobileTelephonyActivity extends BaseActivity implem
 
         //Open the summary screen
         ActivityLauncher.openSubscriptionSummaryWithFlags(activity, userAccount, topProduct, mobileTelephony, currentAlternativeProducts, selectedAlternativeProducts, alternativeProduct.getPrice(), false, false, true,
-                CustomerAreaSubscriptionModificationSummaryActivity.SubscriptionModificationType.MODULAR_MOBILE_SC);
+                CustomerAreaSubscriptionModificationSummaryActivity.SubscriptionProductsType.MODULAR_MOBILE_SC);
     }
 
     @Override
-    public void onUnsubscribeAlternative(AlternativeProduct alternativeProduct) {
+    public void onDeselected(AlternativeProduct alternativeProduct) {
         //The alternative product to remove
         ArrayList<AlternativeProduct> advantageOfferingsReduction = new ArrayList<>();
         // For removal, the product goes in the current-products slot, the added list is empty and
@@ -322,7 +322,7 @@ public class CustomerAreaEditMobileTelephonyActivity extends BaseActivity implem
 
         //Open the activity
         ActivityLauncher.openSubscriptionSummaryWithFlags(activity, userAccount, topProduct, mobileTelephony, advantageOfferingsReduction, new ArrayList<>(), 0, false, false, true,
-                CustomerAreaSubscriptionModificationSummaryActivity.SubscriptionModificationType.MODULAR_MOBILE_SC);
+                CustomerAreaSubscriptionModificationSummaryActivity.SubscriptionProductsType.MODULAR_MOBILE_SC);
     }
 
     /**
@@ -331,12 +331,12 @@ public class CustomerAreaEditMobileTelephonyActivity extends BaseActivity implem
      * @param alternativeProduct The alternative product
      */
     @Override
-    public void onAlternativeInfo(AlternativeProduct alternativeProduct) {
+    public void onInfoRequested(AlternativeProduct alternativeProduct) {
         DialogUtils.showAlertTitleRes(activity, R.string.information, alternativeProduct.getDescription());
     }
 
     @Override
-    public void onServiceNumberClick(Product product, Product productHeader) {
+    public void onEditProduct(Product product, Product productHeader) {
         // Opens the phone screen for the tapped product's service number.
         ActivityLauncher.openMyPhoneForService(activity, product.getServiceNumber());
     }

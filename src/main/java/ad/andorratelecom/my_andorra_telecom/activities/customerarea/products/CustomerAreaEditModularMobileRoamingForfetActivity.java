@@ -31,8 +31,8 @@ import callbacks.ApiCallback;
 import app.manager.RemoteConfigManager;
 import app.manager.UserManager;
 import app.navigation.ActivityLauncher;
-import navigation.AppLog;
-import responses.ApiResponse;
+import app.navigation.AppLog;
+import api.ApiResponse;
 import app.ui2.ErrorDialogs;
 import app.ui2.UiHelper;
 
@@ -370,7 +370,7 @@ public class CustomerAreaEditModularMobileRoamingForfetActivity extends BaseActi
 
         //Open the summary screen
         ActivityLauncher.openSubscriptionSummaryWithFlags(activity, userAccount, modularMobile, modularMobile, reduceAlternativeProducts, addAlternativeProducts, alternativeProduct.getPrice(), false, false, true,
-                CustomerAreaSubscriptionModificationSummaryActivity.SubscriptionModificationType.MODULAR_MOBILE);
+                CustomerAreaSubscriptionModificationSummaryActivity.SubscriptionProductsType.MODULAR_MOBILE);
     }
 
     /**

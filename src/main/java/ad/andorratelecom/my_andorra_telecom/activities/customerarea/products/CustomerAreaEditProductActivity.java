@@ -26,7 +26,7 @@ import app.ui2.DialogUtils;
 import app.ui2.ErrorDialogs;
 import app.ui2.UiHelper;
 import customerarea.adapters.AlternativeProductAdapter;
-import responses.ApiResponse;
+import api.ApiResponse;
 import callbacks.ApiCallback;
 import listeners.AlternativeProductListener;
 
@@ -457,7 +457,7 @@ public class CustomerAreaEditProductActivity extends BaseActivity implements Alt
         applyChangesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActivityLauncher.openSubscriptionSummary(activity, userAccount, topProduct, contractedProduct, currentProducts, newProducts, newPrice, productType == ProductType.TV ? CustomerAreaSubscriptionModificationSummaryActivity.SubscriptionModificationType.TV : CustomerAreaSubscriptionModificationSummaryActivity.SubscriptionModificationType.AI);
+                ActivityLauncher.openSubscriptionSummary(activity, userAccount, topProduct, contractedProduct, currentProducts, newProducts, newPrice, productType == ProductType.TV ? CustomerAreaSubscriptionModificationSummaryActivity.SubscriptionProductsType.TV : CustomerAreaSubscriptionModificationSummaryActivity.SubscriptionProductsType.AI);
             }
         });
     }
@@ -497,7 +497,7 @@ public class CustomerAreaEditProductActivity extends BaseActivity implements Alt
     }
 
     @Override
-    public void onAdd(AlternativeProduct product) {
+    public void onSelected(AlternativeProduct product) {
         // In AI mode an added extra replaces the first selected product whose offering differs
         // from the contracted one. Repeated adds therefore keep at most one such product from this
         // path.
@@ -517,14 +517,14 @@ public class CustomerAreaEditProductActivity extends BaseActivity implements Alt
     }
 
     @Override
-    public void onRemove(AlternativeProduct product) {
+    public void onDeselected(AlternativeProduct product) {
         removeAlternative(product, newProducts);
         updateNewPrice();
         updateApplyButton();
     }
 
     @Override
-    public void onSelect(AlternativeProduct product) {
+    public void onMultiSelected(AlternativeProduct product) {
         // Choosing id 84 shows the WiFi advice before the extras load.
         if (product.getId() == 84) {
             showWifiAdvice();
@@ -538,7 +538,7 @@ public class CustomerAreaEditProductActivity extends BaseActivity implements Alt
     }
 
     @Override
-    public void onInfo(AlternativeProduct product) {
+    public void onInfoRequested(AlternativeProduct product) {
         DialogUtils.showAlertTitleRes(activity, R.string.information, product.getDescription());
     }
 

@@ -20,7 +20,7 @@ import consumption.ConsumptionAdapter;
 import consumption.ConsumptionClickListener;
 import consumption.ConsumptionGroup;
 import viewholders.ConsumptionViewHolder;
-import responses.ApiResponse;
+import api.ApiResponse;
 import callbacks.ApiCallback;
 
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.manager.UserManager;
 import app.navigation.ActivityLauncher;
-import navigation.AppLog;
+import app.navigation.AppLog;
 import app.ui.base.BaseActivity;
 import app.ui2.DialogUtils;
 import app.ui2.ErrorDialogs;
@@ -209,12 +209,12 @@ public class CustomerAreaMyProductsActivity extends BaseActivity implements Prod
     }
 
     @Override
-    public void onProductSelected(Product product) {
+    public void onProductClick(Product product) {
         AppLog.debug("onProductSelected");
     }
 
     @Override
-    public void onProductAction(Product parentProduct, Product product) {
+    public void onEditProduct(Product parentProduct, Product product) {
         // Every product action passes this gate. A true flag, including one set by a failed check,
         // shows the unpayments error and makes no network call.
         if(!hasUnpayments){

@@ -192,13 +192,13 @@ public class CustomerAreaSubscriptionModificationSummaryActivity extends BaseAct
                 // these explicit calls keep the confirm button in step with it.
                 DialogUtils.showEulaDialog(activity, activity.getString(R.string.conditions_of_use), new ConditionsListener() {
                     @Override
-                    public void onAccepted() {
+                    public void onAccept() {
                         conditionsCheckBox.setChecked(true);
                         confirmButton.setEnabled(true);
                     }
 
                     @Override
-                    public void onRejected() {
+                    public void onDecline() {
                         conditionsCheckBox.setChecked(false);
                         confirmButton.setEnabled(false);
                     }
@@ -230,8 +230,9 @@ public class CustomerAreaSubscriptionModificationSummaryActivity extends BaseAct
 
             @Override
             public void onSuccess(ApiResponse response) {
-                int code = response.getCode();
+                int code = response.getStatus();
                 if (code == 1) {
+                    UiHelper.setLoadingVisible(activity, false);
                     ErrorDialogs.showErrorRes(activity, R.string.customer_area_has_pending_orders);
                 } else {
                     proceedWithSubmission();
@@ -274,7 +275,7 @@ public class CustomerAreaSubscriptionModificationSummaryActivity extends BaseAct
             @Override
             public void onError(String message) {
                 UiHelper.setLoadingVisible(activity, false);
-                ErrorDialogs.showErrorDialogText(activity, message);
+                ErrorDialogs.showErrorDialog(activity, message);
             }
 
             @Override
@@ -283,7 +284,8 @@ public class CustomerAreaSubscriptionModificationSummaryActivity extends BaseAct
                 if (data.get(0).equals("true")) {
                     submitModification();
                 } else {
-                    ErrorDialogs.showErrorDialogText(activity, "E000");
+                    UiHelper.setLoadingVisible(activity, false);
+                    ErrorDialogs.showErrorDialog(activity, "E000");
                 }
             }
         });
@@ -343,7 +345,7 @@ public class CustomerAreaSubscriptionModificationSummaryActivity extends BaseAct
      * open with the loading indicator already hidden.
      */
     private void onModificationResult(ApiResponse response) {
-        int code = response.getCode();
+        int code = response.getStatus();
         if (code == 1) {
             int successMessage = subscriptionType == SubscriptionProductsType.TV ? R.string.customer_area_tv_subscription_modification_success_message : R.string.customer_area_subscription_modification_success_message;
 

@@ -22,7 +22,7 @@ import userprofile.UserProfilePagerAdapter;
 
 import api.ApiResponse;
 
-import callback.ApiCallback;
+import callbacks.ApiCallback;
 
 public class CustomerAreaUserProfileActivity extends BaseActivity {
 
@@ -54,8 +54,8 @@ public class CustomerAreaUserProfileActivity extends BaseActivity {
                     public void onSuccess(ApiResponse response) {
                         UiHelper.setLoadingVisible(activity, false);
 
-                        if (response.getItems().size() > 0) {
-                            profileData = (CustomerAreaUserProfileData) response.getItems().get(0);
+                        if (response.getData().size() > 0) {
+                            profileData = (CustomerAreaUserProfileData) response.getData().get(0);
                             if (adapter == null) {
                                 setupPager();
                             } else {

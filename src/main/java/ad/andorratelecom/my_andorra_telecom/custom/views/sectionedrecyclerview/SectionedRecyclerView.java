@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import adapters.ConsumptionAdapter;
+import consumption.ConsumptionAdapter;
 
 /**
  * Starts as a vertical list and can switch to grid or staggered layouts. Grid mode requires a
@@ -43,7 +43,7 @@ public class SectionedRecyclerView extends RecyclerView {
                     @Override
                     public int getSpanSize(int i) {
                         // Section headers take up the whole row
-                        return (((ConsumptionAdapter) getAdapter()).isSectionHeader(i)) ? spans : 1;
+                        return (((ConsumptionAdapter) getAdapter()).isGroupHeader(i)) ? spans : 1;
                     }
                 });
                 layoutManager = gridLayoutManager;

@@ -1,0 +1,145 @@
+package ad.andorratelecom.my_andorra_telecom.activities.myphone;
+
+import ad.andorratelecom.my_andorra_telecom.R;
+import ad.andorratelecom.my_andorra_telecom.datasource.api.clients.myphone.MyPhoneConsumptionApiClient;
+import ad.andorratelecom.my_andorra_telecom.datasource.api.clients.myphone.MyPhoneProductInfoApiClient;
+import ad.andorratelecom.my_andorra_telecom.pojo.Forfet;
+import ad.andorratelecom.my_andorra_telecom.pojo.ProductInfo;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import api.ApiResponse;
+import app.ui.base.BaseActivity;
+import app.ui2.ErrorDialogs;
+import app.ui2.UiHelper;
+import callbacks.ApiCallback;
+
+import java.util.ArrayList;
+
+/**
+ * The products (forfets) of a service number with their usage. Tapping one loads its product info
+ * and opens its unsubscription screen.
+ */
+public class MyPhoneActivity extends BaseActivity {
+
+    private String serviceNumber;
+    private ArrayList<Forfet> forfets = new ArrayList<>();
+
+    private TextView serviceNumberText;
+    private ListView forfetsList;
+
+    private void loadForfets() {
+        UiHelper.setLoadingVisible(activity, true);
+        new MyPhoneConsumptionApiClient(activity, serviceNumber).execute(new ApiCallback() {
+            @Override
+            public void onError(String error) {
+                UiHelper.setLoadingVisible(activity, false);
+                ErrorDialogs.showErrorDialog(activity, error);
+            }
+
+            @Override
+            public void onSuccess(ApiResponse response) {
+                UiHelper.setLoadingVisible(activity, false);
+                ArrayList<String> rows = new ArrayList<>();
+                forfets.clear();
+                for (Object item : response.getData()) {
+                    if (item instanceof Forfet && ((Forfet) item).shouldRender()) {
+                        Forfet forfet = (Forfet) item;
+                        forfets.add(forfet);
+                        rows.add(forfet.getName() + "\n" + forfet.getUsageString() + " " + forfet.getUnits());
+                    }
+                }
+                forfetsList.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, rows));
+            }
+        });
+    }
+
+    private void openForfet(final Forfet forfet) {
+        UiHelper.setLoadingVisible(activity, true);
+        new MyPhoneProductInfoApiClient(activity, forfet.getName()).execute(new ApiCallback() {
+            @Override
+            public void onError(String error) {
+                UiHelper.setLoadingVisible(activity, false);
+                ErrorDialogs.showErrorDialog(activity, error);
+            }
+
+            @Override
+            public void onSuccess(ApiResponse response) {
+                UiHelper.setLoadingVisible(activity, false);
+                if (response.getData().size() > 0) {
+                    forfet.setProductSubscriptionInfo((ProductInfo) response.getData().get(0));
+                    Intent intent = new Intent(activity, MyPhoneModifyProductSubscriptionActivity.class);
+                    intent.putExtra("consumptionProduct", forfet);
+                    intent.putExtra("modificationType", MyPhoneModifyProductSubscriptionActivity.ModificationType.UNSUBSCRIPTION);
+                    startActivityForResult(intent, 1);
+                } else {
+                    ErrorDialogs.showErrorDialogRes(activity, R.string.service_not_available);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            loadForfets();
+        }
+    }
+
+    @Override
+    protected void retrieveNavigationParameters(Bundle extras) {
+        serviceNumber = extras.getString("serviceNumber");
+    }
+
+    @Override
+    protected void initView() {
+        serviceNumberText = findViewById(R.id.my_phone_service_number_tv);
+        forfetsList = findViewById(R.id.my_phone_forfets_lv);
+    }
+
+    @Override
+    protected void startFunctionalities() {
+        serviceNumberText.setText(serviceNumber);
+        forfetsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                openForfet(forfets.get(position));
+            }
+        });
+        loadForfets();
+    }
+
+    @Override
+    protected void stopFunctionalities() {
+    }
+
+    @Override
+    protected void resumeFunctionalities() {
+    }
+
+    @Override
+    protected void destroyView() {
+    }
+
+    @Override
+    protected String getScreenName() {
+        return "My phone";
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_my_phone;
+    }
+
+    @Override
+    protected String getTitleText() {
+        return getString(R.string.my_phone);
+    }
+}
