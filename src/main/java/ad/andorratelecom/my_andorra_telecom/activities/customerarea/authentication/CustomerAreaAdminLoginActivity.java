@@ -199,6 +199,10 @@ public class CustomerAreaAdminLoginActivity extends BaseActivity {
                 ArrayList data = (ArrayList) response.getData();
                 if(data.size() <= 0){
                     ErrorDialogs.showErrorDialogRes(activity,R.string.customer_area_no_accounts);
+                } else {
+                    // A TV product is contracted from the account's products: its edit leads to the summary's TV path
+                    ActivityLauncher.openMyProducts(activity);
+                    finish();
                 }
 
             }
