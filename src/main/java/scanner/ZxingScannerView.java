@@ -23,15 +23,16 @@ import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 
-import rb.f_2;
+import me.dm7.barcodescanner.core.BarcodeScannerView;
+import me.dm7.barcodescanner.core.DisplayUtils;
 
-import u8.j_2;
+import com.google.zxing.common.HybridBinarizer;
 
 /**
  * Scans camera preview frames one at a time. A hit is delivered once on the main thread; a miss
  * re-registers the one-shot preview callback for the next frame.
  */
-public class ZxingScannerView extends rb.a_2 {
+public class ZxingScannerView extends BarcodeScannerView {
 
     /**
      * The default format list, used whenever no formats have been set. It is filled in the static
@@ -74,12 +75,12 @@ public class ZxingScannerView extends rb.a_2 {
     }
 
     /**
-     * Crops the frame to the rectangle from b(width, height) with no horizontal flip. Returns null
-     * when b gives no rectangle or the source cannot be built, and callers then skip decoding for
+     * Crops the frame to the rectangle from getFramingRectInPreview(width, height) with no horizontal flip. Returns null
+     * when it gives no rectangle or the source cannot be built, and callers then skip decoding for
      * that frame.
      */
     public PlanarYUVLuminanceSource buildLuminanceSource(byte[] data, int width, int height) {
-        Rect rect = b(width, height);
+        Rect rect = getFramingRectInPreview(width, height);
         if (rect == null) {
             return null;
         }
@@ -107,23 +108,23 @@ public class ZxingScannerView extends rb.a_2 {
 
             // An odd rotation count swaps the dimensions, so a 640x480 preview is read as width
             // 480, height 640.
-            if(f_2.a(getContext()) == 1) {
+            if(DisplayUtils.getScreenOrientation(getContext()) == 1) {
                 int rotationCount = getRotationCount();
                 if(rotationCount == 1 || rotationCount == 3) {
                     int tmp = width;
                     width = height;
                     height = tmp;
                 }
-                data = c(data, camera);
+                data = getRotatedData(data, camera);
             }
             Result rawResult = null;
             LuminanceSource source = buildLuminanceSource(data, width, height);
             if (source != null)
             {
-                BinaryBitmap bitmap = new BinaryBitmap(new j_2(source));
+                BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
                 try
                 {
-                    rawResult = reader.e(bitmap);
+                    rawResult = reader.decodeWithState(bitmap);
                 }
                 catch (ReaderException | NullPointerException | ArrayIndexOutOfBoundsException e)
                 {
@@ -137,11 +138,11 @@ public class ZxingScannerView extends rb.a_2 {
                 // A second pass on invertedSource runs only when the first pass found nothing.
                 if (rawResult == null)
                 {
-                    LuminanceSource invertedSource = source.e();
-                    bitmap = new BinaryBitmap(new j_2(invertedSource));
+                    LuminanceSource invertedSource = source.invert();
+                    bitmap = new BinaryBitmap(new HybridBinarizer(invertedSource));
                     try
                     {
-                        rawResult = reader.e(bitmap);
+                        rawResult = reader.decodeWithState(bitmap);
                     }
                     catch (NotFoundException e)
                     {
@@ -167,7 +168,7 @@ public class ZxingScannerView extends rb.a_2 {
                         ResultHandler tmpResultHandler = resultHandler;
                         resultHandler = null;
 
-                        ZxingScannerView.this.h();
+                        ZxingScannerView.this.stopCameraPreview();
 
                         if(tmpResultHandler != null) {
                             tmpResultHandler.handleResult(finalRawResult);

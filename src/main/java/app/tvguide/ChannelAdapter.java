@@ -50,7 +50,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
 
     private Activity activity;
     private boolean draggable;
-    private androidx.recyclerview.widget.f_2 touchHelper;
+    private androidx.recyclerview.widget.ItemTouchHelper touchHelper;
     private ArrayList<TelevisionChannel> channels = null;
     private ChannelFavouriteListener favouriteListener = null;
     private ChannelLayout layout = null;
@@ -107,7 +107,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
         return new ChannelViewHolder(view);
     }
 
-    public void setTouchHelper(androidx.recyclerview.widget.f_2 touchHelper) {
+    public void setTouchHelper(androidx.recyclerview.widget.ItemTouchHelper touchHelper) {
         this.touchHelper = touchHelper;
     }
 
@@ -247,8 +247,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
                 epgStartText.setVisibility(View.VISIBLE);
                 epgEndText.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.VISIBLE);
-                epgStartText.setText(DateUtils.format2(new Date(program.getTsStart()), "HH:mm"));
-                epgEndText.setText(DateUtils.format2(new Date(program.getTsEnd()), "HH:mm"));
+                epgStartText.setText(DateUtils.format(new Date(program.getTsStart()), "HH:mm"));
+                epgEndText.setText(DateUtils.format(new Date(program.getTsEnd()), "HH:mm"));
                 bindProgress(program);
             }
         }
@@ -299,11 +299,11 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Taps are ignored when k() falls outside the channels list.
-                    if (k() < 0 || k() >= channels.size()) {
+                    // Taps are ignored when the position falls outside the channels list.
+                    if (getAdapterPosition() < 0 || getAdapterPosition() >= channels.size()) {
                         return;
                     }
-                    ActivityLauncher.openTelevisionChannel(activity, channels.get(k()));
+                    ActivityLauncher.openTelevisionChannel(activity, channels.get(getAdapterPosition()));
                 }
             });
 
@@ -312,7 +312,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
                 public void onClick(View v) {
                     // Tuning needs a linked set-top box. Without one, an error dialog is shown.
                     if (UserManager.getInstance().getUserStb() != null) {
-                        tuneChannel(channels.get(k()).getNumber());
+                        tuneChannel(channels.get(getAdapterPosition()).getNumber());
                     } else {
                         ErrorDialogs.showErrorDialogRes(activity, R.string.television_no_linked_stb);
                     }
@@ -322,7 +322,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
             playerButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Uses the channel from the last bind, not a lookup through k().
+                    // Uses the channel from the last bind, not a lookup by position.
                     ActivityLauncher.openTvPlayer(activity, channel);
                 }
             });
@@ -332,12 +332,12 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
                 favouriteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (k() < 0 || k() >= channels.size()) {
+                        if (getAdapterPosition() < 0 || getAdapterPosition() >= channels.size()) {
                             return;
                         }
-                        TelevisionChannel channel = channels.get(k());
+                        TelevisionChannel channel = channels.get(getAdapterPosition());
                         if (!draggable) {
-                            favouriteIcon.setImageResource(channel.isFavourite() ?
+                            favouriteIcon.setImageResource(!channel.isFavourite() ?
                                 R.drawable.ic_heart_full :
                                 R.drawable.ic_heart_empty);
                         }
@@ -353,10 +353,10 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     // On touch down, and only when a touch helper is set, this holder is passed to
-                    // its H(). Every touch on the handle is consumed.
+                    // its startDrag(). Every touch on the handle is consumed.
                     if(motionEvent.getAction() == MotionEvent.ACTION_DOWN &&
                             touchHelper != null && selfHolder != null){
-                        touchHelper.H(selfHolder);
+                        touchHelper.startDrag(selfHolder);
                     }
                     return true;
                 }

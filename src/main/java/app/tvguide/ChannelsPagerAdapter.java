@@ -5,10 +5,10 @@ import ad.andorratelecom.my_andorra_telecom.pojo.TelevisionFavouriteChannel;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import app.listeners.ChannelFavouriteListener;
-import app.listeners.FavouriteListener;
+import callbacks.ChannelFavouriteListener;
+import callbacks.FavouriteListener;
 
 import tv.scheduling.TelevisionChannelsFragment;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Two-page adapter whose pages are built from one shared channel list and one favourites list.
  */
-public class ChannelsPagerAdapter extends s_2 {
+public class ChannelsPagerAdapter extends FragmentStatePagerAdapter {
 
     private final FragmentManager fragmentManager;
 
@@ -38,7 +38,7 @@ public class ChannelsPagerAdapter extends s_2 {
 
     // Page 0 lists all channels, page 1 only the favourites.
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         TelevisionChannelsFragment tcf = new TelevisionChannelsFragment();
         tcf.setAdapterListener(this.channelCallback);
         // Every page gets the channel callback. Page 0 also gets the refresh listener, and page 1
@@ -61,7 +61,7 @@ public class ChannelsPagerAdapter extends s_2 {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return 2;
     }
 

@@ -70,7 +70,7 @@ public class EpgAdapter extends RecyclerView.Adapter<EpgAdapter.ProgramViewHolde
         @Override
         public void onClick(View v) {
             // The context must be an Activity, or this cast throws ClassCastException.
-            ActivityLauncher.openEpgProgramList((Activity) context, channel, k(), programs);
+            ActivityLauncher.openEpgProgramList((Activity) context, channel, getAdapterPosition(), programs);
         }
     }
 
@@ -81,8 +81,8 @@ public class EpgAdapter extends RecyclerView.Adapter<EpgAdapter.ProgramViewHolde
             programViewHolder.descriptionText.setText(programs.get(position).getPrname());
             programViewHolder.nameText.setText(programs.get(position).getName());
             // dayText receives the start time and hourText receives the end time, both as HH:mm.
-            programViewHolder.dayText.setText(DateUtils.format2(new Date(programs.get(position).getTsStart()), "HH:mm"));
-            programViewHolder.hourText.setText(DateUtils.format2(new Date(programs.get(position).getTsEnd()), "HH:mm"));
+            programViewHolder.dayText.setText(DateUtils.format(new Date(programs.get(position).getTsStart()), "HH:mm"));
+            programViewHolder.hourText.setText(DateUtils.format(new Date(programs.get(position).getTsEnd()), "HH:mm"));
 
             long currentTime = Calendar.getInstance().getTimeInMillis();
             // Example: a program from 10:00 to 11:00 viewed at 10:15 gives 15 / 60 * 100 = 25.

@@ -4,13 +4,13 @@ import ad.andorratelecom.my_andorra_telecom.pojo.TelevisionChannel;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.manager.RemoteConfigManager;
 import app.navigation.DateUtils;
 import tv.scheduling.TelevisionChannelEpgsFragment;
 
-public class EpgDayPagerAdapter extends s_2 {
+public class EpgDayPagerAdapter extends FragmentStatePagerAdapter {
     private int futureDays;
     private int startOverOffset;
     private TelevisionChannel channel;
@@ -51,7 +51,7 @@ public class EpgDayPagerAdapter extends s_2 {
                     // Nothing to do
             }
         } else {
-            title = DateUtils.format2(DateUtils.addDays(position), "dd/MM");
+            title = DateUtils.format(DateUtils.addDays(position), "dd/MM");
         }
         return title;
     }

@@ -72,7 +72,7 @@ public class EpgSearchAdapter extends ArrayAdapter<HLimitedProgram> {
             viewHolder.descriptionText = (TextView) rowView.findViewById(R.id.epgdescription);
             viewHolder.hourText = (TextView) rowView.findViewById(R.id.epghour);
             viewHolder.dayText = (TextView) rowView.findViewById(R.id.epgday);
-            viewHolder.iconView = (ImageView) rowView.findViewById(io.flutter.plugins.googlemaps.R.id.icon);
+            viewHolder.iconView = (ImageView) rowView.findViewById(R.id.icon);
             rowView.setTag(viewHolder);
         }
         // Fill data

@@ -2,7 +2,7 @@ package app.tvguide;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import base.BaseFragment;
 import tv.scheduling.DecoFragment;
@@ -12,7 +12,7 @@ import tv.scheduling.TelevisionSchedulingFragment;
 /**
  * Three tabs: VOD, programming and deco.
  */
-public class MainPagerAdapter extends s_2 {
+public class MainPagerAdapter extends FragmentStatePagerAdapter {
     private TelevisionSchedulingFragment vodFragment;
     private ProgramFragment programFragment;
     private DecoFragment decoFragment;
@@ -68,9 +68,9 @@ public class MainPagerAdapter extends s_2 {
     public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0:
-                return "VOD";
-            case 1:
                 return "Programació";
+            case 1:
+                return "VOD";
             case 2:
                 return "Deco";
             default:

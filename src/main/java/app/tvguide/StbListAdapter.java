@@ -14,6 +14,7 @@ import android.widget.TextView;
 import app.listeners.OnStbSelectedListener;
 
 import com.varunest.sparkbutton.SparkButton;
+import com.varunest.sparkbutton.SparkEventListener;
 
 import java.util.ArrayList;
 
@@ -54,7 +55,7 @@ public class StbListAdapter extends ArrayAdapter<UserStb> {
 
             holder = new ViewHolder();
             holder.title = (TextView) view.findViewById(R.id.firstLine);
-            holder.icon = (ImageView) view.findViewById(io.flutter.plugins.googlemaps.R.id.icon);
+            holder.icon = (ImageView) view.findViewById(R.id.icon);
             holder.starButton = (SparkButton) view.findViewById(R.id.star_button1);
 
 
@@ -80,9 +81,9 @@ public class StbListAdapter extends ArrayAdapter<UserStb> {
 
         // A new listener is attached on every bind, so the callback uses this row's position
         // rather than the position the recycled view first showed.
-        holder.starButton.setEventListener(new za.e_2() {
+        holder.starButton.setEventListener(new SparkEventListener() {
             @Override
-            public void a(ImageView button, boolean buttonState) {
+            public void onEvent(ImageView button, boolean buttonState) {
                 // Only a true state reports a selection. With no listener set, the event is
                 // dropped.
                 if(buttonState) {
@@ -91,12 +92,12 @@ public class StbListAdapter extends ArrayAdapter<UserStb> {
                 }
             }
             @Override
-            public void b(ImageView button, boolean buttonState) {
+            public void onEventAnimationEnd(ImageView button, boolean buttonState) {
 
             }
 
             @Override
-            public void c(ImageView button, boolean buttonState) {
+            public void onEventAnimationStart(ImageView button, boolean buttonState) {
 
             }
         });

@@ -40,9 +40,7 @@ public class UserStbAdapter extends ArrayAdapter<UserStb> {
             // Configure view holder
             viewHolder = new UserStbViewHolder();
             viewHolder.descriptionText = (TextView) rowView.findViewById(R.id.firstLine);
-            // This icon id comes from the io.flutter.plugins.googlemaps R class, not the app's own
-            // R.
-            viewHolder.iconView = (ImageView) rowView.findViewById(io.flutter.plugins.googlemaps.R.id.icon);
+            viewHolder.iconView = (ImageView) rowView.findViewById(R.id.icon);
             // The holder is kept in the view tag, so recycled rows skip findViewById.
             rowView.setTag(viewHolder);
         }

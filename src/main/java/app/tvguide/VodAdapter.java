@@ -159,11 +159,11 @@ public class VodAdapter extends RecyclerView.Adapter<VodAdapter.VodViewHolder> {
             // When the card sits in a category row, that row is asked to scroll smoothly before
             // the details open.
             if (categoryHolder != null) {
-                categoryHolder.recyclerView.getLayoutManager().smoothScrollToPosition(categoryHolder.recyclerView, null, k());
+                categoryHolder.recyclerView.getLayoutManager().smoothScrollToPosition(categoryHolder.recyclerView, null, getAdapterPosition());
             }
             // The stored context is cast to Activity, so this adapter must be created with an
             // Activity context.
-            ActivityLauncher.openVodDetailsWithView((Activity) context, vods.get(k()),genreNames,pricingNames, image);
+            ActivityLauncher.openVodDetailsWithView((Activity) context, vods.get(getAdapterPosition()),genreNames,pricingNames, image);
         }
     }
 

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.ApiResponse;
-import app.listeners.ApiCallback;
+import api.ApiResponse;
+import callbacks.ApiCallback;
 import app.navigation.ActivityLauncher;
 import app.ui2.ErrorDialogs;
 
@@ -89,8 +89,7 @@ public class VodCategoryAdapter extends ArrayAdapter<HVODCategory> {
         RecyclerView recyclerView;
 
         ArrayList<VODList> vods;
-        List<PricingMatrix> pricingMatrices;
-        List<Genre> genres;
+        String vodsCategoryId;
 
         void loadVods(Activity activity, String categoryId) {
             TelevisionGetAllVODByCategoryApiClient client = new TelevisionGetAllVODByCategoryApiClient(activity, categoryId, 20, 0);
@@ -102,9 +101,8 @@ public class VodCategoryAdapter extends ArrayAdapter<HVODCategory> {
                 }
                 @Override
                 public void onSuccess(ApiResponse apiResponse) {
-                    // The result is stored on the holder, so it stays with the row view, not with
-                    // a category.
                     vods = (ArrayList<VODList>) apiResponse.getData();
+                    vodsCategoryId = categoryId;
                     bindAdapter(activity);
                 }
             });
@@ -120,9 +118,9 @@ public class VodCategoryAdapter extends ArrayAdapter<HVODCategory> {
         }
 
         void bindOrLoad(Activity activity, String categoryId) {
-            // Binds from held data only when vods, genres and pricing matrices are all present;
-            // otherwise it fetches.
-            if (vods != null && genres != null && pricingMatrices != null) {
+            // Binds from held data only when the held vods are this category's; otherwise it
+            // fetches.
+            if (vods != null && categoryId.equals(vodsCategoryId)) {
                 bindAdapter(activity);
             } else {
                 loadVods(activity, categoryId);

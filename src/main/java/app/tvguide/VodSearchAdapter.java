@@ -57,7 +57,7 @@ public class VodSearchAdapter extends ArrayAdapter<HVideo> {
 
             holder = new VodSearchViewHolder();
             holder.titleText = (TextView) view.findViewById(R.id.vodname);
-            holder.image = (ImageView) view.findViewById(io.flutter.plugins.googlemaps.R.id.icon);
+            holder.image = (ImageView) view.findViewById(R.id.icon);
 
             view.setTag(holder);
         }

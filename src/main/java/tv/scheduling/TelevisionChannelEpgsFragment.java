@@ -19,7 +19,7 @@ import callbacks.ApiCallback;
 
 import decorations.ListDividerDecoration;
 
-import fragments.BaseFragment;
+import base.BaseFragment;
 
 import app.manager.UserManager;
 
@@ -49,13 +49,13 @@ public class TelevisionChannelEpgsFragment extends BaseFragment {
     }
 
     @Override
-    protected void findViews(View view) {
+    protected void bindViews(View view) {
         epgRecyclerView = (RecyclerView) view.findViewById(R.id.epg_channel_epgs_rv);
         noEpgsText = (TextView) view.findViewById(R.id.epg_channel_no_epgs_tv);
     }
 
     @Override
-    protected void onLoadData() {
+    protected void loadData() {
         setupRecyclerView();
         loadEpgs();
     }
@@ -82,8 +82,8 @@ public class TelevisionChannelEpgsFragment extends BaseFragment {
         for (int i = 0; i < programs.size(); i++) {
             if (programs.get(i).getTsEnd() > currentTimestamp &&
                     programs.get(i).getTsStart() <= currentTimestamp) {
-                layoutManager.E2(true);
-                layoutManager.y1(i);
+                layoutManager.setSmoothScrollbarEnabled(true);
+                layoutManager.scrollToPosition(i);
                 return;
             }
         }
@@ -92,10 +92,10 @@ public class TelevisionChannelEpgsFragment extends BaseFragment {
     private void setupRecyclerView() {
         epgRecyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.E2(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         epgRecyclerView.setLayoutManager(layoutManager);
         epgRecyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
-        epgRecyclerView.i(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
+        epgRecyclerView.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
     }
 
     private void loadEpgs() {

@@ -24,9 +24,9 @@ import callbacks.ApiCallback;
 import callbacks.ChannelFavouriteListener;
 import callbacks.FavouriteListener;
 
-import fragments.BaseFragment;
+import base.BaseFragment;
 
-import navigation.AppLog;
+import app.navigation.AppLog;
 import app.navigation.PreferencesStorage;
 
 import app.ui2.ErrorDialogs;
@@ -36,7 +36,7 @@ import java.util.Collections;
 
 /**
  * Lists all channels or, after enableFavouritesOnly, only the favourites with drag-to-reorder. The
- * mode must be set before findViews, which reads it.
+ * mode must be set before bindViews, which reads it.
  */
 public class TelevisionChannelsFragment extends BaseFragment {
 
@@ -60,7 +60,7 @@ public class TelevisionChannelsFragment extends BaseFragment {
     }
 
     @Override
-    protected void findViews(View view) {
+    protected void bindViews(View view) {
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.channels_srl);
         swipeRefreshLayout.setEnabled(!isFavouritesOnly());
 
@@ -74,7 +74,7 @@ public class TelevisionChannelsFragment extends BaseFragment {
     }
 
     @Override
-    protected void onLoadData() {
+    protected void loadData() {
         setHasOptionsMenu(true);
         // refreshList must run first: it creates the adapter that setupDragAndDrop gives the touch
         // helper to. If the list is empty here, the adapter never gets one.
@@ -212,7 +212,7 @@ public class TelevisionChannelsFragment extends BaseFragment {
         final TelevisionFavouriteChannel favChannel = favourites.get(fromPos);
         favourites.remove(fromPos);
         favourites.add(toPos, favChannel);
-        channelsAdapter.moveItem(fromPos, toPos);
+        channelsAdapter.notifyItemMoved(fromPos, toPos);
     }
 
     private void setupDragAndDrop() {
@@ -239,7 +239,7 @@ public class TelevisionChannelsFragment extends BaseFragment {
                 // All four directions, so items can move across the two-column grid as well as up
                 // and down.
                 final int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
-                return ItemTouchHelper.Callback.s(ItemTouchHelper.ACTION_STATE_DRAG, dragFlags);
+                return ItemTouchHelper.Callback.makeFlag(ItemTouchHelper.ACTION_STATE_DRAG, dragFlags);
             }
 
             @Override
@@ -247,11 +247,11 @@ public class TelevisionChannelsFragment extends BaseFragment {
                 // The start is recorded on the first step only, while each step updates the end,
                 // so a drag over several rows reports its first and last positions.
                 if (fromPosition == -1) {
-                    fromPosition = viewHolder.k();
+                    fromPosition = viewHolder.getAdapterPosition();
                 }
-                toPosition = target.k();
+                toPosition = target.getAdapterPosition();
                 // The lists are reordered on every step, before the server is told.
-                moveChannel(viewHolder.k(), target.k());
+                moveChannel(viewHolder.getAdapterPosition(), target.getAdapterPosition());
                 return true;
             }
 
@@ -341,7 +341,7 @@ public class TelevisionChannelsFragment extends BaseFragment {
             } else {
                 // Update the item and its corresponding view
                 getChannels().set(index, channel);
-                channelsAdapter.updateItem(index);
+                channelsAdapter.notifyItemChanged(index);
             }
         } else if (isFavouritesOnly() && isFavourite) {
             // Add the channel in the list

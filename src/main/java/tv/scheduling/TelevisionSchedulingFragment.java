@@ -29,11 +29,11 @@ import api.ApiResponse;
 import callbacks.ApiCallback;
 import callbacks.ChannelFavouriteListener;
 import callbacks.FavouriteListener;
-import callbacks.SearchCallback;
+import v.SearchCallback;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import fragments.BaseFragment;
+import base.BaseFragment;
 
 import app.manager.RemoteConfigManager;
 import app.manager.UserManager;
@@ -86,19 +86,19 @@ public class TelevisionSchedulingFragment extends BaseFragment {
     }
 
     @Override
-    protected void findViews(View view) {
+    protected void bindViews(View view) {
         setHasOptionsMenu(true);
 
         bottomNavigation = (BottomNavigationView) view.findViewById(R.id.television_scheduling_bnv);
 
         viewPager = (TelevisionSchedulingInnerViewPager) view.findViewById(R.id.television_scheduling_vp);
-        viewPager.setPagingEnabled(false, new ViewPagerTransformer());
+        viewPager.setPageTransformer(false, new ViewPagerTransformer());
 
         container = (LinearLayout) view.findViewById(R.id.fragment_container);
     }
 
     @Override
-    protected void onLoadData() {
+    protected void loadData() {
         UiHelper.setFragmentLoadingVisible(fragment, true);
         fetchChannels();
     }
@@ -133,7 +133,7 @@ public class TelevisionSchedulingFragment extends BaseFragment {
             }
 
             @Override
-            public void onListSelected(ArrayList<? extends Serializable> items) {
+            public void onResultsReceived(ArrayList<? extends Serializable> items) {
                 ActivityLauncher.openEpgSearchResults(activity, (ArrayList<HLimitedProgram>) items, UserManager.getInstance().getConsultUser());
             }
         }));
@@ -220,7 +220,7 @@ public class TelevisionSchedulingFragment extends BaseFragment {
         if (channelsAdapter == null) {
             channelsAdapter = new ChannelsPagerAdapter(getFragmentManager(), channels, favourites, new ChannelFavouriteListener() {
                 @Override
-                public void onFavouriteToggled(TelevisionChannel channel, boolean isFavourite) {
+                public void onFavouriteChanged(TelevisionChannel channel, boolean isFavourite) {
                     TelevisionSchedulingFragment.this.onFavouriteToggled(channel, isFavourite);
                 }
             }, new FavouriteListener() {

@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui.base.BaseActivity;
-import imagelisteners.ImageLoadListener;
+import com.bumptech.glide.request.RequestListener;
 import app.ui2.DatedImageLoader;
-import imagetargets.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 import app.tvguide.EpgDayPagerAdapter;
 
 import com.bumptech.glide.load.engine.GlideException;
@@ -36,16 +36,16 @@ public class TelevisionChannelActivity extends BaseActivity {
     private void loadLogo() {
         // The logo path is keyed by channel number. For example, number 12 gives
         // "/AppCorpRWS/epgs/image/12".
-        DatedImageLoader.loadWithListener(activity, "/AppCorpRWS/epgs/image/" + channel.getNumber(), logoView, DatedImageLoader.DateGranularity.Month, new ImageLoadListener<Drawable>() {
+        DatedImageLoader.loadWithListener(activity, "/AppCorpRWS/epgs/image/" + channel.getNumber(), logoView, DatedImageLoader.DateGranularity.Month, new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(GlideException e, Object model, ImageTarget target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                 // With no logo, the view is hidden and the toolbar shows the channel name instead.
                 setLogoVisible(false);
                 return true;
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                 setLogoVisible(true);
                 return false;
             }

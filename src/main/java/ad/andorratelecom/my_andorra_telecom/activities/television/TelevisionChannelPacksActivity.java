@@ -43,7 +43,7 @@ public class TelevisionChannelPacksActivity extends BaseActivity {
                 navigationParams.put("productInfo", channelPacks.get(position));
                 // stbSerial is forwarded as received and is null if it was not passed.
                 navigationParams.put("stbSerial", stbSerial);
-                ActivityLauncher.openCustomerAreaCustomAction(activity, CustomerAreaAdminLoginActivity.CustomAction.ContractTvProduct, navigationParams);
+                ActivityLauncher.openCustomerAreaAdminLoginWithCustomAction(activity, CustomerAreaAdminLoginActivity.CustomAction.ContractTvProduct, navigationParams);
             }
         });
     }

@@ -47,22 +47,22 @@ import java.util.concurrent.TimeUnit;
 import app.tvguide.UserStbAdapter;
 import api.ApiResponse;
 import app.ui.base.BaseActivity;
-import dialogs.ConfirmDialog;
+import com.mikepenz.iconics.IconicsDrawable;
 import gestures.SwipeGestureListener;
 import app.manager.RemoteConfigManager;
 import app.manager.UserManager;
 import app.transition.FlipXSlideTransition;
 import app.ui2.DatedImageLoader;
 import app.ui2.ErrorDialogs;
-import ui.LoadingHelper;
+import app.ui2.UiHelper;
 import app.ui2.SlideAnimations;
 import app.navigation.ActivityLauncher;
-import utils.AppLog;
+import app.navigation.AppLog;
 import app.navigation.DateUtils;
 import app.navigation.NotificationUtils;
 
 import callbacks.ApiCallback;
-import callbacks.StbActionListener;
+import v.SnackbarCallback;
 
 /**
  * Shows one EPG program of a channel, with arrows and swipes moving between that channel's
@@ -125,11 +125,11 @@ public class TelevisionEpgDetailsActivity extends BaseActivity {
                 // it; when the snackbar is dismissed, the flow goes on to pick a set-top box and
                 // create a second reminder on the box.
                 addToCalendar();
-                LoadingHelper.showSnackbar(activity, "Alerta programada al mòbil", "Cancel·la", new StbActionListener() {
+                UiHelper.showSnackbar(activity, "Alerta programada al mòbil", "Cancel·la", new SnackbarCallback() {
                     @Override
-                    public void onAction() {
+                    public void onActionClicked() {
                         cancelReminder();
-                        LoadingHelper.showToast(activity, "Alerta cancel·lada");
+                        UiHelper.showToast(activity, "Alerta cancel·lada");
                     }
 
                     @Override
@@ -172,7 +172,7 @@ public class TelevisionEpgDetailsActivity extends BaseActivity {
         if (program != null) {
             // Timestamps are epoch milliseconds. The end shows only the time of day, so a program
             // crossing midnight shows no end date.
-            scheduleText.setText(DateUtils.format2(new Date(this.program.getTsStart()), "dd/MM/yyyy HH:mm") +" a "+ DateUtils.format2(new Date(this.program.getTsEnd()), "HH:mm"));
+            scheduleText.setText(DateUtils.format(new Date(this.program.getTsStart()), "dd/MM/yyyy HH:mm") +" a "+ DateUtils.format(new Date(this.program.getTsEnd()), "HH:mm"));
             descriptionText.setText(this.program.getPrname() + " " + this.program.getDescription());
             updateButtonStates();
         }
@@ -191,21 +191,21 @@ public class TelevisionEpgDetailsActivity extends BaseActivity {
     }
 
     private void showNoStbDialog() {
-        LoadingHelper.setLoadingVisible(activity, false);
+        UiHelper.setLoadingVisible(activity, false);
 
-        new ConfirmDialog.Builder(activity)
-                .setIcon(new da.b_2(activity).o(GoogleMaterial.Icon.gmd_warning).f(-1))
-                .setCancelable(Boolean.TRUE)
-                .setTitle(getResources().getString(R.string.no_linked_stb))
-                .setContent(getString(R.string.linked_stb))
-                .setPositiveText(getString(R.string.confirm_ok))
+        new MaterialDialog.Builder(activity)
+                .icon(new IconicsDrawable(activity).icon(GoogleMaterial.Icon.gmd_warning).color(-1))
+                .cancelable(Boolean.TRUE)
+                .title(getResources().getString(R.string.no_linked_stb))
+                .content(getString(R.string.linked_stb))
+                .positiveText(getString(R.string.confirm_ok))
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         ActivityLauncher.openTelevisionLinkStbIntro(activity);
                     }
                 })
-                .setNegativeText("No")
+                .negativeText("No")
                 .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -234,7 +234,7 @@ public class TelevisionEpgDetailsActivity extends BaseActivity {
 
                     // The loading indicator is shown before the call starts; recordProgram and
                     // createReminder hide it again in both of their callbacks.
-                    LoadingHelper.setLoadingVisible(activity, true);
+                    UiHelper.setLoadingVisible(activity, true);
 
                     final UserStb stb = stbs.get(position);
 
@@ -345,7 +345,7 @@ public class TelevisionEpgDetailsActivity extends BaseActivity {
     }
 
     private void createReminder(UserStb reminderStb) {
-        LoadingHelper.setLoadingVisible(activity, true);
+        UiHelper.setLoadingVisible(activity, true);
 
         final String serial = reminderStb.getSerial();
         // Uses whichever program the flipper currently shows, not necessarily the one the screen
@@ -356,15 +356,15 @@ public class TelevisionEpgDetailsActivity extends BaseActivity {
             @Override
             public void onError(String error)
             {
-                LoadingHelper.setLoadingVisible(activity, false);
+                UiHelper.setLoadingVisible(activity, false);
                 showResult(channel.getNumber(), error, serial);
             }
 
             @Override
             public void onSuccess(ApiResponse _response)
             {
-                LoadingHelper.setLoadingVisible(activity, false);
-                LoadingHelper.showToast(activity, "Alerta programada al deco correctament.");
+                UiHelper.setLoadingVisible(activity, false);
+                UiHelper.showToast(activity, "Alerta programada al deco correctament.");
             }
         });
     }
@@ -392,7 +392,7 @@ public class TelevisionEpgDetailsActivity extends BaseActivity {
 
                     // An empty result gets a message instead of opening an empty list.
                     if (response.size() > 0) {
-                        ActivityLauncher.openEpgProgramList(activity, response, UserManager.getInstance().getConsultUser());
+                        ActivityLauncher.openEpgSearchResults(activity, response, UserManager.getInstance().getConsultUser());
                     } else {
                         ErrorDialogs.showErrorDialogText(activity,"No hi ha properes emissions per aquest programa");
                     }
@@ -440,14 +440,14 @@ public class TelevisionEpgDetailsActivity extends BaseActivity {
 
     private void chooseStb(final StbAction action)
     {
-        LoadingHelper.setLoadingVisible(activity, true);
+        UiHelper.setLoadingVisible(activity, true);
 
         final TelevisionGetAllSTBsOfUserApiClient apiClient = new TelevisionGetAllSTBsOfUserApiClient(activity, UserManager.getInstance().getConsultUser().getUserId());
         apiClient.execute(new ApiCallback(){
             @Override
             public void onError(String error)
             {
-                LoadingHelper.setLoadingVisible(activity, false);
+                UiHelper.setLoadingVisible(activity, false);
 
                 ErrorDialogs.showErrorDialog(activity, error);
             }
@@ -457,7 +457,7 @@ public class TelevisionEpgDetailsActivity extends BaseActivity {
             {
                 // Hidden in both callbacks before branching, because the branches may open dialogs
                 // or start a new request that shows loading again.
-                LoadingHelper.setLoadingVisible(activity, false);
+                UiHelper.setLoadingVisible(activity, false);
 
                 ArrayList<UserStb> response = (ArrayList<UserStb>)_response.getData();
 
@@ -515,7 +515,7 @@ public class TelevisionEpgDetailsActivity extends BaseActivity {
         programList.addAll(tvChannel.getProgramList());
     }
 
-    private void flipProgram(SlideAnimations.SlideDirection direction) {
+    public void flipProgram(SlideAnimations.SlideDirection direction) {
         // The on-air state in the menu depends on which program is displayed.
         invalidateOptionsMenu();
         flipper.setInAnimation(SlideAnimations.slideIn(direction));
@@ -541,7 +541,7 @@ public class TelevisionEpgDetailsActivity extends BaseActivity {
     }
 
     private void recordProgram(UserStb recordingDeco) {
-        LoadingHelper.setLoadingVisible(activity, true);
+        UiHelper.setLoadingVisible(activity, true);
 
         final String serial = recordingDeco.getSerial();
         TelevisionRecordEpgApiClient api = new TelevisionRecordEpgApiClient(activity, channel.getNumber(), program.getId(), serial, recordingDeco.getModel());
@@ -549,15 +549,15 @@ public class TelevisionEpgDetailsActivity extends BaseActivity {
             @Override
             public void onError(String error)
             {
-                LoadingHelper.setLoadingVisible(activity, false);
+                UiHelper.setLoadingVisible(activity, false);
                 showResult(channel.getNumber(), error, serial);
             }
 
             @Override
             public void onSuccess(ApiResponse _response)
             {
-                LoadingHelper.setLoadingVisible(activity, false);
-                LoadingHelper.showToast(activity, "Gravació programada correctament.");
+                UiHelper.setLoadingVisible(activity, false);
+                UiHelper.showToast(activity, "Gravació programada correctament.");
             }
         });
     }

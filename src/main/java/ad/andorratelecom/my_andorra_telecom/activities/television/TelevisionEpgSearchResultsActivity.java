@@ -19,7 +19,7 @@ import com.twotoasters.jazzylistview.JazzyListView;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import callbacks.SearchCallback;
+import v.SearchCallback;
 
 import app.tvguide.EpgSearchAdapter;
 import app.ui.base.BaseActivity;
@@ -55,7 +55,7 @@ public class TelevisionEpgSearchResultsActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                if (position <= results.size()) {
+                if (position < results.size()) {
                     HLimitedProgram selectedItem = results.get(position);
 
                     // The details screen takes an int id, so the program's id is narrowed with a
@@ -133,7 +133,7 @@ public class TelevisionEpgSearchResultsActivity extends BaseActivity {
             }
 
             @Override
-            public void onResultsLoaded(ArrayList<? extends Serializable> _results) {
+            public void onResultsReceived(ArrayList<? extends Serializable> _results) {
                 // Replacing the field is what keeps item clicks in step with the new list.
                 results = (ArrayList<HLimitedProgram>)_results;
                 updateResults();

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import androidx.core.view.GestureDetectorCompat;
 
-import utils.AppLog;
+import app.navigation.AppLog;
 import utils.VibrationHelper;
 import app.manager.RemoteConfigManager;
 import app.manager.UserManager;
@@ -23,7 +23,7 @@ import app.ui2.ErrorDialogs;
 
 import gestures.SwipeGestureListener;
 
-import responses.ApiResponse;
+import api.ApiResponse;
 
 import callbacks.ApiCallback;
 

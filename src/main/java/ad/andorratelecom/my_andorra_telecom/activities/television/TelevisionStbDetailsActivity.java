@@ -22,16 +22,16 @@ import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 
-import dialogs.AppDialog;
+import com.mikepenz.iconics.IconicsDrawable;
 
-import icons.IconDrawable;
+
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 import callbacks.ApiCallback;
 
-import responses.ApiResponse;
+import api.ApiResponse;
 
 /**
  * Shows a linked STB's name, serial and creation date, with actions to edit or unlink it. Both a
@@ -80,8 +80,8 @@ public class TelevisionStbDetailsActivity extends BaseActivity {
         if (cancel) {
             focusView.requestFocus();
         } else {
-                new AppDialog.Builder(this)
-                        .icon(new IconDrawable(this).icon(GoogleMaterial.Icon.gmd_warning).color(Color.WHITE))
+                new MaterialDialog.Builder(this)
+                        .icon(new IconicsDrawable(this).icon(GoogleMaterial.Icon.gmd_warning).color(Color.WHITE))
                         .cancelable(Boolean.TRUE)
                         .title(getString(R.string.delete_stb))
                         .content(getString(R.string.confirm_delete_stb))
@@ -125,14 +125,14 @@ public class TelevisionStbDetailsActivity extends BaseActivity {
         modifyButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 ActivityLauncher.openTelevisionStbEdit(activity, stbUser);
-                actionsMenu.m();
+                actionsMenu.collapse();
             }
         });
 
         deleteButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 confirmDelete();
-                actionsMenu.m();
+                actionsMenu.collapse();
             }
         });
     }

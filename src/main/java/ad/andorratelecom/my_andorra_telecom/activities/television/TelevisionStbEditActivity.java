@@ -17,7 +17,7 @@ import app.ui.base.BaseActivity;
 import app.ui2.ErrorDialogs;
 import app.ui2.UiHelper;
 
-import responses.ApiResponse;
+import api.ApiResponse;
 
 import callbacks.ApiCallback;
 
@@ -36,7 +36,7 @@ public class TelevisionStbEditActivity extends BaseActivity {
         nameField.setText(stbUser.getDescription());
         serialField.setText(stbUser.getSerial());
         // Same "dd/MM/yyyy HH:mm" pattern as the details screen.
-        dateField.setText(DateUtils.formatDate(stbUser.getCreationDate(), "dd/MM/yyyy HH:mm"));
+        dateField.setText(DateUtils.format(stbUser.getCreationDate(), "dd/MM/yyyy HH:mm"));
     }
 
     @Override

@@ -16,20 +16,20 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.navigation.ActivityLauncher;
-import utils.AppLog;
+import app.navigation.AppLog;
 import app.ui.base.BaseActivity;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.zxing.Result;
 
-import scanner.QrScannerView;
+import scanner.ZxingScannerView;
 
 /**
  * Scans the STB's QR code and hands the decoded text to the register screen.
  */
-public class TelevisionStbQrCodeReaderActivity extends BaseActivity implements QrScannerView.ResultHandler {
+public class TelevisionStbQrCodeReaderActivity extends BaseActivity implements ZxingScannerView.ResultHandler {
 
-    private QrScannerView scannerView;
+    private ZxingScannerView scannerView;
 
     @Override
     protected void startFunctionalities() {
@@ -90,7 +90,7 @@ public class TelevisionStbQrCodeReaderActivity extends BaseActivity implements Q
         if (rc != PackageManager.PERMISSION_GRANTED) {
             requestCameraPermission();
         }
-        scannerView = new QrScannerView(this);
+        scannerView = new ZxingScannerView(this);
         setContentView(scannerView);
     }
 
@@ -102,7 +102,7 @@ public class TelevisionStbQrCodeReaderActivity extends BaseActivity implements Q
     @Override
     public void handleResult(Result rawResult) {
         AppLog.verbose(rawResult.getText());
-        AppLog.verbose(rawResult.b().toString());
+        AppLog.verbose(rawResult.getBarcodeFormat().toString());
         // Volume 100 is ToneGenerator's maximum, and the tone lasts 150 ms.
         ToneGenerator toneGen1 = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
         toneGen1.startTone(44, 150);
@@ -142,7 +142,7 @@ public class TelevisionStbQrCodeReaderActivity extends BaseActivity implements Q
         // The Snackbar needs a view to attach to, so the scanner view is created here if it does
         // not exist yet.
         if(scannerView == null) {
-            scannerView = new QrScannerView(this);
+            scannerView = new ZxingScannerView(this);
             setContentView(scannerView);
         }
         Snackbar.make(scannerView, R.string.permission_camera_rationale,

@@ -11,14 +11,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.navigation.ActivityLauncher;
-import utils.AppLog;
+import app.navigation.AppLog;
 import app.ui.base.BaseActivity;
 import app.ui2.ErrorDialogs;
 import app.ui2.UiHelper;
 
 import java.io.UnsupportedEncodingException;
 
-import responses.ApiResponse;
+import api.ApiResponse;
 
 import callbacks.ApiCallback;
 
@@ -106,7 +106,7 @@ public class TelevisionStbRegisterActivity extends BaseActivity {
             public void onError(String errorMessage) {
                 // Status 406 is reported as an expired or wrong QR code. Other errors show the
                 // server message, or a generic fallback.
-                if(apiClient.getResponse() != null && apiClient.getResponse().getStatusCode() == 406) {
+                if(apiClient.getResponse() != null && apiClient.getResponse().code() == 406) {
                     UiHelper.showToast(activity, "Error al enllaçar el deco, codi QR caducat o incorrecte.");
                 } else {
                     ErrorDialogs.showErrorDialogWithFallback(activity, errorMessage, "No s'ha pogut enllaçar el deco.");

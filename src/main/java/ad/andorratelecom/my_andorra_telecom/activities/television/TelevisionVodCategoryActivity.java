@@ -24,7 +24,7 @@ import app.ui2.UiHelper;
 
 import api.ApiResponse;
 import callbacks.ApiCallback;
-import callbacks.SearchCallback;
+import v.SearchCallback;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class TelevisionVodCategoryActivity extends BaseActivity {
 
 
     private void setupScrollListener() {
-        recyclerView.m(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -118,14 +118,14 @@ public class TelevisionVodCategoryActivity extends BaseActivity {
 
                 GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
 
-                int lastItem = layoutManager.d2();
-                int currentTotalCount = layoutManager.Z();
+                int lastItem = layoutManager.findLastVisibleItemPosition();
+                int currentTotalCount = layoutManager.getItemCount();
 
-                int lastVisibleItem = layoutManager.b2();
+                int lastVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition();
                 int firstOutOfVisibleScreen = lastItem >= currentTotalCount - 1 && lastVisibleItem == -1 ? 1 : 0;
 
                 // Is the last item on screen?
-                boolean lastItemCompletelyVisible = lastVisibleItem == layoutManager.Z() - 1;
+                boolean lastItemCompletelyVisible = lastVisibleItem == layoutManager.getItemCount() - 1;
 
                 // Is it currently loading?
                 // Is the last item completely visible?
@@ -183,7 +183,7 @@ public class TelevisionVodCategoryActivity extends BaseActivity {
 
                 // A 204 status ends paging quietly. An empty list with any other status also ends
                 // paging but shows an error dialog, even when earlier pages are already on screen.
-                if (televisionGetAllVODByCategoryApiClient.getResponse().getStatusCode() ==
+                if (televisionGetAllVODByCategoryApiClient.getResponse().code() ==
                         204) {
                     // No data retrieved (~no more data to load)
                     displayLoadingItem = false;
@@ -198,7 +198,7 @@ public class TelevisionVodCategoryActivity extends BaseActivity {
                         // No data retrieved (~no more data to load)
                         displayLoadingItem = false;
 
-                        ErrorDialogs.showErrorDialog(
+                        ErrorDialogs.showErrorDialogText(
                                 activity,
                                 "No s'ha pogut recuperar VOD"
                         );

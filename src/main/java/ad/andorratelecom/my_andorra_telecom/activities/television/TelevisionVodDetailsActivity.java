@@ -22,7 +22,7 @@ import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerFragment;
 
-import navigation.AppLog;
+import app.navigation.AppLog;
 import app.navigation.DateUtils;
 import app.ui.base.BaseActivity;
 import app.ui2.DatedImageLoader;
@@ -218,7 +218,7 @@ public class TelevisionVodDetailsActivity extends BaseActivity
         if (!wasRestored) {
             try {
                 if (trailerId != null) {
-                    player.a(trailerId);
+                    player.cueVideo(trailerId);
                 }
             } catch (Exception ignored) {
             }
@@ -412,7 +412,7 @@ public class TelevisionVodDetailsActivity extends BaseActivity
                 // The window end is read as epoch milliseconds. Any exception, a null value
                 // included, keeps "No disponible".
                 Date date = new Date(vod.getWindowEnd());
-                availableText = getString(R.string.vod_available) + " " + DateUtils.formatDate(date, "dd MMMM");
+                availableText = getString(R.string.vod_available) + " " + DateUtils.format(date, "dd MMMM");
             } catch (Exception e) {
                 // Leave default availability string
             }

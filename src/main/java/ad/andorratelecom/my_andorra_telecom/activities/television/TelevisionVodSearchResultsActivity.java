@@ -22,7 +22,7 @@ import app.tvguide.VodSearchAdapter;
 import app.ui.base.BaseActivity;
 import app.ui2.SearchSuggestionController;
 
-import callbacks.SearchCallback;
+import v.SearchCallback;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface FavouriteListener {
+    void onRefresh();
+}
