@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import ad.andorratelecom.nodeserveis.ejb.entity.Factura;
+import ad.andorratelecom.nodeserveis.exception.ExceptionUtils;
 import ad.andorratelecom.nodeserveis.ejb.entity.ListConsums;
 import ad.andorratelecom.nodeserveis.ejb.entity.RegFileList;
 import ad.andorratelecom.nodeserveis.ejb.entity.ResEmpResp;
@@ -133,5 +134,11 @@ public class ConversionsTest {
 		assertEquals(2019, video.getYear());
 		assertEquals("Comedia", video.getGenre());
 		assertEquals("10", video.getCategoryId());
+	}
+
+	@Test
+	public void stackTraceTextOfAnExceptionAndOfNone() {
+		assertEquals("Nested exception is: boom\n", ExceptionUtils.formatStackTrace(new IllegalStateException("boom")));
+		assertEquals("", ExceptionUtils.formatStackTrace(null));
 	}
 }
