@@ -75,7 +75,7 @@ public class NavigationManager {
             case TelevisionVodDetail:
                 // Parameters are cast to String, so a value of another type throws
                 // ClassCastException.
-                ActivityLauncher.openVodDetailsWithType(activity, (String)navigation.parameters.get("id"), TransitionType.Modal);
+                ActivityLauncher.openVodDetails(activity, (String)navigation.parameters.get("id"), TransitionType.Modal);
                 break;
             case TelevisionEpgDetail:
                 // The id must be a decimal string, otherwise Integer.valueOf throws

@@ -5,6 +5,8 @@ import ad.andorratelecom.my_andorra_telecom.R;
 import app.callback.ConfigCallback;
 import app.navigation.AppLog;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
@@ -27,8 +29,8 @@ public class RemoteConfigManager {
     private RemoteConfigManager() {
         remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings remoteConfigSettings = new FirebaseRemoteConfigSettings.Builder()
-                .d(5)
-                .e(cacheExpirySeconds)
+                .setFetchTimeoutInSeconds(5)
+                .setMinimumFetchIntervalInSeconds(cacheExpirySeconds)
                 .build();
         // Both setters return without waiting, so reads right after construction may not yet
         // reflect these settings or defaults.
@@ -47,7 +49,7 @@ public class RemoteConfigManager {
      */
     private boolean tryAsBoolean(FirebaseRemoteConfigValue value) {
         try {
-            value.c();
+            value.asBoolean();
             return true;
         } catch (Exception ignored) {}
         return false;
@@ -55,7 +57,7 @@ public class RemoteConfigManager {
 
     private boolean tryAsDouble(FirebaseRemoteConfigValue value) {
         try {
-            value.a();
+            value.asDouble();
             return true;
         } catch (Exception ignored) {}
         return false;
@@ -63,7 +65,7 @@ public class RemoteConfigManager {
 
     private boolean tryAsString(FirebaseRemoteConfigValue value) {
         try {
-            value.b();
+            value.asString();
             return true;
         } catch (Exception ignored) {}
         return false;
@@ -76,16 +78,16 @@ public class RemoteConfigManager {
             callback.onComplete(false);
             return;
         }
-        remoteConfig.d().c(new v5.c<Boolean>() {
+        remoteConfig.fetchAndActivate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
             @Override
-            public void a(v5.g_2<Boolean> task) {
-                if (task.p()) {
-                    AppLog.debug("Successfully fetched remote config: " + task.l().booleanValue());
+            public void onComplete(Task<Boolean> task) {
+                if (task.isSuccessful()) {
+                    AppLog.debug("Successfully fetched remote config: " + task.getResult().booleanValue());
                 } else {
                     AppLog.logNonFatal("Failed at fetching remote config!");
                 }
                 // The callback receives the same flag that chose the log message above.
-                callback.onComplete(task.p());
+                callback.onComplete(task.isSuccessful());
             }
         });
     }
@@ -112,11 +114,11 @@ public class RemoteConfigManager {
         // decides the stored type, and entries that pass none are left out.
         for (Map.Entry<String, FirebaseRemoteConfigValue> entry : values.entrySet()) {
             if (tryAsBoolean(entry.getValue())) {
-                config.put(entry.getKey(), entry.getValue().c());
+                config.put(entry.getKey(), entry.getValue().asBoolean());
             } else if (tryAsString(entry.getValue())) {
-                config.put(entry.getKey(), entry.getValue().b());
+                config.put(entry.getKey(), entry.getValue().asString());
             } else if (tryAsDouble(entry.getValue())) {
-                config.put(entry.getKey(), entry.getValue().a());
+                config.put(entry.getKey(), entry.getValue().asDouble());
             }
         }
 

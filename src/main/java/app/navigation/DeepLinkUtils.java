@@ -8,6 +8,11 @@ import app.ui.base.BaseActivity;
 
 import callbacks.DeepLinkCallback;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
+
 public class DeepLinkUtils {
 
     public static DeepLink getDeepLink(BaseActivity activity) {
@@ -22,14 +27,14 @@ public class DeepLinkUtils {
 
     public static void resolveDynamicLink(BaseActivity activity, DeepLinkCallback<DeepLink> callback) {
 
-        q7.a_2.b()
-                .a(activity.getIntent())
-                .f(activity, new v5.e_2<q7.b_2>() {
+        FirebaseDynamicLinks.getInstance()
+                .getDynamicLink(activity.getIntent())
+                .addOnSuccessListener(activity, new OnSuccessListener<PendingDynamicLinkData>() {
                     @Override
-                    public void onSuccess(q7.b_2 pendingDynamicLinkData) {
-                        if (pendingDynamicLinkData != null && pendingDynamicLinkData.a() != null) {
-                            if (pendingDynamicLinkData.a().getPath() != null) {
-                                callback.onResult(DeepLink.fromUri(pendingDynamicLinkData.a()));
+                    public void onSuccess(PendingDynamicLinkData pendingDynamicLinkData) {
+                        if (pendingDynamicLinkData != null && pendingDynamicLinkData.getLink() != null) {
+                            if (pendingDynamicLinkData.getLink().getPath() != null) {
+                                callback.onResult(DeepLink.fromUri(pendingDynamicLinkData.getLink()));
                             } else {
                                 AppLog.logNonFatal("Dynamic link did not have a path: " + pendingDynamicLinkData.toString());
                                 callback.onResult(null);
@@ -40,9 +45,9 @@ public class DeepLinkUtils {
                         }
                     }
                 })
-                .d(activity, new v5.d() {
+                .addOnFailureListener(activity, new OnFailureListener() {
                     @Override
-                    public void d(Exception e) {
+                    public void onFailure(Exception e) {
                         AppLog.logNonFatal("Error obtaining dynamic link. Exception: " + e.getMessage());
                         callback.onResult(null);
                     }

@@ -5,8 +5,8 @@ import ad.andorratelecom.my_andorra_telecom.R;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.base.BaseActivity;
 
@@ -18,9 +18,9 @@ public abstract class FragmentUtils {
     public static int fragmentContainerId =  R.id.fragment_container;
 
 
-    private static void popBackStack(n_2 fragmentManager) {
-        if (fragmentManager.n0() > 0) {
-            fragmentManager.Y0(fragmentManager.m0(0).a(), 1); // 1: pop inclusive
+    private static void popBackStack(FragmentManager fragmentManager) {
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(0).getId(), 1); // 1: pop inclusive
         }
     }
 
@@ -34,16 +34,16 @@ public abstract class FragmentUtils {
             return;
        }
 
-        n_2 fragmentManager = activity.getSupportFragmentManager();
-        y_2 transaction = fragmentManager.m();
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         if (saveOnTheStack) {
             if (replace) {
-                transaction.t(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
+                transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
             }
-               transaction.h(fragment.getClass().getName()); // Saved into the backstack
+               transaction.addToBackStack(fragment.getClass().getName()); // Saved into the backstack
         } else {
-            transaction.w(0); // No transition
+            transaction.setTransition(0); // No transition
             popBackStack(fragmentManager); // Clears the back stack in order to fragment is not going to be shown when the user navigates back.
         }
 
@@ -52,8 +52,8 @@ public abstract class FragmentUtils {
                 fragment.setArguments(args);
             }
             try {
-                transaction.r(containerId, fragment);
-                transaction.j();
+                transaction.replace(containerId, fragment);
+                transaction.commit();
             } catch (Exception e) {
                 AppLog.logNonFatal("Error in fragment transaction. Exception: " + e.getMessage());
             }

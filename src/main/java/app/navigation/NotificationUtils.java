@@ -19,7 +19,14 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,36 +55,36 @@ public abstract class NotificationUtils {
     }
 
     private static Notification buildNotificationCompat(Context context, ad.andorratelecom.my_andorra_telecom.pojo.Notification notification, Intent defaultIntent) {
-        androidx.core.app.j_2.c bigStyle = new androidx.core.app.j_2.c();
-        bigStyle.n(notification.getTitle());
-        bigStyle.m(notification.getBody());
+        NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();
+        bigStyle.setBigContentTitle(notification.getTitle());
+        bigStyle.bigText(notification.getBody());
 
         if (notification.hasSummary()) {
             try {
-                bigStyle.o(context.getString(notification.getSummary()));
+                bigStyle.setSummaryText(context.getString(notification.getSummary()));
             } catch (Exception e) {
                 AppLog.logNonFatal("Could not find string resource: " + notification.getSummary() + ". Exception: " + e);
             }
         }
 
-        androidx.core.app.j_2.e_2 notificationBuilder = newNotificationBuilder(context);
-        notificationBuilder.t(String.valueOf(notification.type));
-        notificationBuilder.v(true);
+        NotificationCompat.Builder notificationBuilder = newNotificationBuilder(context);
+        notificationBuilder.setGroup(String.valueOf(notification.type));
+        notificationBuilder.setGroupSummary(true);
         PendingIntent launchIntent = getLaunchIntent(context, defaultIntent, notification.getId());
 
         if (launchIntent != null) {
-            notificationBuilder.m(launchIntent);
-            notificationBuilder.G(R.drawable.ic_notification);
-            notificationBuilder.l(androidx.core.content.a_2.d(context, R.color.primary));
+            notificationBuilder.setContentIntent(launchIntent);
+            notificationBuilder.setSmallIcon(R.drawable.ic_notification);
+            notificationBuilder.setColor(ContextCompat.getColor(context, R.color.primary));
             if (notification.hasLargeIcon()) {
-                notificationBuilder.w(BitmapFactory.decodeResource(context.getResources(), notification.getLargeIcon()));
+                notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), notification.getLargeIcon()));
             }
-            notificationBuilder.o(notification.getTitle());
-            notificationBuilder.n(notification.getBody());
-            notificationBuilder.I(bigStyle);
-            notificationBuilder.i(true);
+            notificationBuilder.setContentTitle(notification.getTitle());
+            notificationBuilder.setContentText(notification.getBody());
+            notificationBuilder.setStyle(bigStyle);
+            notificationBuilder.setAutoCancel(true);
 
-            return notificationBuilder.b();
+            return notificationBuilder.build();
         } else {
             return null;
         }
@@ -115,13 +122,13 @@ public abstract class NotificationUtils {
         return PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
-    private static androidx.core.app.j_2.e_2 newNotificationBuilder(Context context) {
-        androidx.core.app.j_2.e_2 builder;
+    private static NotificationCompat.Builder newNotificationBuilder(Context context) {
+        NotificationCompat.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel(context);
-            builder = new androidx.core.app.j_2.e_2(context, "andorra_telecom");
+            builder = new NotificationCompat.Builder(context, "andorra_telecom");
         } else {
-            builder = new androidx.core.app.j_2.e_2(context);
+            builder = new NotificationCompat.Builder(context);
         }
 
         return builder;
@@ -131,15 +138,15 @@ public abstract class NotificationUtils {
         return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    public static void fetchFcmToken(v5.e_2<String> callback) {
-        FirebaseMessaging.d().e().c(new v5.c<String>() {
+    public static void fetchFcmToken(OnSuccessListener<String> callback) {
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void a(v5.g_2<String> task) {
-                if (task.p()) {
-                    String token = task.l();
+            public void onComplete(Task<String> task) {
+                if (task.isSuccessful()) {
+                    String token = task.getResult();
                     callback.onSuccess(token);
                 } else {
-                    AppLog.logNonFatal("Error obtaining notification token: " + task.k());
+                    AppLog.logNonFatal("Error obtaining notification token: " + task.getException());
                 }
             }
         });
@@ -177,7 +184,7 @@ public abstract class NotificationUtils {
     private static void scheduleAlarm(Context context, ad.andorratelecom.my_andorra_telecom.pojo.Notification notification, int id, long triggerAtMillis) {
 
         Intent intent = new Intent(context, LocalNotificationsReceiver.class);
-        intent.putExtra("notification", new g8.e_2().t(notification));
+        intent.putExtra("notification", new Gson().toJson(notification));
         PendingIntent broadcast = getBroadcastIntent(context, intent, id);
 
         AlarmManager am = getAlarmManager(context);
@@ -212,11 +219,11 @@ public abstract class NotificationUtils {
     }
 
     public static void subscribeToTopics() {
-        FirebaseMessaging.d().m("main");
-        FirebaseMessaging.d().m("test_dev");
+        FirebaseMessaging.getInstance().subscribeToTopic("main");
+        FirebaseMessaging.getInstance().subscribeToTopic("test_dev");
     }
 
     public static void unsubscribeFromMainTopic() {
-        FirebaseMessaging.d().n("main");
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("main");
     }
 }

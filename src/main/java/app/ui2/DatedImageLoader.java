@@ -8,8 +8,9 @@ import java.util.Date;
 
 import api.ApiEndpoint;
 import app.navigation.DateUtils;
-import g3.e_2;
-import j3.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Image requests carry a key built from the current device time.
@@ -24,23 +25,23 @@ public abstract class DatedImageLoader {
      * Two loads in the same hour, day or month (per granularity) get equal keys, and a new key
      * appears when that period changes.
      */
-    private static b_2 dateKey(DateGranularity granularity) {
+    private static ObjectKey dateKey(DateGranularity granularity) {
         Date date = new Date();
         String formatted;
         switch (granularity) {
             case Month:
-                formatted = DateUtils.format2(date, "MM/yyyy");
+                formatted = DateUtils.format(date, "MM/yyyy");
                 break;
             case Day:
-                formatted = DateUtils.format2(date, "dd/MM/yyyy");
+                formatted = DateUtils.format(date, "dd/MM/yyyy");
                 break;
             case Hour:
             // The default branch shares Hour's format.
             default:
-                formatted = DateUtils.format2(date, "dd/MM/yyyy HH");
+                formatted = DateUtils.format(date, "dd/MM/yyyy HH");
                 break;
         }
-        return new b_2(formatted);
+        return new ObjectKey(formatted);
     }
 
     public static void load(Context context, String url, int placeholder, ImageView view, DateGranularity granularity) {
@@ -48,15 +49,15 @@ public abstract class DatedImageLoader {
     }
 
     public static void loadWithPlaceholderAndListener(Context context, String url, int placeholder, ImageView view,
-                                                      DateGranularity granularity, e_2<Drawable> listener) {
-        b_2 key = dateKey(granularity);
+                                                      DateGranularity granularity, RequestListener<Drawable> listener) {
+        ObjectKey key = dateKey(granularity);
         // url is appended to IMAGE_BASE_URL, so callers pass a relative path.
-        a.a_2.a(context)
-                .B(ApiEndpoint.IMAGE_BASE_URL + url)
-                .V(placeholder)
-                .b0(key)
-                .H0(listener)
-                .u0(view);
+        Glide.with(context)
+                .load(ApiEndpoint.IMAGE_BASE_URL + url)
+                .placeholder(placeholder)
+                .signature(key)
+                .listener(listener)
+                .into(view);
     }
 
     /**
@@ -66,7 +67,7 @@ public abstract class DatedImageLoader {
         loadWithPlaceholderAndListener(context, url, -1, view, granularity, null);
     }
 
-    public static void loadWithListener(Context context, String url, ImageView view, DateGranularity granularity, e_2<Drawable> listener) {
+    public static void loadWithListener(Context context, String url, ImageView view, DateGranularity granularity, RequestListener<Drawable> listener) {
         loadWithPlaceholderAndListener(context, url, -1, view, granularity, listener);
     }
 }

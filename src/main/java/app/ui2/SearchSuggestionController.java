@@ -11,12 +11,13 @@ import android.app.SearchManager;
 import android.database.MatrixCursor;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.cursoradapter.widget.SimpleCursorAdapter;
 
 import app.navigation.AppLog;
 import app.navigation.DateUtils;
 import app.manager.UserManager;
-import q.ApiResponse;
-import v.ApiCallback;
+import api.ApiResponse;
+import callbacks.ApiCallback;
 import v.SearchCallback;
 
 import java.io.Serializable;
@@ -43,7 +44,7 @@ public class SearchSuggestionController implements SearchView.OnQueryTextListene
 
     private Activity activity;
     private final SearchView searchView;
-    private n1.d suggestionsAdapter;
+    private SimpleCursorAdapter suggestionsAdapter;
     /**
      * Column order must match the three values buildRow returns: row id, display text, intent
      * data. CursorAdapter needs the "_id" column.
@@ -145,7 +146,7 @@ public class SearchSuggestionController implements SearchView.OnQueryTextListene
                 HLimitedProgram epg = (HLimitedProgram) item;
                 return new String[]{
                         Integer.toString(position),
-                        epg.getName() + " " + epg.getChannelNumber() + " " + DateUtils.format2(new Date(epg.getTsStart()), "dd/MM/yy HH:mm:ss"),
+                        epg.getName() + " " + epg.getChannelNumber() + " " + DateUtils.format(new Date(epg.getTsStart()), "dd/MM/yy HH:mm:ss"),
                         epg.getName()
                 };
             default:
@@ -207,17 +208,17 @@ public class SearchSuggestionController implements SearchView.OnQueryTextListene
     private void setupSuggestionListener() {
         searchView.setOnSuggestionListener(new SearchView.OnSuggestionListener() {
             @Override
-            public boolean a(final int position) {
+            public boolean onSuggestionSelect(final int position) {
                 return false;
             }
 
             @Override
-            public boolean b(final int position) {
+            public boolean onSuggestionClick(final int position) {
                 // Valid because row i of the cursor was built from suggestions.get(i) in
                 // showResults.
                 Serializable item = suggestions.get(position);
                 searchView.clearFocus();
-                listener.onSuggestionSelected(item);
+                listener.onItemSelected(item);
                 return true;
             }
         });
@@ -226,7 +227,7 @@ public class SearchSuggestionController implements SearchView.OnQueryTextListene
     private void setupAdapter() {
         // The adapter starts with no cursor and binds SUGGEST_COLUMN_TEXT_1 ("suggest_text_1") to
         // text1, so only the display text is rendered.
-        this.suggestionsAdapter = new n1.d(activity,
+        this.suggestionsAdapter = new SimpleCursorAdapter(activity,
                 R.layout.list_item_search_view_suggestion,
                 null,
                 new String[] {SearchManager.SUGGEST_COLUMN_TEXT_1},
@@ -244,10 +245,10 @@ public class SearchSuggestionController implements SearchView.OnQueryTextListene
             for (int i = 0; i < suggestions.size(); i++) {
                 cursor.addRow(buildRow(suggestions, i));
             }
-            suggestionsAdapter.j(cursor);
+            suggestionsAdapter.changeCursor(cursor);
         } else {
             searchView.clearFocus();
-            listener.onSearchResults(suggestions);
+            listener.onResultsReceived(suggestions);
         }
     }
 

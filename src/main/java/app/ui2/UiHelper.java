@@ -17,6 +17,13 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.mikepenz.materialdrawer.AccountHeader;
+import com.mikepenz.materialdrawer.AccountHeaderBuilder;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.model.DividerDrawerItem;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
 import app.manager.RemoteConfigManager;
 import app.manager.UserManager;
@@ -34,7 +41,7 @@ public abstract class UiHelper {
      * Returns null when the activity is null or finishing, so callers must handle a missing
      * drawer.
      */
-    public static ha.c createDrawer(final BaseActivity activity) {
+    public static Drawer createDrawer(final BaseActivity activity) {
 
         if (activity != null && !activity.isFinishing()) {
 
@@ -42,93 +49,93 @@ public abstract class UiHelper {
             // Shows the full name when a consult user exists, otherwise the manage-user label.
             String drawerTitle = consultUser != null ? consultUser.getUserName() + " " + consultUser.getUserSurname() : activity.getString(R.string.drawer_item_manage_user);
 
-            ha.a_2 headerResult = new ha.b_2()
-                    .p(activity)
-                    .q(R.color.accent)
-                    .r(activity.getSavedState())
-                    .c();
+            AccountHeader headerResult = new AccountHeaderBuilder()
+                    .withActivity(activity)
+                    .withHeaderBackground(R.color.accent)
+                    .withSavedInstance(activity.getSavedState())
+                    .build();
 
-            ha.d builder = new ha.d()
-                    .q(activity)
-                    .v(activity.getToolbar())
-                    .p(true)
-                    .n(headerResult)
-                    .u(R.color.accent);
+            DrawerBuilder builder = new DrawerBuilder()
+                    .withActivity(activity)
+                    .withToolbar(activity.getToolbar())
+                    .withActionBarDrawerToggle(true)
+                    .withAccountHeader(headerResult)
+                    .withSliderBackgroundColorRes(R.color.accent);
 
-            ma.a_2 usageMediaItem = new n.a_2()
-                    .Q(R.string.drawer_item_consumption)
-                    .P(R.drawable.ic_transparent_placeholder)
-                    .S(R.color.white)
-                    .m(1)
-                    .y(false);
+            IDrawerItem usageMediaItem = new PrimaryDrawerItem()
+                    .withName(R.string.drawer_item_consumption)
+                    .withIcon(R.drawable.ic_transparent_placeholder)
+                    .withTextColorRes(R.color.white)
+                    .withIdentifier(1)
+                    .withSelectable(false);
 
-            ma.a_2 tvMediaItem = new n.a_2()
-                    .Q(R.string.drawer_item_television)
-                    .P(R.drawable.ic_transparent_placeholder)
-                    .S(R.color.white)
-                    .m(2)
-                    .y(false);
+            IDrawerItem tvMediaItem = new PrimaryDrawerItem()
+                    .withName(R.string.drawer_item_television)
+                    .withIcon(R.drawable.ic_transparent_placeholder)
+                    .withTextColorRes(R.color.white)
+                    .withIdentifier(2)
+                    .withSelectable(false);
 
-            ma.a_2 rechargeMediaItem = new n.a_2()
-                    .Q(R.string.drawer_item_recharge)
-                    .P(R.drawable.ic_transparent_placeholder)
-                    .S(R.color.white)
-                    .m(3)
-                    .y(false);
+            IDrawerItem rechargeMediaItem = new PrimaryDrawerItem()
+                    .withName(R.string.drawer_item_recharge)
+                    .withIcon(R.drawable.ic_transparent_placeholder)
+                    .withTextColorRes(R.color.white)
+                    .withIdentifier(3)
+                    .withSelectable(false);
 
-            ma.a_2 customerAreaMediaItem = new n.a_2()
-                    .Q(R.string.drawer_item_customer_area)
-                    .P(R.drawable.ic_transparent_placeholder)
-                    .S(R.color.white)
-                    .m(4)
-                    .y(false);
+            IDrawerItem customerAreaMediaItem = new PrimaryDrawerItem()
+                    .withName(R.string.drawer_item_customer_area)
+                    .withIcon(R.drawable.ic_transparent_placeholder)
+                    .withTextColorRes(R.color.white)
+                    .withIdentifier(4)
+                    .withSelectable(false);
 
-            ma.a_2 helpMediaItem = new n.a_2()
-                    .Q(R.string.drawer_item_help)
-                    .P(R.drawable.ic_transparent_placeholder)
-                    .S(R.color.white)
-                    .m(6)
-                    .y(false);
+            IDrawerItem helpMediaItem = new PrimaryDrawerItem()
+                    .withName(R.string.drawer_item_help)
+                    .withIcon(R.drawable.ic_transparent_placeholder)
+                    .withTextColorRes(R.color.white)
+                    .withIdentifier(6)
+                    .withSelectable(false);
 
-            ma.a_2 privacyPolicyMediaItem = new n.a_2()
-                    .Q(R.string.drawer_item_privacy_policy)
-                    .P(R.drawable.ic_transparent_placeholder)
-                    .S(R.color.white)
-                    .m(7)
-                    .y(false);
+            IDrawerItem privacyPolicyMediaItem = new PrimaryDrawerItem()
+                    .withName(R.string.drawer_item_privacy_policy)
+                    .withIcon(R.drawable.ic_transparent_placeholder)
+                    .withTextColorRes(R.color.white)
+                    .withIdentifier(7)
+                    .withSelectable(false);
 
-            ma.a_2 manageUserMediaItem = new n.a_2()
-                    .R(drawerTitle)
-                    .P(R.drawable.ic_transparent_placeholder)
-                    .S(R.color.white)
-                    .m(8)
-                    .y(false);
+            IDrawerItem manageUserMediaItem = new PrimaryDrawerItem()
+                    .withName(drawerTitle)
+                    .withIcon(R.drawable.ic_transparent_placeholder)
+                    .withTextColorRes(R.color.white)
+                    .withIdentifier(8)
+                    .withSelectable(false);
             
-            builder.a(usageMediaItem, new la.g_2(),
-                    tvMediaItem, new la.g_2(),
-                    rechargeMediaItem, new la.g_2(),
+            builder.addDrawerItems(usageMediaItem, new DividerDrawerItem(),
+                    tvMediaItem, new DividerDrawerItem(),
+                    rechargeMediaItem, new DividerDrawerItem(),
                     customerAreaMediaItem);
 
-            builder.a(new la.g_2(),
-                    helpMediaItem, new la.g_2(),
-                    privacyPolicyMediaItem, new la.g_2(),
+            builder.addDrawerItems(new DividerDrawerItem(),
+                    helpMediaItem, new DividerDrawerItem(),
+                    privacyPolicyMediaItem, new DividerDrawerItem(),
                     manageUserMediaItem
             )
-                    .s(new ha.c.a_2() {
+                    .withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
                         @Override
-                        public boolean a(View view, int position, ma.a_2 drawerItem) {
+                        public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
                             if (drawerItem != null) {
-                                AppLog.debug("drawer item id: " + drawerItem.i());
+                                AppLog.debug("drawer item id: " + drawerItem.getIdentifier());
                                 // Case numbers line up with the numbers passed to m(...) on the
                                 // items above, 1 for consumption through 8 for manage user, with 5
                                 // unused. Keep both in step when items change. Any other value
                                 // does nothing.
-                                switch ((int) drawerItem.i()) {
+                                switch ((int) drawerItem.getIdentifier()) {
                                     case 1:
                                         // Remote config decides whether consumption opens. When it
                                         // is off, the message shown also comes from remote config.
                                         if (RemoteConfigManager.getInstance().getBoolean("my_phone_access_available")) {
-                                            ActivityLauncher.openConsumption(activity);
+                                            ActivityLauncher.openMyPhone(activity);
                                         } else {
                                             DialogUtils.showAlertTitleRes(
                                                     activity,
@@ -138,22 +145,22 @@ public abstract class UiHelper {
                                         }
                                         break;
                                     case 2:
-                                        ActivityLauncher.openTelevision(activity, UserManager.getInstance().getConsultUser().getServiceNumber(), 0);
+                                        ActivityLauncher.openTelevisionWithTab(activity, UserManager.getInstance().getConsultUser().getServiceNumber(), 0);
                                         break;
                                     case 3:
-                                        ActivityLauncher.openRecharge(activity);
+                                        ActivityLauncher.openPrepaidRecharge(activity);
                                         break;
                                     case 4:
-                                        ActivityLauncher.openCustomerArea(activity);
+                                        ActivityLauncher.openCustomerAreaAdminLogin(activity);
                                         break;
                                     case 6:
                                         ActivityLauncher.openHelp(activity, 0);
                                         break;
                                     case 7:
-                                        ActivityLauncher.openWebPage(activity, activity.getString(R.string.drawer_item_privacy_policy), "https://www.carrier.example/web/microsite/eula");
+                                        ActivityLauncher.openWebView(activity, activity.getString(R.string.drawer_item_privacy_policy), "https://www.carrier.example/web/microsite/eula");
                                         break;
                                     case 8:
-                                        ActivityLauncher.openManageUser(activity);
+                                        ActivityLauncher.openManageUsers(activity);
                                         break;
                                 }
                             }
@@ -162,9 +169,9 @@ public abstract class UiHelper {
                             return false;
                         }
                     })
-                    .t(activity.getSavedState());
+                    .withSavedInstance(activity.getSavedState());
 
-            return builder.b();
+            return builder.build();
         }
         return null;
 
@@ -246,7 +253,7 @@ public abstract class UiHelper {
         final boolean[] ctaClicked = {false};
         // Anchored to the activity's content root, shown for the long duration.
         Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), text, Snackbar.LENGTH_LONG);
-        snackbar.h0(Color.WHITE);
+        snackbar.setActionTextColor(Color.WHITE);
         snackbar.setAction(ctaText, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -254,7 +261,7 @@ public abstract class UiHelper {
                 ctaClicked[0] = true;
             }
         });
-        snackbar.s(new Snackbar.Callback() {
+        snackbar.addCallback(new Snackbar.Callback() {
             @Override
             public void onDismissed(Snackbar snackbar, int event) {
                 // Only report a dismissal when the action was not used
@@ -267,7 +274,7 @@ public abstract class UiHelper {
             public void onShown(Snackbar snackbar) {
             }
         });
-        snackbar.R();
+        snackbar.show();
     }
 
     public static void showToast(Activity activity, CharSequence text) {

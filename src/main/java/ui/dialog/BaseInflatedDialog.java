@@ -8,16 +8,16 @@ import android.view.View;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AlertDialog;
 
-public abstract class BaseInflatedDialog extends d {
+public abstract class BaseInflatedDialog extends AlertDialog {
     public BaseInflatedDialog(Context context, boolean cancelable, @LayoutRes int resourceId) {
         super(context, R.style.ATDialog);
 
         super.setCancelable(cancelable);
 
         View root = LayoutInflater.from(getContext()).inflate(resourceId, null);
-        g(root);
+        setView(root);
         // This runs inside the super constructor, before subclass constructors assign their
         // fields, so bindViews should only look up views.
         bindViews(root);

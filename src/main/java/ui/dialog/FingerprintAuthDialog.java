@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.RequiresApi;
 
-import utils.AppLog;
+import app.navigation.AppLog;
 
 import app.ui2.FingerprintHandler;
 

@@ -239,8 +239,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
             setSupportActionBar(toolbar);
 
-            getSupportActionBar().v(true);
-            getSupportActionBar().w(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
 
             String title = getTitleText();
 

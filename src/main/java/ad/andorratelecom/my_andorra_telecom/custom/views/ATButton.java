@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.InputType;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.f_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 import app.navigation.StringUtils;
 
@@ -12,7 +12,7 @@ import app.navigation.StringUtils;
  * Clickable, non-selectable button. Its label is sentence-capitalised once, at construction, and
  * text set later is not capitalised.
  */
-public class ATButton extends f_2 {
+public class ATButton extends AppCompatButton {
     
     public ATButton(Context context, AttributeSet attrs) {
         super(context, attrs);

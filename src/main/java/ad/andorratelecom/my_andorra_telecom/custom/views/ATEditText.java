@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Edit text whose underline and start drawable follow its state: accent when focused, black when
@@ -60,7 +61,7 @@ public class ATEditText extends AppCompatEditText {
         
         // Only the start drawable is tinted, with the same colour as the underline.
         if (getCompoundDrawablesRelative()[0] != null) {
-            c1.a_2.n(getCompoundDrawablesRelative()[0], color);
+            DrawableCompat.setTint(getCompoundDrawablesRelative()[0], color);
         }
         
         setTextColor(enabled ? ContextCompat.getColor(getContext(), R.color.textColorBlack) : ContextCompat.getColor(getContext(), R.color.textColorGray));

@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Variant for dark backgrounds: white when idle, accent when focused, gray when disabled. Text and
@@ -50,7 +51,7 @@ public class ATEditTextWhite extends ATEditText {
         setBackground(background);
     
         if (getCompoundDrawablesRelative()[0] != null) {
-            c1.a_2.n(getCompoundDrawablesRelative()[0], color);
+            DrawableCompat.setTint(getCompoundDrawablesRelative()[0], color);
         }
     
         setTextColor(enabled ? ContextCompat.getColor(getContext(), android.R.color.white) : ContextCompat.getColor(getContext(), R.color.textColorGray));

@@ -1,0 +1,22 @@
+// Stand-in for Firebase Dynamic Links' result (not served): the deep link a dynamic link carries.
+package com.google.firebase.dynamiclinks;
+
+import android.net.Uri;
+
+public class PendingDynamicLinkData {
+
+    private final Uri link;
+
+    PendingDynamicLinkData(Uri link) {
+        this.link = link;
+    }
+
+    public Uri getLink() {
+        return link;
+    }
+
+    @Override
+    public String toString() {
+        return "PendingDynamicLinkData{link=" + link + "}";
+    }
+}
