@@ -203,7 +203,7 @@ public abstract class NotificationUtils {
         data.put("id", String.valueOf(program.getId()));
         // 44: program reminder notification type
         ad.andorratelecom.my_andorra_telecom.pojo.Notification n = new ad.andorratelecom.my_andorra_telecom.pojo.Notification(44, title, body, data);
-        scheduleAlarm(context, n, n.getId(), triggerAtMillis);
+        scheduleAlarm(context, n, (int) program.getId(), triggerAtMillis);
     }
 
     public static void showNotification(Context context, ad.andorratelecom.my_andorra_telecom.pojo.Notification notification) {
