@@ -247,7 +247,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             toolbar.setNavigationIcon(getNavigationIcon());
 
             // The company name is used when getTitleText returns null.
-            toolbar.setTitle((title != null) ? title : getString(R.string.company_name));
+            getSupportActionBar().setTitle((title != null) ? title : getString(R.string.company_name));
         }
     }
 }
