@@ -239,15 +239,15 @@ public abstract class BaseActivity extends AppCompatActivity {
 
             setSupportActionBar(toolbar);
 
-            getSupportActionBar().v(true);
-            getSupportActionBar().w(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
 
             String title = getTitleText();
 
             toolbar.setNavigationIcon(getNavigationIcon());
 
             // The company name is used when getTitleText returns null.
-            toolbar.setTitle((title != null) ? title : getString(R.string.company_name));
+            getSupportActionBar().setTitle((title != null) ? title : getString(R.string.company_name));
         }
     }
 }
