@@ -5,7 +5,7 @@ import ad.andorratelecom.my_andorra_telecom.pojo.Notification;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import utils.AppLog;
+import app.navigation.AppLog;
 import app.navigation.NotificationUtils;
 
 public class FirebaseNotificationsReceiver extends FirebaseMessagingService {

@@ -37,11 +37,11 @@ public class HelpActivity extends BaseActivity {
         final HelpPagerAdapter adapter = new HelpPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
 
-        viewPager.R(selectedTab, true);
+        viewPager.setCurrentItem(selectedTab, true);
         viewPager.setOffscreenPageLimit(2);
         tabLayout.setSelected(true);
 
-        viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.setupWithViewPager(viewPager);
     }
 

@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
 
 import api.ApiResponse;
 
-import callback.ApiCallback;
+import callbacks.ApiCallback;
 
 public class LoginActivity extends BaseActivity {
     private ATEditText userField;
@@ -103,8 +103,8 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onSuccess(ApiResponse response) {
-                if (response.getItems().size() > 0) {
-                    ConsultUser user = (ConsultUser) response.getItems().get(0);
+                if (response.getData().size() > 0) {
+                    ConsultUser user = (ConsultUser) response.getData().get(0);
                     PreferencesStorage.setUser(getBaseContext().getApplicationContext(), username);
                     PreferencesStorage.setPassword(getBaseContext().getApplicationContext(), password);
 
@@ -129,7 +129,7 @@ public class LoginActivity extends BaseActivity {
             public void onSuccess(ApiResponse response) {
                 UiHelper.setLoadingVisible(activity, false);
                 UserManager.getInstance().setConsultUser(consultUser);
-                UserManager.getInstance().setPermissions((ArrayList) response.getItems());
+                UserManager.getInstance().setPermissions((ArrayList) response.getData());
 
                 ActivityLauncher.openMainMenu(activity);
             }
@@ -225,7 +225,7 @@ public class LoginActivity extends BaseActivity {
         passwordField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
-                if (id == R.id.user || id == EditorInfo.IME_NULL) {
+                if (id == EditorInfo.IME_ACTION_DONE || id == EditorInfo.IME_NULL) {
                     attemptLogin();
                     return true;
                 }

@@ -20,7 +20,7 @@ import app.manager.RemoteConfigManager;
 import app.manager.UserManager;
 
 import app.navigation.ActivityLauncher;
-import utils.AppLog;
+import app.navigation.AppLog;
 import app.navigation.NotificationUtils;
 
 import app.ui.base.BaseActivity;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 
 import api.ApiResponse;
 
-import callback.ApiCallback;
+import callbacks.ApiCallback;
 
 public class MainMenuActivity extends BaseActivity {
 
@@ -135,13 +135,14 @@ public class MainMenuActivity extends BaseActivity {
             @Override
             public void onError(String error) {
                 UiHelper.setLoadingVisible(activity, false);
+                NavigationManager.getInstance().consumePending(activity);
             }
 
             @Override
             public void onSuccess(ApiResponse response) {
                 UiHelper.setLoadingVisible(activity, false);
 
-                final ArrayList stbs = (ArrayList) response.getItems();
+                final ArrayList stbs = (ArrayList) response.getData();
 
                 if (stbs.size() > 0) {
                     UserManager.getInstance().selectMasterStb(stbs);
@@ -157,7 +158,7 @@ public class MainMenuActivity extends BaseActivity {
         promotionBannerContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
 
         if (visible) {
-            int ow = promotionBannerContainer.getMeasuredWidth();
+            int ow = getResources().getDisplayMetrics().widthPixels;
             int normalizedWidth = ow - 32;
             int scaledHeight = (int) (normalizedWidth * 0.412);
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) promotionCard.getLayoutParams();
@@ -167,7 +168,7 @@ public class MainMenuActivity extends BaseActivity {
     }
 
     private void initTracking() {
-        UiHelper.createDrawer(this).p(-1L, false);
+        UiHelper.createDrawer(this).setSelection(-1L, false);
     }
 
     private void loadLogo() {

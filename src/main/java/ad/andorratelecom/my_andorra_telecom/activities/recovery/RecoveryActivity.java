@@ -17,7 +17,7 @@ import app.ui.base.BaseActivity;
 
 import callbacks.ApiCallback;
 
-import responses.ApiResponse;
+import api.ApiResponse;
 
 import app.ui2.ErrorDialogs;
 import app.ui2.UiHelper;

@@ -14,7 +14,7 @@ import app.ui.base.BaseActivity;
 import app.ui2.ErrorDialogs;
 import app.ui2.UiHelper;
 
-import responses.ApiResponse;
+import api.ApiResponse;
 
 import callbacks.ApiCallback;
 

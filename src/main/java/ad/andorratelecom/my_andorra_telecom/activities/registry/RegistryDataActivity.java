@@ -39,7 +39,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import responses.ApiResponse;
+import api.ApiResponse;
 
 import callbacks.ApiCallback;
 import callbacks.ConditionsListener;
@@ -147,7 +147,7 @@ public class RegistryDataActivity extends BaseActivity implements DatePickerDial
                 if (countries.size() > 0) {
                     populateSpinners();
                 } else {
-                    ErrorDialogs.showErrorDialogText(activity, "E000");
+                    ErrorDialogs.showErrorDialog(activity, "E000");
                 }
             }
         });
@@ -312,7 +312,7 @@ public class RegistryDataActivity extends BaseActivity implements DatePickerDial
                         now.get(Calendar.DAY_OF_MONTH) // Initial day selection
                 );
 
-                dpd.show(getFragmentManager(), "Datepickerdialog");
+                dpd.show(getSupportFragmentManager(), "Datepickerdialog");
             }
         });
 
@@ -383,7 +383,7 @@ public class RegistryDataActivity extends BaseActivity implements DatePickerDial
     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
         Calendar date = Calendar.getInstance();
         date.set(year, monthOfYear, dayOfMonth);
-        birthDateField.setText(DateUtils.format2(date.getTime(), "dd/MM/yyyy"));
+        birthDateField.setText(DateUtils.format(date.getTime(), "dd/MM/yyyy"));
     }
 
     @Override

@@ -16,7 +16,7 @@ import app.ui2.UiHelper;
 
 import java.util.ArrayList;
 
-import responses.ApiResponse;
+import api.ApiResponse;
 
 import callbacks.ApiCallback;
 
