@@ -53,8 +53,12 @@ public class LoginActivity extends BaseActivity {
         boolean cancel = false;
         View focusView = null;
 
-        // Check for a valid password, if the user entered one.
-        if (!TextUtils.isEmpty(password) && !isValidPassword(password)) {
+        // Check for a valid password.
+        if (TextUtils.isEmpty(password)) {
+            passwordField.setError(getString(R.string.error_field_required));
+            focusView = passwordField;
+            cancel = true;
+        } else if (!isValidPassword(password)) {
             passwordField.setError(getString(R.string.error_invalid_password));
             focusView = passwordField;
             cancel = true;

@@ -42,8 +42,8 @@ import java.util.Calendar;
 import api.ApiResponse;
 
 import callbacks.ApiCallback;
-import callbacks.ConditionsListener;
-import callbacks.SnackbarActionListener;
+import listener.ConditionsListener;
+import v.SnackbarCallback;
 
 public class RegistryDataActivity extends BaseActivity implements DatePickerDialog.OnDateSetListener {
 
@@ -104,14 +104,14 @@ public class RegistryDataActivity extends BaseActivity implements DatePickerDial
             }
 
             if (!privacyCheckBox.isChecked()) {
-                UiHelper.showSnackbar(activity, "Condicions de privadesa no acceptades", "Veure", new SnackbarActionListener() {
+                UiHelper.showSnackbar(activity, "Condicions de privadesa no acceptades", "Veure", new SnackbarCallback() {
                     @Override
-                    public void onAction() {
+                    public void onActionClicked() {
                         showPrivacyDialog();
                     }
 
                     @Override
-                    public void onDismiss() {
+                    public void onDismissed() {
 
                     }
                 });
