@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
 
 import api.ApiResponse;
 
-import callback.ApiCallback;
+import callbacks.ApiCallback;
 
 public class LoginActivity extends BaseActivity {
     private ATEditText userField;
@@ -53,8 +53,12 @@ public class LoginActivity extends BaseActivity {
         boolean cancel = false;
         View focusView = null;
 
-        // Check for a valid password, if the user entered one.
-        if (!TextUtils.isEmpty(password) && !isValidPassword(password)) {
+        // Check for a valid password.
+        if (TextUtils.isEmpty(password)) {
+            passwordField.setError(getString(R.string.error_field_required));
+            focusView = passwordField;
+            cancel = true;
+        } else if (!isValidPassword(password)) {
             passwordField.setError(getString(R.string.error_invalid_password));
             focusView = passwordField;
             cancel = true;
@@ -103,8 +107,8 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onSuccess(ApiResponse response) {
-                if (response.getItems().size() > 0) {
-                    ConsultUser user = (ConsultUser) response.getItems().get(0);
+                if (response.getData().size() > 0) {
+                    ConsultUser user = (ConsultUser) response.getData().get(0);
                     PreferencesStorage.setUser(getBaseContext().getApplicationContext(), username);
                     PreferencesStorage.setPassword(getBaseContext().getApplicationContext(), password);
 
@@ -129,7 +133,7 @@ public class LoginActivity extends BaseActivity {
             public void onSuccess(ApiResponse response) {
                 UiHelper.setLoadingVisible(activity, false);
                 UserManager.getInstance().setConsultUser(consultUser);
-                UserManager.getInstance().setPermissions((ArrayList) response.getItems());
+                UserManager.getInstance().setPermissions((ArrayList) response.getData());
 
                 ActivityLauncher.openMainMenu(activity);
             }
@@ -225,7 +229,7 @@ public class LoginActivity extends BaseActivity {
         passwordField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
-                if (id == R.id.user || id == EditorInfo.IME_NULL) {
+                if (id == EditorInfo.IME_ACTION_DONE || id == EditorInfo.IME_NULL) {
                     attemptLogin();
                     return true;
                 }
