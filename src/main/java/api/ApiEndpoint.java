@@ -68,6 +68,7 @@ public class ApiEndpoint {
     public static final String CONTRACT_PRODUCT         = RWS + "/myphone/contract";
     public static final String MY_PHONE_UNSUBSCRIBE_PRODUCT = RWS + "/myphone/unsubscribe";
     public static final String PRODUCT_INFO             = RWS + "/myphone/productinfo?productInternalName={productInternalName}";
+    public static final String MY_PHONE_CONSUMPTION     = RWS + "/myphone/consumption?numServei={numServei}";
     public static final String MY_PHONE_IS_CLIC         = RWS + "/myphone/isclic?numServei={numServei}";
     public static final String SERVICE_CONSUMPTION_HISTORY = RWS + "/myphone/consumption/service";
     public static final String PRODUCT_CONSUMPTION_HISTORY = RWS + "/myphone/consumption/product";

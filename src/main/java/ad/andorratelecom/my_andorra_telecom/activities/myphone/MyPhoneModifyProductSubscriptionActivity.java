@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import app.ui.base.BaseActivity;
 
 import callbacks.ApiCallback;
-import callbacks.ConditionsListener;
+import listener.ConditionsListener;
 
 import app.manager.UserManager;
 

@@ -27,7 +27,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import api.ApiResponse;
 import app.ui.base.BaseActivity;
 import callbacks.ApiCallback;
-import callbacks.ConditionsListener;
+import listener.ConditionsListener;
 import app.manager.UserManager;
 import app.ui2.DialogUtils;
 import app.ui2.ErrorDialogs;

@@ -5,15 +5,27 @@ import ad.andorratelecom.my_andorra_telecom.pojo.Consum;
 import ad.andorratelecom.my_andorra_telecom.pojo.Forfet;
 import ad.andorratelecom.my_andorra_telecom.pojo.GraphConsum;
 
+import android.app.Activity;
+
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import api.ApiEndpoint;
 import api.ApiResponse;
 
 public class MyPhoneConsumptionApiClient extends GetApiClient {
+
+    public MyPhoneConsumptionApiClient(Activity activity, String serviceNumber) {
+        super(activity, ApiEndpoint.MY_PHONE_CONSUMPTION);
+        Map<String, String> params = new HashMap<>();
+        params.put("numServei", serviceNumber);
+        setUrlParameters(params);
+    }
 
     private ApiResponse parseForfets(String result) throws JSONException {
         JSONArray array = new JSONArray(result);
