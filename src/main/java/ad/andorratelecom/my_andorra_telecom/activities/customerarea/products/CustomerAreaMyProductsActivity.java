@@ -91,10 +91,10 @@ public class CustomerAreaMyProductsActivity extends BaseActivity implements Prod
             @Override
             public void onError(String error) {
                 UiHelper.setLoadingVisible(activity, false);
-                // If the unpayment check fails, the client is treated as having unpayments, so
-                // product actions stay blocked. Accounts still load on both paths.
+                // If the unpayment check fails, the client is treated as having unpayments: its
+                // message is shown and no accounts are loaded.
                 CustomerAreaMyProductsActivity.this.hasUnpayments = true;
-                loadAccounts();
+                ErrorDialogs.showErrorDialogRes(activity, R.string.customer_area_has_unpayments);
             }
 
             @Override
