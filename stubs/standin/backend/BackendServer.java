@@ -434,6 +434,7 @@ public class BackendServer {
 
     private Reply updateProfile(Req r) {
         JsonObject body = r.json.getAsJsonObject("/a_contacts.contact/update-profile");
+        if (!body.get("email").getAsString().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return error(422, "422");
         for (Map.Entry<String, JsonElement> c : obj("clients").entrySet()) {
             JsonObject profile = c.getValue().getAsJsonObject().getAsJsonObject("profile");
             if (profile.get("userId").getAsInt() == body.get("userId").getAsInt()) {
