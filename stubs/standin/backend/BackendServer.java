@@ -500,11 +500,12 @@ public class BackendServer {
 
     private Reply consumption(Req r) {
         String key = r.path.endsWith("service") ? r.get("numServei") : r.get("productId");
-        SimpleDateFormat day = new SimpleDateFormat("dd/MM/yyyy"), full = new SimpleDateFormat(DATE);
+        SimpleDateFormat day = new SimpleDateFormat("dd/MM/yyyy"), full = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         String type = r.get("tipuscomunicacio") != null ? dec(r.get("tipuscomunicacio")) : "";
         JsonArray out = new JsonArray();
         try {
             long from = day.parse(r.get("datainici")).getTime(), to = day.parse(r.get("datafi")).getTime() + 86400000L;
+            if (to <= from) return error(400, "400");
             for (JsonElement e : orEmpty(obj("consumption").get(key)).getAsJsonArray()) {
                 JsonObject item = e.getAsJsonObject().deepCopy();
                 Calendar when = Calendar.getInstance();
