@@ -10,6 +10,7 @@ import ad.andorratelecom.my_andorra_telecom.pojo.ConsultUser;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import java.util.function.BooleanSupplier;
 
@@ -42,6 +43,13 @@ public abstract class ScreenTestSupport extends BackendTestSupport {
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Measures and lays out a list so its rows exist as views. */
+    public static <T extends View> T laidOut(T list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        return list;
     }
 
     /** Builds, creates and resumes the activity an intent names. */

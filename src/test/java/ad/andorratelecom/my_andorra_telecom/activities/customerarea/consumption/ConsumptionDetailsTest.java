@@ -86,8 +86,7 @@ public class ConsumptionDetailsTest extends ScreenTestSupport {
         CustomerAreaModularProductConsumptionActivity consumption = open(org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
         RecyclerView groups = consumption.findViewById(R.id.modular_product_consumption_products_rv);
         waitFor(() -> groups.getAdapter() != null);
-        groups.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        groups.layout(0, 0, 1080, 4000);
+        laidOut(groups);
         assertEquals(2, groups.getAdapter().getItemCount());
         groups.getChildAt(1).performClick();
         return open(nextStarted(consumption));

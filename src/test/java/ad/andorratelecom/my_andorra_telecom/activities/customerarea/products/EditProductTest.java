@@ -1,6 +1,6 @@
 package ad.andorratelecom.my_andorra_telecom.activities.customerarea.products;
 
-import static ad.andorratelecom.my_andorra_telecom.activities.customerarea.products.MyProductsTest.laidOut;
+import static ad.andorratelecom.my_andorra_telecom.activities.customerarea.ScreenTestSupport.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -35,12 +35,6 @@ public class MyProductsTest extends ScreenTestSupport {
         UserManager.getInstance().setAdminUser(new AdminUser(7, "C1001", "anna.admin", "admin1"));
     }
 
-    static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 4000);
-        return list;
-    }
-
     static String title(RecyclerView list, int row) {
         return ((TextView) laidOut(list).getChildAt(row).findViewById(R.id.customer_area_product_title_tv)).getText().toString();
     }

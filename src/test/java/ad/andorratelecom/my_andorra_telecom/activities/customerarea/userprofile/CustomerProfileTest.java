@@ -1,6 +1,10 @@
 package ad.andorratelecom.my_andorra_telecom.activities.customerarea.userprofile;
 
+import static ad.andorratelecom.my_andorra_telecom.activities.customerarea.ScreenTestSupport.laidOut;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import ad.andorratelecom.my_andorra_telecom.R;
 import ad.andorratelecom.my_andorra_telecom.activities.customerarea.CustomerAreaMenuActivity;
@@ -9,7 +13,17 @@ import ad.andorratelecom.my_andorra_telecom.datasource.api.clients.customerarea.
 import ad.andorratelecom.my_andorra_telecom.pojo.AdminUser;
 import ad.andorratelecom.my_andorra_telecom.pojo.CustomerAreaUserProfileData;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -18,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.manager.UserManager;
@@ -70,5 +85,50 @@ public class CustomerProfileTest extends ScreenTestSupport {
 
         waitFor(() -> profile.getString(R.string.E422).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("anna.admin", UserManager.getInstance().getAdminUser().getAdminUserName());
+    }
+
+    static RecyclerView contacts(CustomerAreaUserProfileActivity profile) {
+        ((ViewPager) profile.findViewById(R.id.customer_area_user_profile_vp)).setCurrentItem(1);
+        return laidOut(profile.findViewById(R.id.customer_area_user_profile_customer_data_contacts_rv));
+    }
+
+    static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void contactsAreAddedEditedAndDeletedWhileOneCommercialContactRemains() throws Exception {
+        CustomerAreaUserProfileActivity profile = openProfile();
+        RecyclerView list = contacts(profile);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        profile.findViewById(R.id.customer_area_user_profile_customer_data_contact_create_button).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View save = dialog.findViewById(R.id.dialog_user_contact_save_button);
+        ((CheckBox) dialog.findViewById(R.id.dialog_user_contact_commercial_cb)).setChecked(true);
+        assertFalse(save.isEnabled());
+        ((EditText) dialog.findViewById(R.id.dialog_user_contact_value)).setText("612345");
+        assertTrue(save.isEnabled());
+        save.performClick();
+        waitFor(() -> contacts(profile).getAdapter().getItemCount() == 2);
+
+        list = contacts(profile);
+        list.getChildAt(0).findViewById(R.id.user_contact_edit_ib).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_user_contact_value)).setText("anna.nova@example.ad");
+        dialog.findViewById(R.id.dialog_user_contact_save_button).performClick();
+        RecyclerView edited = list;
+        waitFor(() -> ((TextView) laidOut(edited).getChildAt(0).findViewById(R.id.user_contact_value_tv)).getText().toString().equals("anna.nova@example.ad"));
+
+        list.getChildAt(1).findViewById(R.id.user_contact_delete_ib).performClick();
+        confirm();
+        assertEquals(profile.getString(R.string.customer_area_user_profile_minimum_commercial_contacts), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        list.getChildAt(0).findViewById(R.id.user_contact_delete_ib).performClick();
+        confirm();
+        waitFor(() -> edited.getAdapter().getItemCount() == 1);
+        CustomerAreaUserProfileData saved = (CustomerAreaUserProfileData) ok(new CustomerAreaGetUserProfileDataApiClient(activity, "C1001", 7)).getData().get(0);
+        assertEquals("612345", saved.getContacts().get(0).getValue());
+        assertTrue(saved.getContacts().get(0).isCommercialContact());
     }
 }
