@@ -206,6 +206,7 @@ public class BackendServer {
             case "/myphone/productinfo": return obj("productInfo").has(r.get("productInternalName")) ? ok(obj("productInfo").get(r.get("productInternalName"))) : error(404, "404");
             case "/myphone/isclic": return text(service(r).get("clic").getAsBoolean() ? "CLIC" : "CONTRACTE");
             case "/myphone/consumption/service": case "/myphone/consumption/product": return consumption(r);
+            case "/myphone/consumption": return ok(orEmpty(service(r).get("forfets")));
             // television
             case "/tv/channels": return channels(r, null);
             case "/tv/channels/epgs": return ok(programs(r.num("channelId"), Integer.parseInt(r.get("dayOffset")), null, 0));

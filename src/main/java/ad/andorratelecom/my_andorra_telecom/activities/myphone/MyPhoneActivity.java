@@ -77,6 +77,8 @@ public class MyPhoneActivity extends BaseActivity {
                     Intent intent = new Intent(activity, MyPhoneModifyProductSubscriptionActivity.class);
                     intent.putExtra("consumptionProduct", forfet);
                     intent.putExtra("modificationType", MyPhoneModifyProductSubscriptionActivity.ModificationType.UNSUBSCRIPTION);
+                    // No other roaming forfet is kept (the form body takes no null)
+                    intent.putExtra("roamingForfetToKeep", "");
                     startActivityForResult(intent, 1);
                 } else {
                     ErrorDialogs.showErrorDialogRes(activity, R.string.service_not_available);
