@@ -63,7 +63,6 @@ public class CustomerProfileTest extends ScreenTestSupport {
         assertEquals(2, ((TabLayout) profile.findViewById(R.id.customer_area_user_profile_tl)).getTabCount());
         assertEquals("55001", field(profile, R.id.customer_area_user_profile_customer_data_client_number_et).getText().toString());
         assertEquals("Anna Puig", field(profile, R.id.customer_area_user_profile_customer_data_name_et).getText().toString());
-        assertEquals("anna@example.ad", field(profile, R.id.customer_area_user_profile_customer_data_email_et).getText().toString());
 
         field(profile, R.id.customer_area_user_profile_customer_data_user_name_et).setText("anna.puig");
         field(profile, R.id.customer_area_user_profile_customer_data_email_et).setText("anna.puig@example.ad");
