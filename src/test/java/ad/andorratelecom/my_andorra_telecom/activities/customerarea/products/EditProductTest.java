@@ -10,6 +10,7 @@ import ad.andorratelecom.my_andorra_telecom.R;
 import ad.andorratelecom.my_andorra_telecom.activities.customerarea.ScreenTestSupport;
 import ad.andorratelecom.my_andorra_telecom.datasource.api.clients.customerarea.CustomerAreaGetAccountsApiClient;
 import ad.andorratelecom.my_andorra_telecom.datasource.api.clients.customerarea.products.CustomerAreaGetAccountProductsSummaryApiClient;
+import ad.andorratelecom.my_andorra_telecom.datasource.api.clients.customerarea.products.CustomerAreaGetInternetSecuritySettingsApiClient;
 import ad.andorratelecom.my_andorra_telecom.pojo.AdminUser;
 import ad.andorratelecom.my_andorra_telecom.pojo.CustomerAreaUserAccount;
 import ad.andorratelecom.my_andorra_telecom.pojo.Product;
@@ -17,10 +18,15 @@ import ad.andorratelecom.my_andorra_telecom.pojo.Product;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MenuItem;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,5 +83,31 @@ public class EditProductTest extends ScreenTestSupport {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent back = nextStarted(summary);
         assertEquals(CustomerAreaMyProductsActivity.class.getName(), back.getComponent().getClassName());
+    }
+
+    @Test
+    public void theMenuOpensTheInternetSecuritySettingsWhichAreReadAndSaved() throws Exception {
+        CustomerAreaUserAccount account = (CustomerAreaUserAccount) ok(new CustomerAreaGetAccountsApiClient(activity, "C1001", "anna.admin", "admin1")).getData().get(0);
+        Product modular = (Product) ok(new CustomerAreaGetAccountProductsSummaryApiClient(activity, "A1", "C1001", "anna.admin", "admin1")).getData().get(0);
+        ActivityLauncher.openEditProduct(activity, account, modular, modular.getSubProductsOfType(Product.PRODUCT_TYPE_AI).get(0));
+        CustomerAreaEditProductActivity edit = open(shadowOf(activity).getNextStartedActivity());
+
+        Toolbar toolbar = edit.findViewById(R.id.toolbar);
+        waitFor(() -> toolbar.getMenu().findItem(R.id.action_manage_internet_security) != null);
+        MenuItem security = toolbar.getMenu().findItem(R.id.action_manage_internet_security);
+        assertTrue(security.isVisible());
+        edit.onOptionsItemSelected(security);
+        CustomerAreaEditInternetSecurityActivity settings = open(nextStarted(edit));
+        SwitchCompat safe = settings.findViewById(R.id.customer_area_edit_internet_security_safe_navigation_switch);
+        SwitchCompat child = settings.findViewById(R.id.customer_area_edit_internet_security_child_protection_switch);
+        waitFor(safe::isChecked);
+        assertFalse(child.isChecked());
+        assertTrue(((SwitchCompat) settings.findViewById(R.id.customer_area_edit_internet_security_professional_usage_switch)).isChecked());
+
+        child.setChecked(true);
+        settings.findViewById(R.id.customer_area_edit_internet_security_apply_changes_button).performClick();
+        waitFor(settings::isFinishing);
+        Map<?, ?> saved = (Map<?, ?>) ok(new CustomerAreaGetInternetSecuritySettingsApiClient(activity, "376123456")).getData().get(0);
+        assertEquals(true, saved.get("childProtectionSettingState"));
     }
 }
