@@ -9,6 +9,8 @@ import ad.andorratelecom.my_andorra_telecom.activities.customerarea.authenticati
 import ad.andorratelecom.my_andorra_telecom.activities.customerarea.consumption.CustomerAreaSearchConsumptionDetailsActivity;
 import ad.andorratelecom.my_andorra_telecom.activities.customerarea.invoices.CustomerAreaInvoiceAccountsActivity;
 import ad.andorratelecom.my_andorra_telecom.activities.customerarea.products.CustomerAreaEditInternetSecurityActivity;
+import ad.andorratelecom.my_andorra_telecom.activities.customerarea.products.CustomerAreaEditMobilandMobileActivity;
+import ad.andorratelecom.my_andorra_telecom.activities.customerarea.products.CustomerAreaEditModularMobileRoamingForfetActivity;
 import ad.andorratelecom.my_andorra_telecom.activities.customerarea.products.CustomerAreaEditMobileTelephonyActivity;
 import ad.andorratelecom.my_andorra_telecom.activities.customerarea.products.CustomerAreaEditProductActivity;
 import ad.andorratelecom.my_andorra_telecom.activities.customerarea.products.CustomerAreaModularProductConsumptionActivity;
@@ -300,6 +302,20 @@ public abstract class ActivityLauncher {
         Bundle bundle = new Bundle();
         bundle.putSerializable("contractedProduct", contractedProduct);
         launchWithBundle(initialActivity, CustomerAreaEditInternetSecurityActivity.class, bundle, TransitionType.Push);
+    }
+
+    public static void openEditMobilandMobile(Activity initialActivity, CustomerAreaUserAccount userAccount, Product singleMobile) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("userAccount", userAccount);
+        bundle.putSerializable("singleMobile", singleMobile);
+        launchWithBundle(initialActivity, CustomerAreaEditMobilandMobileActivity.class, bundle, TransitionType.Push);
+    }
+
+    public static void openEditModularMobileRoaming(Activity initialActivity, CustomerAreaUserAccount userAccount, Product modularMobile) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("userAccount", userAccount);
+        bundle.putSerializable("modularMobile", modularMobile);
+        launchWithBundle(initialActivity, CustomerAreaEditModularMobileRoamingForfetActivity.class, bundle, TransitionType.Push);
     }
 
     /**

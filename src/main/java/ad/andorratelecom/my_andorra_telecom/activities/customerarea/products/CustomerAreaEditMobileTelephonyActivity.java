@@ -281,7 +281,8 @@ public class CustomerAreaEditMobileTelephonyActivity extends BaseActivity implem
      */
     @Override
     public void onProductClick(Product product) {
-        //Do nothing
+        // A line's roaming forfets and billshock limit
+        ActivityLauncher.openEditModularMobileRoaming(activity, userAccount, product);
     }
 
     @Override

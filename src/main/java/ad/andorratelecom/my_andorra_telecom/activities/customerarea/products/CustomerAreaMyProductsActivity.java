@@ -211,6 +211,7 @@ public class CustomerAreaMyProductsActivity extends BaseActivity implements Prod
     @Override
     public void onProductClick(Product product) {
         AppLog.debug("onProductSelected");
+        if (product.getType() == Product.PRODUCT_TYPE_MOBILAND_MOBILE) ActivityLauncher.openEditMobilandMobile(activity, selectedAccount, product);
     }
 
     @Override

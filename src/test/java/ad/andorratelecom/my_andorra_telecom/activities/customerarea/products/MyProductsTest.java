@@ -2,6 +2,7 @@ package ad.andorratelecom.my_andorra_telecom.activities.customerarea.products;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ad.andorratelecom.my_andorra_telecom.R;
@@ -114,5 +115,29 @@ public class MyProductsTest extends ScreenTestSupport {
         Intent myPhone = nextStarted(products);
         assertEquals(MyPhoneActivity.class.getName(), myPhone.getComponent().getClassName());
         assertEquals("376654321", myPhone.getStringExtra("serviceNumber"));
+    }
+
+    @Test
+    public void aMobilandLineOpensItsEditorWhosePlanDataAndRoamingLeadToTheSummary() throws Exception {
+        CustomerAreaMyProductsActivity products = openAccount(1);
+        View mobiles = laidOut((RecyclerView) products.findViewById(R.id.customer_area_my_products_rv)).getChildAt(2);
+        mobiles.findViewById(R.id.customer_area_pack_collapse_image_button).performClick();
+        laidOut((RecyclerView) mobiles.findViewById(R.id.customer_area_pack_products_rv)).getChildAt(0).performClick();
+        CustomerAreaEditMobilandMobileActivity mobiland = open(nextStarted(products));
+
+        RecyclerView plans = mobiland.findViewById(R.id.customer_area_edit_mobiland_mobile_main_products_rv);
+        RecyclerView extras = mobiland.findViewById(R.id.customer_area_edit_mobiland_mobile_data_extras_rv);
+        RecyclerView roaming = mobiland.findViewById(R.id.customer_area_edit_mobiland_mobile_roaming_rv);
+        waitFor(() -> plans.getAdapter() != null);
+        assertEquals(2, plans.getAdapter().getItemCount());
+        assertEquals(2, roaming.getAdapter().getItemCount());
+        assertTrue(extras.getAdapter().getItemCount() >= 1);
+
+        laidOut(roaming).getChildAt(0).performClick();
+        Intent on = nextStarted(mobiland);
+        assertEquals(CustomerAreaSubscriptionModificationSummaryActivity.SubscriptionProductsType.MOBILAND_MOBILE, on.getSerializableExtra("subscriptionProductsType"));
+        laidOut(plans).getChildAt(1).performClick();
+        Intent plan = nextStarted(mobiland);
+        assertEquals(Boolean.TRUE, plan.getSerializableExtra("isMobilePlanChange"));
     }
 }
