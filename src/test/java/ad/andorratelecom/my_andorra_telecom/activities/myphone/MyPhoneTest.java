@@ -17,6 +17,13 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import ad.andorratelecom.my_andorra_telecom.pojo.Forfet;
+import ad.andorratelecom.my_andorra_telecom.pojo.ProductInfo;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,5 +67,34 @@ public class MyPhoneTest extends ScreenTestSupport {
         positive();
         assertEquals(Activity.RESULT_OK, shadowOf(modify).getResultCode());
         assertTrue(modify.isFinishing());
+    }
+
+    private MyPhoneModifyProductSubscriptionActivity subscribe(String productInternalName) throws Exception {
+        Forfet forfet = new Forfet(new JSONObject("{\"name\": \"" + productInternalName + "\", \"productInstance\": \"9005\", \"SubProductList\": {}}"));
+        ProductInfo info = new ProductInfo();
+        info.setProductInternalName(productInternalName);
+        info.setProductOffering("OFF-" + productInternalName);
+        info.setProductPriceText("9 €");
+        info.setProductObservationUp("Alta");
+        forfet.setProductSubscriptionInfo(info);
+        Intent intent = new Intent(activity, MyPhoneModifyProductSubscriptionActivity.class)
+                .putExtra("consumptionProduct", forfet)
+                .putExtra("modificationType", MyPhoneModifyProductSubscriptionActivity.ModificationType.SUBSCRIPTION);
+        MyPhoneModifyProductSubscriptionActivity modify = Robolectric.buildActivity(MyPhoneModifyProductSubscriptionActivity.class, intent).setup().get();
+        ((CheckBox) modify.findViewById(R.id.my_phone_consumption_product_contract_conditions_cb)).setChecked(true);
+        modify.findViewById(R.id.my_phone_consumption_product_contract_product_confirm_button).performClick();
+        return modify;
+    }
+
+    @Test
+    public void aProductIsSubscribedOnlyWhenTheCanContractCheckAllowsIt() throws Exception {
+        MyPhoneModifyProductSubscriptionActivity allowed = subscribe("ROAMING1");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        positive();
+        assertEquals(Activity.RESULT_OK, shadowOf(allowed).getResultCode());
+
+        MyPhoneModifyProductSubscriptionActivity refused = subscribe("OTHER");
+        waitFor(refused::isFinishing);
+        assertEquals(refused.getString(R.string.E000), ShadowToast.getTextOfLatestToast());
     }
 }
