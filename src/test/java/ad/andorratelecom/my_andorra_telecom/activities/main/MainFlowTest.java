@@ -21,6 +21,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -92,12 +93,15 @@ public class MainFlowTest extends BackendTestSupport {
 
     @Test
     public void firstStartShowsTheIntroAndThenTheRegistry() throws Exception {
-        SplashActivity splash = open(SplashActivity.class, new Intent());
+        Intent launcher = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        assertOpens(SplashActivity.class, launcher);
+        SplashActivity splash = open(SplashActivity.class, launcher);
         Intent intent = next(splash);
         assertOpens(MainIntroActivity.class, intent);
 
         MainIntroActivity intro = open(MainIntroActivity.class, intent);
         assertEquals(5, intro.getCount());
+        assertEquals(WindowManager.LayoutParams.FLAG_FULLSCREEN, intro.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
         for (int i = 0; i < 5; i++) intro.nextSlide();
         assertOpens(RegisterActivity.class, next(intro));
     }
