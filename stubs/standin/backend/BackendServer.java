@@ -310,7 +310,7 @@ public class BackendServer {
     // --- registry and recovery
 
     private Reply newToken(String phone) {
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%04d", random.nextInt(10000));
         tokens.put(phone, code);
         validatedPhones.remove(phone);
         System.out.println("[backend] code for " + phone + ": " + code);

@@ -84,8 +84,8 @@ public class MaterialSpinner extends AppCompatSpinner {
         @Override public int getCount() { return adapter.getCount() + 1; }
         @Override public Object getItem(int position) { return position == 0 ? hint : adapter.getItem(position - 1); }
         @Override public long getItemId(int position) { return position == 0 ? -1 : adapter.getItemId(position - 1); }
-        @Override public int getItemViewType(int position) { return position == 0 ? adapter.getViewTypeCount() : adapter.getItemViewType(position - 1); }
-        @Override public int getViewTypeCount() { return adapter.getViewTypeCount() + 1; }
+        @Override public int getItemViewType(int position) { return 0; }
+        @Override public int getViewTypeCount() { return 1; }
         @Override public boolean hasStableIds() { return adapter.hasStableIds(); }
         @Override public boolean isEmpty() { return false; }
         @Override public void registerDataSetObserver(DataSetObserver observer) { adapter.registerDataSetObserver(observer); }
