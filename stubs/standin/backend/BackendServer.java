@@ -169,7 +169,7 @@ public class BackendServer {
             case "/users/consulta": return user(r.num("userId")) != null ? ok(publicUser(user(r.num("userId")))) : error(404, "404");
             case "/users/permissions": return permissions(r);
             case "/countries": return countries(r);
-            case "/users/fcmtoken": r.user.addProperty("fcmToken", r.json.get("token").getAsString()); return none();
+            case "/users/fcmtoken": r.user.addProperty("fcmToken", r.json.get("token").getAsString()); System.out.println("[backend] fcm token of user " + r.user.get("userId") + ": " + r.json.get("token").getAsString()); return none();
             // registry and recovery
             case "/registry/token/create": return userByPhone(r.get("phoneNumber")) != null ? error(409, "409") : newToken(r.get("phoneNumber"));
             case "/registry/token/recreate": return newToken(r.get("phoneNumber"));

@@ -130,9 +130,9 @@ public class UserManager implements Serializable {
         // key.
         permissions = new ArrayList<>();
         if (map.get("permissions") != null && map.get("permissions") instanceof List) {
-            // Elements are unboxed to int, so a null element throws NullPointerException.
-            for (int permission : (List<Integer>)map.get("permissions")) {
-                permissions.add(permission);
+            // Elements are the {"idPermis": n} maps toMap writes.
+            for (Map<String, Object> permission : (List<Map<String, Object>>)map.get("permissions")) {
+                permissions.add(((Number) permission.get("idPermis")).intValue());
             }
         }
     }

@@ -15,20 +15,21 @@ public class FirebaseMessaging {
 
     private static FirebaseMessaging instance;
 
+    private final Context app;
     private final SharedPreferences preferences;
 
     private FirebaseMessaging(Context context) {
+        app = context;
         preferences = context.getSharedPreferences("fcm_stand_in", Context.MODE_PRIVATE);
     }
 
+    /** One instance per application: a new application (as each test has) gets its own. */
     public static synchronized FirebaseMessaging getInstance() {
-        if (instance == null) {
-            try {
-                Context app = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-                instance = new FirebaseMessaging(app);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("No application context", e);
-            }
+        try {
+            Context app = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            if (instance == null || instance.app != app) instance = new FirebaseMessaging(app);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("No application context", e);
         }
         return instance;
     }

@@ -1,4 +1,5 @@
-// Stand-in for Firebase Remote Config (not served): answers from the in-app defaults XML; a fetch finds nothing new.
+// Stand-in for Firebase Remote Config (not served): answers from the in-app defaults XML;
+// fetchAndActivate activates the values published with publish(), as the console's would be.
 package com.google.firebase.remoteconfig;
 
 import android.content.Context;
@@ -14,7 +15,16 @@ public class FirebaseRemoteConfig {
 
     private static FirebaseRemoteConfig instance;
 
+    private static final Map<String, String> published = new HashMap<>();
+
     private final Map<String, String> values = new HashMap<>();
+    private final Map<String, String> active = new HashMap<>();
+
+    /** The console's part: a value the next fetch brings (null withdraws it). */
+    public static synchronized void publish(String key, String value) {
+        if (value == null) published.remove(key);
+        else published.put(key, value);
+    }
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) instance = new FirebaseRemoteConfig();
@@ -52,7 +62,12 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Boolean> fetchAndActivate() {
-        return Tasks.forResult(false);
+        synchronized (FirebaseRemoteConfig.class) {
+            boolean changed = !active.equals(published);
+            active.clear();
+            active.putAll(published);
+            return Tasks.forResult(changed);
+        }
     }
 
     public boolean getBoolean(String key) {
@@ -76,13 +91,15 @@ public class FirebaseRemoteConfig {
     }
 
     public FirebaseRemoteConfigValue getValue(String key) {
-        String value = values.get(key);
+        String value = active.containsKey(key) ? active.get(key) : values.get(key);
         return new FirebaseRemoteConfigValue(value != null ? value : "");
     }
 
     public Map<String, FirebaseRemoteConfigValue> getAll() {
         Map<String, FirebaseRemoteConfigValue> all = new HashMap<>();
-        for (String key : values.keySet()) {
+        java.util.Set<String> keys = new java.util.HashSet<>(values.keySet());
+        keys.addAll(active.keySet());
+        for (String key : keys) {
             all.put(key, getValue(key));
         }
         return all;

@@ -2,4 +2,5 @@
 package io.flutter.plugin.common;
 
 public interface BinaryMessenger {
+    void setMethodCallHandler(String channel, MethodChannel.MethodCallHandler handler);
 }

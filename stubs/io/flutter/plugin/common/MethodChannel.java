@@ -1,14 +1,17 @@
-// Stand-in for the Flutter embedding's MethodChannel (not served): keeps its handler; with no Dart side, no call arrives.
+// Stand-in for the Flutter embedding's MethodChannel (not served): registers its handler on the messenger under its name.
 package io.flutter.plugin.common;
 
 public class MethodChannel {
-    private MethodCallHandler handler;
+    private final BinaryMessenger messenger;
+    private final String name;
 
     public MethodChannel(BinaryMessenger messenger, String name) {
+        this.messenger = messenger;
+        this.name = name;
     }
 
     public void setMethodCallHandler(MethodCallHandler handler) {
-        this.handler = handler;
+        messenger.setMethodCallHandler(name, handler);
     }
 
     public interface MethodCallHandler {

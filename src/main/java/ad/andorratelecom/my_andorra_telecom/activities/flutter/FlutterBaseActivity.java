@@ -132,8 +132,6 @@ public class FlutterBaseActivity extends FlutterActivity {
     @SuppressWarnings("unchecked")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
         route = getIntent().getExtras() != null ? getIntent().getExtras().getString("route", "/") : "/";
         sharedData = getIntent().getExtras() != null ? (HashMap<String, Object>) getIntent().getExtras().getSerializable("flutterSharedData") : null;
 
@@ -141,6 +139,7 @@ public class FlutterBaseActivity extends FlutterActivity {
         flutterEngine.getNavigationChannel().setInitialRoute(route);
 
         initSharedData();
+        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -9,8 +9,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import app.manager.NavigationManager;
+import app.manager.RemoteConfigManager;
 import app.manager.UserManager;
 import app.navigation.ActivityLauncher;
+import app.navigation.DeepLinkUtils;
 import app.navigation.PreferencesStorage;
 import app.ui.base.BaseActivity;
 
@@ -21,8 +24,9 @@ import api.ApiResponse;
 import callbacks.ApiCallback;
 
 /**
- * The launcher: with no stored user the intro is shown; with one, it logs in again and opens the
- * main menu (the login screen when the stored credentials no longer work).
+ * The launcher: it fetches the remote config and keeps the deep link it was opened with as the
+ * pending navigation; then with no stored user the intro is shown; with one, it logs in again and
+ * opens the main menu (the login screen when the stored credentials no longer work).
  */
 public class SplashActivity extends BaseActivity {
 
@@ -94,6 +98,13 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void startFunctionalities() {
+        RemoteConfigManager.getInstance().fetch(success -> DeepLinkUtils.resolveDynamicLink(activity, deepLink -> {
+            NavigationManager.getInstance().setPending(deepLink != null ? deepLink : DeepLinkUtils.getDeepLink(activity));
+            start();
+        }));
+    }
+
+    private void start() {
         user = PreferencesStorage.getUser(getApplicationContext());
         String password = PreferencesStorage.getPassword(getApplicationContext());
 
