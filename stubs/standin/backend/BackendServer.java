@@ -206,6 +206,7 @@ public class BackendServer {
             case "/myphone/productinfo": return obj("productInfo").has(r.get("productInternalName")) ? ok(obj("productInfo").get(r.get("productInternalName"))) : error(404, "404");
             case "/myphone/isclic": return text(service(r).get("clic").getAsBoolean() ? "CLIC" : "CONTRACTE");
             case "/myphone/consumption/service": case "/myphone/consumption/product": return consumption(r);
+            case "/myphone/consumption": return ok(orEmpty(service(r).get("forfets")));
             // television
             case "/tv/channels": return channels(r, null);
             case "/tv/channels/epgs": return ok(programs(r.num("channelId"), Integer.parseInt(r.get("dayOffset")), null, 0));
@@ -434,6 +435,7 @@ public class BackendServer {
 
     private Reply updateProfile(Req r) {
         JsonObject body = r.json.getAsJsonObject("/a_contacts.contact/update-profile");
+        if (!body.get("email").getAsString().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return error(422, "422");
         for (Map.Entry<String, JsonElement> c : obj("clients").entrySet()) {
             JsonObject profile = c.getValue().getAsJsonObject().getAsJsonObject("profile");
             if (profile.get("userId").getAsInt() == body.get("userId").getAsInt()) {
@@ -499,11 +501,12 @@ public class BackendServer {
 
     private Reply consumption(Req r) {
         String key = r.path.endsWith("service") ? r.get("numServei") : r.get("productId");
-        SimpleDateFormat day = new SimpleDateFormat("dd/MM/yyyy"), full = new SimpleDateFormat(DATE);
+        SimpleDateFormat day = new SimpleDateFormat("dd/MM/yyyy"), full = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         String type = r.get("tipuscomunicacio") != null ? dec(r.get("tipuscomunicacio")) : "";
         JsonArray out = new JsonArray();
         try {
             long from = day.parse(r.get("datainici")).getTime(), to = day.parse(r.get("datafi")).getTime() + 86400000L;
+            if (to <= from) return error(400, "400");
             for (JsonElement e : orEmpty(obj("consumption").get(key)).getAsJsonArray()) {
                 JsonObject item = e.getAsJsonObject().deepCopy();
                 Calendar when = Calendar.getInstance();
