@@ -219,6 +219,7 @@ public class BackendServer {
             case "/tv/favourites": return ok(r.user.getAsJsonArray("favourites"));
             case "/tv/favourites/add": case "/tv/favourites/delete": case "/tv/favourites/update": return favourites(r);
             // VOD
+            case "/vods/categories": return ok(arr("vodCategories"));
             case "/vods/category": return vodsByCategory(r);
             case "/vods/details": return vod(r.get("vodId"));
             case "/vods/genres": return ok(arr("genres"));
