@@ -25,7 +25,7 @@ import standin.backend.BackendServer;
 /** Runs the clients against the stand-in backend (started once, on a free port of 127.0.0.1). */
 public abstract class BackendTestSupport {
 
-    static final ByteArrayOutputStream LOG = new ByteArrayOutputStream();
+    protected static final ByteArrayOutputStream LOG = new ByteArrayOutputStream();
 
     protected Activity activity;
 

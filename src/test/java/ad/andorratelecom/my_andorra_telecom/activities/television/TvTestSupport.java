@@ -42,4 +42,11 @@ public abstract class TvTestSupport extends BackendTestSupport {
         assertTrue("started " + intent, intent != null && intent.getComponent().getClassName().equals(type.getName()));
         return Robolectric.buildActivity(type, intent).setup().get();
     }
+
+    /** How many requests the backend has logged whose line contains the text. */
+    protected static int requests(String text) {
+        String log;
+        synchronized (LOG) { log = LOG.toString(); }
+        return log.split(java.util.regex.Pattern.quote(text), -1).length - 1;
+    }
 }
