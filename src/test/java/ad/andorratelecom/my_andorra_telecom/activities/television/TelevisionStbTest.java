@@ -128,4 +128,40 @@ public class TelevisionStbTest extends TvTestSupport {
         waitUntil("refused", register::isFinishing);
         assertEquals("Error al enllaçar el deco, codi QR caducat o incorrecte.", ShadowToast.getTextOfLatestToast());
     }
+
+    /** Issue 13.3: a box's details, renamed in the edit screen, then unlinked after confirming. */
+    @Test
+    public void detailsEditAndUnlinkABox() throws Exception {
+        login("376300305", "secret5");
+        ActivityLauncher.openTelevisionWithOption(activity, 2);
+        TelevisionActivity tv = next(activity, TelevisionActivity.class);
+        ListView list = tv.findViewById(R.id.deco_stbs_lv);
+        waitUntil("box listed", () -> list.getAdapter().getCount() == 1);
+        shadowOf(list).performItemClick(0);
+        Intent detailsIntent = shadowOf(tv).peekNextStartedActivity();
+        TelevisionStbDetailsActivity details = next(tv, TelevisionStbDetailsActivity.class);
+        assertEquals("Deco 5001", ((EditText) details.findViewById(R.id.stb_name)).getText().toString());
+        assertEquals("STB5001", ((EditText) details.findViewById(R.id.sn)).getText().toString());
+        assertEquals(new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm").format(new java.util.Date(1600000000000L)),
+                ((EditText) details.findViewById(R.id.date)).getText().toString());
+
+        details.findViewById(R.id.action_modify).performClick();
+        Intent editIntent = shadowOf(details).peekNextStartedActivity();
+        TelevisionStbEditActivity edit = next(details, TelevisionStbEditActivity.class);
+        ((EditText) edit.findViewById(R.id.stb_name)).setText("Despatx");
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+        waitUntil("renamed", edit::isFinishing);
+        assertEquals(100, shadowOf(edit).getResultCode());
+        shadowOf(details).receiveResult(editIntent, 100, shadowOf(edit).getResultIntent());
+        assertEquals("Despatx", ((EditText) details.findViewById(R.id.stb_name)).getText().toString());
+
+        details.findViewById(R.id.action_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("unlinked", details::isFinishing);
+        assertEquals(100, shadowOf(details).getResultCode());
+        shadowOf(tv).receiveResult(detailsIntent, 100, null);
+        waitUntil("box tab emptied", () -> list.getAdapter().getCount() == 0);
+        assertEquals(android.view.View.VISIBLE, tv.findViewById(R.id.deco_no_stbs_tv).getVisibility());
+        assertEquals(null, UserManager.getInstance().getUserStb());
+    }
 }
