@@ -96,4 +96,30 @@ public class TelevisionGuideTest extends TvTestSupport {
         waitUntil("pulled to refresh", () -> requests("/tv/channels?") == fetches + 2);
         waitUntil("spinner stopped", () -> !pull.isRefreshing());
     }
+
+    private static int heart(RecyclerView list, int position) {
+        android.widget.ImageView icon = list.getLayoutManager().findViewByPosition(position).findViewById(R.id.television_channel_favourite_iv);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
+    }
+
+    /** Issue 11.3: the heart adds a channel to the favourites and removes it again. */
+    @Test
+    public void heartAddsAndRemovesAFavourite() throws Exception {
+        TelevisionActivity tv = openGuide("376300303", "secret3");
+        waitUntil("channels listed", () -> count(channels(tv, false)) == 2);
+        RecyclerView all = channels(tv, false);
+        ((BottomNavigationView) tv.findViewById(R.id.television_scheduling_bnv)).setSelectedItemId(R.id.menu_favorits);
+        waitUntil("favourites listed", () -> count(channels(tv, true)) == 1);
+        assertEquals(R.drawable.ic_heart_empty, heart(all, 0));
+
+        all.getLayoutManager().findViewByPosition(0).findViewById(R.id.television_channel_favourite_button).performClick();
+        waitUntil("added", () -> count(channels(tv, true)) == 2);
+        assertEquals(R.drawable.ic_heart_full, heart(all, 0));
+        assertEquals(2, ((java.util.List<?>) ok(new ad.andorratelecom.my_andorra_telecom.datasource.api.clients.television.scheduling.favourites.TelevisionGetAllFavouriteChannelsApiClient(tv, 3)).getData()).size());
+
+        all.getLayoutManager().findViewByPosition(0).findViewById(R.id.television_channel_favourite_button).performClick();
+        waitUntil("removed", () -> count(channels(tv, true)) == 1);
+        assertEquals(R.drawable.ic_heart_empty, heart(all, 0));
+        assertEquals("Esports 1 (2)", rowText(channels(tv, true), 0, R.id.channel_title_tv));
+    }
 }
