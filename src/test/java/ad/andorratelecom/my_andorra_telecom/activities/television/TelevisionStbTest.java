@@ -10,10 +10,14 @@ import ad.andorratelecom.my_andorra_telecom.datasource.api.clients.television.st
 import ad.andorratelecom.my_andorra_telecom.pojo.UserStb;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.os.Vibrator;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -163,5 +167,62 @@ public class TelevisionStbTest extends TvTestSupport {
         waitUntil("box tab emptied", () -> list.getAdapter().getCount() == 0);
         assertEquals(android.view.View.VISIBLE, tv.findViewById(R.id.deco_no_stbs_tv).getVisibility());
         assertEquals(null, UserManager.getInstance().getUserStb());
+    }
+
+    private static TelevisionActivity openBoxTab(android.app.Activity from) {
+        ActivityLauncher.openTelevisionWithOption(from, 2);
+        return next(from, TelevisionActivity.class);
+    }
+
+    private static String lastCommand() {
+        String log;
+        synchronized (LOG) { log = LOG.toString(); }
+        return log.substring(log.lastIndexOf("STB1001 <- remote"));
+    }
+
+    private static void touch(android.app.Activity screen, int action, long time, float x) {
+        screen.onTouchEvent(MotionEvent.obtain(0, time, action, x, 400, 0));
+    }
+
+    /** Issue 13.4: keys go to the master box with a vibration; the panels switch by button and by swiping. */
+    @Test
+    public void remoteControlSendsKeysToTheMasterBox() throws Exception {
+        login("376123456", "secret1");
+        TelevisionActivity tv = openBoxTab(activity);
+        waitUntil("master box known", () -> UserManager.getInstance().getUserStb() != null);
+        shadowOf(tv).clickMenuItem(R.id.action_remote_control);
+        TelevisionRemoteControllerActivity remote = next(tv, TelevisionRemoteControllerActivity.class);
+        View root = remote.getWindow().getDecorView();
+        int sent = requests("STB1001 <- remote") ;
+        root.findViewWithTag("116").performClick();
+        assertTrue(shadowOf((Vibrator) remote.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        waitUntil("key sent", () -> requests("STB1001 <- remote") == sent + 1);
+        assertTrue(lastCommand().contains("keyCode=116"));
+
+        View numpad = remote.findViewById(R.id.remote_controller_numpad_container);
+        View buttons = remote.findViewById(R.id.remote_controller_buttons_container);
+        remote.findViewById(R.id.remote_controller_numpad_button).performClick();
+        assertEquals(View.VISIBLE, numpad.getVisibility());
+        assertEquals(View.GONE, buttons.getVisibility());
+        root.findViewWithTag("49").performClick();
+        waitUntil("digit sent", () -> requests("STB1001 <- remote") == sent + 2);
+        assertTrue(lastCommand().contains("keyCode=49"));
+        touch(remote, MotionEvent.ACTION_DOWN, 0, 400);
+        touch(remote, MotionEvent.ACTION_MOVE, 10, 250);
+        touch(remote, MotionEvent.ACTION_UP, 20, 50);
+        assertEquals(View.VISIBLE, buttons.getVisibility());
+        assertEquals(View.GONE, numpad.getVisibility());
+    }
+
+    /** With no box linked, the TV screen's remote menu says so and opens nothing. */
+    @Test
+    public void remoteMenuWithoutABoxSaysSo() throws Exception {
+        login("376300306", "secret6");
+        TelevisionActivity tv = openBoxTab(activity);
+        ListView list = tv.findViewById(R.id.deco_stbs_lv);
+        waitUntil("no boxes", () -> tv.findViewById(R.id.deco_no_stbs_tv).getVisibility() == View.VISIBLE);
+        shadowOf(tv).clickMenuItem(R.id.action_remote_control);
+        assertEquals(null, shadowOf(tv).getNextStartedActivity());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Necessites enllaçar un descodificador"));
     }
 }
