@@ -676,7 +676,7 @@ public class BackendServer {
     }
 
     private Reply vod(String id) {
-        for (JsonElement v : arr("vods")) if (v.getAsJsonObject().get("id").getAsString().equals(id)) return ok(v);
+        for (JsonElement v : arr("vods")) if (v.getAsJsonObject().get("id").getAsString().equals(id) || v.getAsJsonObject().get("shortName").getAsString().equals(id)) return ok(v);
         return error(404, "404");
     }
 

@@ -10,9 +10,11 @@ import ad.andorratelecom.my_andorra_telecom.R;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.youtube.player.YouTubePlayerFragment;
@@ -102,5 +104,46 @@ public class TelevisionVodTest extends TvTestSupport {
         waitUntil("no trailer", () -> details.findViewById(R.id.no_trailer).getVisibility() == View.VISIBLE);
         assertEquals("El riu", text(details.getWindow().getDecorView(), R.id.textViewTitle));
         assertNull(((YouTubePlayerFragment) details.getFragmentManager().findFragmentById(R.id.youtube_fragment)).getCuedVideoId());
+    }
+
+    static SearchView searchView(app.ui.base.BaseActivity screen) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return (SearchView) screen.getToolbar().getMenu().findItem(R.id.action_search).getActionView();
+    }
+
+    /** Taps a row of the search view's suggestion dropdown. */
+    static void tapSuggestion(SearchView search, int position) {
+        AutoCompleteTextView field = search.findViewById(androidx.appcompat.R.id.search_src_text);
+        field.getOnItemClickListener().onItemClick(null, null, position, position);
+    }
+
+    /** Issue 12.5: a suggestion opens its details, a search opens the results, which search again in place. */
+    @Test
+    public void searchOpensDetailsOrResults() throws Exception {
+        login("376123456", "secret1");
+        java.util.HashMap<String, String> genres = new java.util.HashMap<>(), prices = new java.util.HashMap<>();
+        genres.put("1", "Drama");
+        prices.put("1", "3.95");
+        ActivityLauncher.openVodCategory(activity, "10", "Cinema", genres, prices);
+        TelevisionVodCategoryActivity category = next(activity, TelevisionVodCategoryActivity.class);
+        SearchView search = searchView(category);
+        search.setQuery("vall", false);
+        waitUntil("suggestions", () -> search.getSuggestionsAdapter().getCount() == 2);
+        tapSuggestion(search, 1);
+        TelevisionVodDetailsActivity details = next(category, TelevisionVodDetailsActivity.class);
+        waitUntil("details by short name", () -> "La vall 2".equals(text(details.getWindow().getDecorView(), R.id.textViewTitle)));
+
+        search.setQuery("vall", true);
+        TelevisionVodSearchResultsActivity results = next(category, TelevisionVodSearchResultsActivity.class);
+        ListView list = results.findViewById(R.id.listSearchVOD);
+        assertEquals(2, list.getAdapter().getCount());
+        shadowOf(list).performItemClick(0);
+        assertEquals("vall", shadowOf(results).getNextStartedActivity().getStringExtra("vodId"));
+
+        searchView(results).setQuery("riu", true);
+        waitUntil("searched in place", () -> list.getAdapter().getCount() == 1);
+        assertEquals("riu", ((ad.andorratelecom.nodeserveis.helpers.response.video.HVideo) list.getAdapter().getItem(0)).getShortname());
+        searchView(results).setQuery("zzz", true);
+        waitUntil("no results", () -> results.findViewById(R.id.vod_search_no_results_found).getVisibility() == View.VISIBLE);
     }
 }
