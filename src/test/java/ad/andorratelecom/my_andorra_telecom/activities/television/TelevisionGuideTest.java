@@ -7,14 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import ad.andorratelecom.my_andorra_telecom.R;
 
+import android.app.AlarmManager;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import android.widget.ViewFlipper;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -23,6 +28,9 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.navigation.ActivityLauncher;
 import tv.scheduling.TelevisionChannelsFragment;
@@ -121,5 +129,119 @@ public class TelevisionGuideTest extends TvTestSupport {
         waitUntil("removed", () -> count(channels(tv, true)) == 1);
         assertEquals(R.drawable.ic_heart_empty, heart(all, 0));
         assertEquals("Esports 1 (2)", rowText(channels(tv, true), 0, R.id.channel_title_tv));
+    }
+
+    /** The programme list of a day page of the channel screen (the pager moved to it). */
+    private static View dayPage(TelevisionChannelActivity screen, int position) {
+        ViewPager days = screen.findViewById(R.id.channel_scheduling_days_vp);
+        days.setCurrentItem(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((Fragment) days.getAdapter().instantiateItem(days, position)).getView();
+    }
+
+    private TelevisionChannelActivity openChannel(String phone, String password) throws Exception {
+        TelevisionActivity tv = openGuide(phone, password);
+        waitUntil("channels listed", () -> count(channels(tv, false)) == 2);
+        channels(tv, false).getLayoutManager().findViewByPosition(0).performClick();
+        return next(tv, TelevisionChannelActivity.class);
+    }
+
+    /** Issue 11.4: a channel's days (today, tomorrow, the day after), its programmes, or 'no programmes'. */
+    @Test
+    public void channelShowsItsProgrammesDayByDay() throws Exception {
+        TelevisionChannelActivity channel = openChannel("376123456", "secret1");
+        ViewPager days = channel.findViewById(R.id.channel_scheduling_days_vp);
+        assertEquals(3, days.getAdapter().getCount());
+        assertEquals("Avui", days.getAdapter().getPageTitle(0));
+        assertEquals("Demà passat", days.getAdapter().getPageTitle(2));
+        RecyclerView today = dayPage(channel, 0).findViewById(R.id.epg_channel_epgs_rv);
+        waitUntil("today's programmes", () -> today.getAdapter() != null && today.getAdapter().getItemCount() == 2);
+        assertEquals("Notícies", rowText(today, 1, R.id.epgname));
+        assertEquals("12:00", rowText(today, 1, R.id.epgday));
+        View dayAfter = dayPage(channel, 2);
+        waitUntil("no programmes", () -> dayAfter.findViewById(R.id.epg_channel_no_epgs_tv).getVisibility() == View.VISIBLE);
+
+        RecyclerView tomorrow = dayPage(channel, 1).findViewById(R.id.epg_channel_epgs_rv);
+        waitUntil("tomorrow's programmes", () -> tomorrow.getAdapter() != null && tomorrow.getAdapter().getItemCount() == 1);
+        tomorrow.getLayoutManager().findViewByPosition(0).performClick();
+        TelevisionEpgDetailsActivity details = next(channel, TelevisionEpgDetailsActivity.class);
+        assertEquals("Notícies", ((TextView) ((ViewFlipper) details.findViewById(R.id.flipper)).getCurrentView()).getText());
+    }
+
+    /** Issue 11.5: details from a channel: flipping, emissions, record and view on the box, the remote menu. */
+    @Test
+    public void programmeDetailsFlipRecordAndShowEmissions() throws Exception {
+        TelevisionChannelActivity channel = openChannel("376123456", "secret1");
+        RecyclerView today = dayPage(channel, 0).findViewById(R.id.epg_channel_epgs_rv);
+        waitUntil("today's programmes", () -> today.getAdapter() != null && today.getAdapter().getItemCount() == 2);
+        today.getLayoutManager().findViewByPosition(1).performClick();
+        TelevisionEpgDetailsActivity details = next(channel, TelevisionEpgDetailsActivity.class);
+        ViewFlipper flipper = details.findViewById(R.id.flipper);
+        TextView description = details.findViewById(R.id.program_description);
+        assertEquals("Notícies", ((TextView) flipper.getCurrentView()).getText());
+        assertEquals("TP Informatiu", description.getText().toString());
+        details.findViewById(R.id.btn_left).performClick();
+        assertEquals("Matins", ((TextView) flipper.getCurrentView()).getText());
+        assertEquals("TP Magazín", description.getText().toString());
+        details.findViewById(R.id.btn_right).performClick();
+        assertTrue(((TextView) details.findViewById(R.id.program_schedule)).getText().toString().endsWith(" 12:00 a 00:00"));
+
+        details.findViewById(R.id.epg_detail_emissions_tv).performClick();
+        waitUntil("emissions", () -> shadowOf(details).peekNextStartedActivity() != null);
+        TelevisionEpgSearchResultsActivity emissions = next(details, TelevisionEpgSearchResultsActivity.class);
+        assertEquals(2, ((android.widget.ListView) emissions.findViewById(R.id.listSearchVOD)).getAdapter().getCount());
+
+        details.findViewById(R.id.epg_detail_rec_tv).performClick();
+        waitUntil("recorded", () -> "Gravació programada correctament.".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(details).clickMenuItem(R.id.action_view_channel);
+        waitUntil("channel viewed", () -> requests("STB1001 <- viewchannel") > 0);
+        shadowOf(details).clickMenuItem(R.id.action_remote_control);
+        assertEquals(TelevisionRemoteControllerActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Issue 11.5: by programme id; the alert is a phone reminder 5 minutes before that can be undone, then a box reminder. */
+    @Test
+    public void alertSchedulesAReminderThatCanBeUndone() throws Exception {
+        login("376123456", "secret1");
+        ActivityLauncher.openTelevisionEpgDetails(activity, 103);
+        TelevisionEpgDetailsActivity details = next(activity, TelevisionEpgDetailsActivity.class);
+        ViewFlipper flipper = details.findViewById(R.id.flipper);
+        waitUntil("programme loaded", () -> flipper.getChildCount() == 1);
+        assertEquals("Notícies", ((TextView) flipper.getCurrentView()).getText());
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) details.getSystemService(Context.ALARM_SERVICE));
+        java.util.Calendar start = java.util.Calendar.getInstance();
+        start.add(java.util.Calendar.DAY_OF_YEAR, 1);
+        start.set(java.util.Calendar.HOUR_OF_DAY, 11);
+        start.set(java.util.Calendar.MINUTE, 55);
+        start.set(java.util.Calendar.SECOND, 0);
+        start.set(java.util.Calendar.MILLISECOND, 0);
+
+        details.findViewById(R.id.epg_detail_alert_tv).performClick();
+        assertEquals(start.getTimeInMillis(), alarms.getNextScheduledAlarm().triggerAtTime);
+        shadowOf(Looper.getMainLooper()).idle();
+        details.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        assertEquals(null, alarms.getNextScheduledAlarm());
+        assertEquals("Alerta cancel·lada", ShadowToast.getTextOfLatestToast());
+
+        int reminders = requests("/tv/stb/reminder");
+        details.findViewById(R.id.epg_detail_alert_tv).performClick();
+        assertNotNull(alarms.getNextScheduledAlarm());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitUntil("box reminder", () -> "Alerta programada al deco correctament.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(reminders + 1, requests("/tv/stb/reminder"));
+    }
+
+    /** Recording with no box linked offers the link wizard. */
+    @Test
+    public void recordWithoutABoxOffersTheLinkWizard() throws Exception {
+        login("376300306", "secret6");
+        ActivityLauncher.openTelevisionEpgDetails(activity, 103);
+        TelevisionEpgDetailsActivity details = next(activity, TelevisionEpgDetailsActivity.class);
+        waitUntil("programme loaded", () -> ((ViewFlipper) details.findViewById(R.id.flipper)).getChildCount() == 1);
+        details.findViewById(R.id.epg_detail_rec_tv).performClick();
+        waitUntil("no box dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(TelevisionLinkStbIntroActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
     }
 }
