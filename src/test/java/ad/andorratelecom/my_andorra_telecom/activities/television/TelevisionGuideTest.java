@@ -244,4 +244,25 @@ public class TelevisionGuideTest extends TvTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(TelevisionLinkStbIntroActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** Issue 11.6: EPG search: a suggestion opens its details; the results list opens the last result too. */
+    @Test
+    public void epgSearchSuggestsAndListsProgrammes() throws Exception {
+        TelevisionActivity tv = openGuide("376123456", "secret1");
+        waitUntil("channels listed", () -> count(channels(tv, false)) == 2);
+        androidx.appcompat.widget.SearchView search = TelevisionVodTest.searchView(tv);
+        search.setQuery("notí", false);
+        waitUntil("suggestions", () -> search.getSuggestionsAdapter().getCount() == 2);
+        TelevisionVodTest.tapSuggestion(search, 1);
+        assertEquals(103, shadowOf(tv).getNextStartedActivity().getIntExtra("programId", 0));
+
+        search.setQuery("notí", true);
+        TelevisionEpgSearchResultsActivity results = next(tv, TelevisionEpgSearchResultsActivity.class);
+        android.widget.ListView list = results.findViewById(R.id.listSearchVOD);
+        assertEquals(2, list.getAdapter().getCount());
+        shadowOf(list).performItemClick(1);
+        TelevisionEpgDetailsActivity details = next(results, TelevisionEpgDetailsActivity.class);
+        waitUntil("last result opened", () -> ((ViewFlipper) details.findViewById(R.id.flipper)).getChildCount() == 1);
+        assertTrue(((TextView) details.findViewById(R.id.program_schedule)).getText().toString().endsWith(" 12:00 a 00:00"));
+    }
 }
