@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ad.andorratelecom.my_andorra_telecom.R;
+import ad.andorratelecom.my_andorra_telecom.activities.customerarea.authentication.CustomerAreaAdminLoginActivity;
+import ad.andorratelecom.my_andorra_telecom.pojo.ProductInfo;
 
 import android.app.AlarmManager;
 import android.content.Context;
@@ -264,5 +266,27 @@ public class TelevisionGuideTest extends TvTestSupport {
         TelevisionEpgDetailsActivity details = next(results, TelevisionEpgDetailsActivity.class);
         waitUntil("last result opened", () -> ((ViewFlipper) details.findViewById(R.id.flipper)).getChildCount() == 1);
         assertTrue(((TextView) details.findViewById(R.id.program_schedule)).getText().toString().endsWith(" 12:00 a 00:00"));
+    }
+
+    /** Issue 11.7: the channel packs are listed; a pack leads to the admin login with the ContractTvProduct action. */
+    @Test
+    public void channelPackLeadsToTheAdminLogin() throws Exception {
+        login("376123456", "secret1");
+        java.util.ArrayList<ProductInfo> packs = new java.util.ArrayList<>();
+        packs.add(new com.google.gson.Gson().fromJson("{\"id\": 5, \"productName\": \"pack cinema\", \"productInternalName\": \"PCINE\"}", ProductInfo.class));
+        packs.add(new com.google.gson.Gson().fromJson("{\"id\": 6, \"productName\": \"pack esports\", \"productInternalName\": \"PESP\"}", ProductInfo.class));
+        android.content.Intent intent = new android.content.Intent(activity, TelevisionChannelPacksActivity.class)
+                .putExtra("channelPacks", packs).putExtra("stbSerial", "STB1001");
+        TelevisionChannelPacksActivity screen = org.robolectric.Robolectric.buildActivity(TelevisionChannelPacksActivity.class, intent).setup().get();
+        android.widget.ListView list = screen.findViewById(R.id.television_channel_packs_lv);
+        assertEquals("Pack esports", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.list_item_product_info_name_tv)).getText().toString());
+
+        shadowOf(list).performItemClick(1);
+        android.content.Intent login = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CustomerAreaAdminLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(CustomerAreaAdminLoginActivity.CustomAction.ContractTvProduct, login.getSerializableExtra("customAction"));
+        java.util.Map<?, ?> data = (java.util.Map<?, ?>) login.getSerializableExtra("customActionData");
+        assertEquals("PESP", ((ProductInfo) data.get("productInfo")).getProductInternalName());
+        assertEquals("STB1001", data.get("stbSerial"));
     }
 }
