@@ -220,6 +220,7 @@ public class BackendServer {
             case "/tv/favourites": return ok(r.user.getAsJsonArray("favourites"));
             case "/tv/favourites/add": case "/tv/favourites/delete": case "/tv/favourites/update": return favourites(r);
             // VOD
+            case "/vods/categories": return ok(arr("vodCategories"));
             case "/vods/category": return vodsByCategory(r);
             case "/vods/details": return vod(r.get("vodId"));
             case "/vods/genres": return ok(arr("genres"));
@@ -626,6 +627,7 @@ public class BackendServer {
                 stb.getAsJsonArray(r.path.substring(8)).add(r.get("programId"));
                 break;
             default: stb.addProperty("lastCommand", r.path.substring(8) + " " + r.p);
+                System.out.println("[backend] " + stb.get("serial").getAsString() + " <- " + stb.get("lastCommand").getAsString());
         }
         return none();
     }
@@ -677,7 +679,7 @@ public class BackendServer {
     }
 
     private Reply vod(String id) {
-        for (JsonElement v : arr("vods")) if (v.getAsJsonObject().get("id").getAsString().equals(id)) return ok(v);
+        for (JsonElement v : arr("vods")) if (v.getAsJsonObject().get("id").getAsString().equals(id) || v.getAsJsonObject().get("shortName").getAsString().equals(id)) return ok(v);
         return error(404, "404");
     }
 
