@@ -67,6 +67,7 @@ public class CustomerAreaApiTest extends BackendTestSupport {
         profile = (CustomerAreaUserProfileData) ok(new CustomerAreaUpdateUserProfileDataApiClient(activity, 7, "anna.nova", "nova@example.ad", "")).getData().get(0);
         assertEquals(1, profile.getContacts().size());
         assertEquals("nova@example.ad", profile.getUserEmail());
+        ok(new CustomerAreaUpdateUserProfileDataApiClient(activity, 7, "anna.admin", "anna@example.ad", ""));
     }
 
     @Test

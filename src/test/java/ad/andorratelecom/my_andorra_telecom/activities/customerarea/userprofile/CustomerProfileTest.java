@@ -10,6 +10,7 @@ import ad.andorratelecom.my_andorra_telecom.R;
 import ad.andorratelecom.my_andorra_telecom.activities.customerarea.CustomerAreaMenuActivity;
 import ad.andorratelecom.my_andorra_telecom.activities.customerarea.ScreenTestSupport;
 import ad.andorratelecom.my_andorra_telecom.datasource.api.clients.customerarea.userprofile.CustomerAreaGetUserProfileDataApiClient;
+import ad.andorratelecom.my_andorra_telecom.datasource.api.clients.customerarea.userprofile.CustomerAreaUpdateUserProfileDataApiClient;
 import ad.andorratelecom.my_andorra_telecom.pojo.AdminUser;
 import ad.andorratelecom.my_andorra_telecom.pojo.CustomerAreaUserProfileData;
 
@@ -75,6 +76,7 @@ public class CustomerProfileTest extends ScreenTestSupport {
         assertEquals("admin2", UserManager.getInstance().getAdminUser().getAdminUserPassword());
         CustomerAreaUserProfileData saved = (CustomerAreaUserProfileData) ok(new CustomerAreaGetUserProfileDataApiClient(activity, "C1001", 7)).getData().get(0);
         assertEquals("anna.puig@example.ad", saved.getUserEmail());
+        ok(new CustomerAreaUpdateUserProfileDataApiClient(activity, 7, "anna.admin", "anna@example.ad", ""));
     }
 
     @Test
