@@ -169,7 +169,7 @@ public class BackendServer {
             case "/users/consulta": return user(r.num("userId")) != null ? ok(publicUser(user(r.num("userId")))) : error(404, "404");
             case "/users/permissions": return permissions(r);
             case "/countries": return countries(r);
-            case "/users/fcmtoken": r.user.addProperty("fcmToken", r.json.get("token").getAsString()); return none();
+            case "/users/fcmtoken": r.user.addProperty("fcmToken", r.json.get("token").getAsString()); System.out.println("[backend] fcm token of user " + r.user.get("userId") + ": " + r.json.get("token").getAsString()); return none();
             // registry and recovery
             case "/registry/token/create": return userByPhone(r.get("phoneNumber")) != null ? error(409, "409") : newToken(r.get("phoneNumber"));
             case "/registry/token/recreate": return newToken(r.get("phoneNumber"));
@@ -220,6 +220,7 @@ public class BackendServer {
             case "/tv/favourites": return ok(r.user.getAsJsonArray("favourites"));
             case "/tv/favourites/add": case "/tv/favourites/delete": case "/tv/favourites/update": return favourites(r);
             // VOD
+            case "/vods/categories": return ok(arr("vodCategories"));
             case "/vods/category": return vodsByCategory(r);
             case "/vods/details": return vod(r.get("vodId"));
             case "/vods/genres": return ok(arr("genres"));
@@ -311,7 +312,7 @@ public class BackendServer {
     // --- registry and recovery
 
     private Reply newToken(String phone) {
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%04d", random.nextInt(10000));
         tokens.put(phone, code);
         validatedPhones.remove(phone);
         System.out.println("[backend] code for " + phone + ": " + code);
@@ -626,6 +627,7 @@ public class BackendServer {
                 stb.getAsJsonArray(r.path.substring(8)).add(r.get("programId"));
                 break;
             default: stb.addProperty("lastCommand", r.path.substring(8) + " " + r.p);
+                System.out.println("[backend] " + stb.get("serial").getAsString() + " <- " + stb.get("lastCommand").getAsString());
         }
         return none();
     }
@@ -677,7 +679,7 @@ public class BackendServer {
     }
 
     private Reply vod(String id) {
-        for (JsonElement v : arr("vods")) if (v.getAsJsonObject().get("id").getAsString().equals(id)) return ok(v);
+        for (JsonElement v : arr("vods")) if (v.getAsJsonObject().get("id").getAsString().equals(id) || v.getAsJsonObject().get("shortName").getAsString().equals(id)) return ok(v);
         return error(404, "404");
     }
 
