@@ -1,4 +1,5 @@
 // Stand-in for ganfra MaterialSpinner (not served): a spinner whose row 0 is the hint (app:ms_hint) and that keeps an error text.
+// Its selection listener counts rows without the hint (the hint is -1); getSelectedItemPosition counts the hint row.
 package fr.ganfra.materialspinner;
 
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
@@ -47,6 +49,21 @@ public class MaterialSpinner extends AppCompatSpinner {
     @Override
     public void setAdapter(SpinnerAdapter adapter) {
         super.setAdapter(hint != null ? new HintAdapter(adapter) : adapter);
+    }
+
+    @Override
+    public void setOnItemSelectedListener(final OnItemSelectedListener listener) {
+        super.setOnItemSelectedListener(hint == null || listener == null ? listener : new OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                listener.onItemSelected(parent, view, position - 1, id);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+                listener.onNothingSelected(parent);
+            }
+        });
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.app.DownloadManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Pair;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -64,6 +65,7 @@ public class InvoicesTest extends ScreenTestSupport {
         Intent intent = nextStarted(menu);
         assertEquals(Arrays.asList("A1", "A2"), intent.getStringArrayListExtra("accountIds"));
         CustomerAreaInvoiceAccountsActivity invoices = open(intent);
+        ((Spinner) invoices.findViewById(R.id.accounts)).setSelection(1);
 
         ViewFlipper flipper = invoices.findViewById(R.id.flipper);
         waitFor(() -> flipper.getChildCount() == 6);
