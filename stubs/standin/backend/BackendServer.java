@@ -634,7 +634,7 @@ public class BackendServer {
         if (r.path.endsWith("update")) {
             JsonArray list = JsonParser.parseString(r.get("favList")).getAsJsonArray();
             while (favs.size() > 0) favs.remove(0);
-            for (JsonElement f : list) { f.getAsJsonObject().addProperty("userId", r.user.get("userId").getAsInt()); favs.add(f); }
+            for (JsonElement f : list) { f.getAsJsonObject().addProperty("userId", r.user.get("userId").getAsInt()); f.getAsJsonObject().addProperty("position", favs.size()); favs.add(f); }
             return none();
         }
         if (r.num("userid") != r.user.get("userId").getAsInt()) return error(403, "403");

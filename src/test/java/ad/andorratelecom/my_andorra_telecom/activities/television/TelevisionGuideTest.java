@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import ad.andorratelecom.my_andorra_telecom.R;
 import ad.andorratelecom.my_andorra_telecom.activities.customerarea.authentication.CustomerAreaAdminLoginActivity;
+import ad.andorratelecom.my_andorra_telecom.datasource.api.clients.television.scheduling.favourites.TelevisionAddFavouriteChannelApiClient;
+import ad.andorratelecom.my_andorra_telecom.datasource.api.clients.television.scheduling.favourites.TelevisionGetAllFavouriteChannelsApiClient;
 import ad.andorratelecom.my_andorra_telecom.pojo.ProductInfo;
+import ad.andorratelecom.my_andorra_telecom.pojo.TelevisionFavouriteChannel;
 
 import android.app.AlarmManager;
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -125,7 +130,7 @@ public class TelevisionGuideTest extends TvTestSupport {
         all.getLayoutManager().findViewByPosition(0).findViewById(R.id.television_channel_favourite_button).performClick();
         waitUntil("added", () -> count(channels(tv, true)) == 2);
         assertEquals(R.drawable.ic_heart_full, heart(all, 0));
-        assertEquals(2, ((java.util.List<?>) ok(new ad.andorratelecom.my_andorra_telecom.datasource.api.clients.television.scheduling.favourites.TelevisionGetAllFavouriteChannelsApiClient(tv, 3)).getData()).size());
+        assertEquals(2, ((java.util.List<?>) ok(new TelevisionGetAllFavouriteChannelsApiClient(tv, 3)).getData()).size());
 
         all.getLayoutManager().findViewByPosition(0).findViewById(R.id.television_channel_favourite_button).performClick();
         waitUntil("removed", () -> count(channels(tv, true)) == 1);
@@ -288,5 +293,39 @@ public class TelevisionGuideTest extends TvTestSupport {
         java.util.Map<?, ?> data = (java.util.Map<?, ?>) login.getSerializableExtra("customActionData");
         assertEquals("PESP", ((ProductInfo) data.get("productInfo")).getProductInternalName());
         assertEquals("STB1001", data.get("stbSerial"));
+    }
+
+    private static void touch(RecyclerView list, int action, float y) {
+        list.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 20, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Issue 11.2: dragging a favourite by its handle reorders the favourites and saves the order. */
+    @Test
+    public void draggingAFavouriteSavesTheNewOrder() throws Exception {
+        login("376300304", "secret4");
+        ok(new TelevisionAddFavouriteChannelApiClient(activity, 4, 2));
+        ok(new TelevisionAddFavouriteChannelApiClient(activity, 4, 1));
+        TelevisionActivity tv = openGuide("376300304", "secret4");
+        BottomNavigationView bottom = tv.findViewById(R.id.television_scheduling_bnv);
+        waitUntil("channels listed", () -> bottom.getVisibility() == View.VISIBLE);
+        bottom.setSelectedItemId(R.id.menu_favorits);
+        waitUntil("favourites listed", () -> count(channels(tv, true)) == 2);
+        RecyclerView favourites = channels(tv, true);
+        assertEquals("Esports 1 (2)", rowText(favourites, 0, R.id.channel_title_tv));
+        int rowHeight = favourites.getLayoutManager().findViewByPosition(0).getHeight();
+        View handle = favourites.getLayoutManager().findViewByPosition(0).findViewById(R.id.list_item_television_channel_drag_button);
+        float y = handle.getTop() + handle.getHeight() / 2f;
+
+        touch(favourites, MotionEvent.ACTION_DOWN, y);
+        for (int step = 1; step <= 4; step++) {
+            touch(favourites, MotionEvent.ACTION_MOVE, y + step * rowHeight / 2f);
+        }
+        touch(favourites, MotionEvent.ACTION_UP, y + 2 * rowHeight);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitUntil("order saved", () -> requests("/tv/favourites/update") == 1);
+        java.util.List<?> saved = ok(new TelevisionGetAllFavouriteChannelsApiClient(activity, 4)).getData();
+        assertEquals(1, ((TelevisionFavouriteChannel) saved.get(0)).getChannelId());
+        assertEquals(2, ((TelevisionFavouriteChannel) saved.get(1)).getChannelId());
     }
 }
