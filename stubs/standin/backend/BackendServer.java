@@ -624,8 +624,8 @@ public class BackendServer {
                 stb.getAsJsonArray(r.path.substring(8)).add(r.get("programId"));
                 break;
             default: stb.addProperty("lastCommand", r.path.substring(8) + " " + r.p);
-                System.out.println("[backend] " + stb.get("serial").getAsString() + " <- " + stb.get("lastCommand").getAsString());
         }
+        System.out.println("[backend] " + stb.get("serial").getAsString() + " <- " + r.path.substring(8) + " " + r.p);
         return none();
     }
 

@@ -238,6 +238,22 @@ public class TelevisionGuideTest extends TvTestSupport {
         assertEquals(reminders + 1, requests("/tv/stb/reminder"));
     }
 
+    /** Recording with several boxes records on the box picked from the list. */
+    @Test
+    public void recordOnAChosenBox() throws Exception {
+        login("376300303", "secret3");
+        ActivityLauncher.openTelevisionEpgDetails(activity, 103);
+        TelevisionEpgDetailsActivity details = next(activity, TelevisionEpgDetailsActivity.class);
+        waitUntil("programme loaded", () -> ((ViewFlipper) details.findViewById(R.id.flipper)).getChildCount() == 1);
+        details.findViewById(R.id.epg_detail_rec_tv).performClick();
+        waitUntil("box picker", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        android.widget.ListView boxes = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.listSTBView);
+        assertEquals(2, boxes.getAdapter().getCount());
+        shadowOf(boxes).performItemClick(1);
+        waitUntil("recorded", () -> "Gravació programada correctament.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, requests("STB3002 <- record"));
+    }
+
     /** Recording with no box linked offers the link wizard. */
     @Test
     public void recordWithoutABoxOffersTheLinkWizard() throws Exception {
