@@ -175,6 +175,25 @@ public class TelevisionGuideTest extends TvTestSupport {
         assertEquals("Notícies", ((TextView) ((ViewFlipper) details.findViewById(R.id.flipper)).getCurrentView()).getText());
     }
 
+    /** Behind the start-over flag: a start-over channel's days go from -7 to +2 and a started programme can start over. */
+    @Test
+    public void startOverFlagAddsPastDaysAndTheRestartButton() throws Exception {
+        flag("epg_detail_start_over_button_enabled", true);
+        TelevisionChannelActivity channel = openChannel("376123456", "secret1");
+        ViewPager days = channel.findViewById(R.id.channel_scheduling_days_vp);
+        assertEquals(10, days.getAdapter().getCount());
+        assertEquals(7, days.getCurrentItem());
+        assertEquals("Avui", days.getAdapter().getPageTitle(7));
+        RecyclerView today = dayPage(channel, 7).findViewById(R.id.epg_channel_epgs_rv);
+        waitUntil("today's programmes", () -> today.getAdapter() != null && today.getAdapter().getItemCount() == 2);
+        today.getLayoutManager().findViewByPosition(0).performClick();
+        TelevisionEpgDetailsActivity details = next(channel, TelevisionEpgDetailsActivity.class);
+        assertEquals(View.GONE, details.findViewById(R.id.epg_detail_alert_tv).getVisibility());
+        int startOvers = requests("STB1001 <- startover");
+        details.findViewById(R.id.epg_detail_restart_tv).performClick();
+        waitUntil("started over", () -> requests("STB1001 <- startover") == startOvers + 1);
+    }
+
     /** Issue 11.5: details from a channel: flipping, emissions, record and view on the box, the remote menu. */
     @Test
     public void programmeDetailsFlipRecordAndShowEmissions() throws Exception {
@@ -200,8 +219,9 @@ public class TelevisionGuideTest extends TvTestSupport {
 
         details.findViewById(R.id.epg_detail_rec_tv).performClick();
         waitUntil("recorded", () -> "Gravació programada correctament.".equals(ShadowToast.getTextOfLatestToast()));
+        int views = requests("STB1001 <- viewchannel");
         shadowOf(details).clickMenuItem(R.id.action_view_channel);
-        waitUntil("channel viewed", () -> requests("STB1001 <- viewchannel") > 0);
+        waitUntil("channel viewed", () -> requests("STB1001 <- viewchannel") == views + 1);
         shadowOf(details).clickMenuItem(R.id.action_remote_control);
         assertEquals(TelevisionRemoteControllerActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
     }
@@ -245,13 +265,14 @@ public class TelevisionGuideTest extends TvTestSupport {
         ActivityLauncher.openTelevisionEpgDetails(activity, 103);
         TelevisionEpgDetailsActivity details = next(activity, TelevisionEpgDetailsActivity.class);
         waitUntil("programme loaded", () -> ((ViewFlipper) details.findViewById(R.id.flipper)).getChildCount() == 1);
+        int records = requests("STB3002 <- record");
         details.findViewById(R.id.epg_detail_rec_tv).performClick();
         waitUntil("box picker", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
         android.widget.ListView boxes = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.listSTBView);
         assertEquals(2, boxes.getAdapter().getCount());
         shadowOf(boxes).performItemClick(1);
         waitUntil("recorded", () -> "Gravació programada correctament.".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, requests("STB3002 <- record"));
+        assertEquals(records + 1, requests("STB3002 <- record"));
     }
 
     /** Recording with no box linked offers the link wizard. */
@@ -333,13 +354,14 @@ public class TelevisionGuideTest extends TvTestSupport {
         View handle = favourites.getLayoutManager().findViewByPosition(0).findViewById(R.id.list_item_television_channel_drag_button);
         float y = handle.getTop() + handle.getHeight() / 2f;
 
+        int updates = requests("/tv/favourites/update");
         touch(favourites, MotionEvent.ACTION_DOWN, y);
         for (int step = 1; step <= 4; step++) {
             touch(favourites, MotionEvent.ACTION_MOVE, y + step * rowHeight / 2f);
         }
         touch(favourites, MotionEvent.ACTION_UP, y + 2 * rowHeight);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitUntil("order saved", () -> requests("/tv/favourites/update") == 1);
+        waitUntil("order saved", () -> requests("/tv/favourites/update") == updates + 1);
         java.util.List<?> saved = ok(new TelevisionGetAllFavouriteChannelsApiClient(activity, 4)).getData();
         assertEquals(1, ((TelevisionFavouriteChannel) saved.get(0)).getChannelId());
         assertEquals(2, ((TelevisionFavouriteChannel) saved.get(1)).getChannelId());

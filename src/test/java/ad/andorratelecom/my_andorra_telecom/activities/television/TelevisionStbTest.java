@@ -122,6 +122,7 @@ public class TelevisionStbTest extends TvTestSupport {
         login("376300304", "secret4");
         ActivityLauncher.openTelevisionStbQrCodeReader(activity);
         TelevisionStbQrCodeReaderActivity reader = next(activity, TelevisionStbQrCodeReaderActivity.class);
+        assertEquals(2, shadowOf(reader).getLastRequestedPermission().requestCode);
         reader.onRequestPermissionsResult(2, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(reader.getString(R.string.no_camera_permission), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
@@ -224,5 +225,25 @@ public class TelevisionStbTest extends TvTestSupport {
         shadowOf(tv).clickMenuItem(R.id.action_remote_control);
         assertEquals(null, shadowOf(tv).getNextStartedActivity());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Necessites enllaçar un descodificador"));
+    }
+
+    /** Behind their flags: the wizard's new-model message and the ORCA 9 remote control layout. */
+    @Test
+    public void flaggedNewModelMessageAndOrca9Remote() throws Exception {
+        flag("television_add_stb_new_stb_model_message_visible", true);
+        flag("television_orca9_remote_controller_enabled", true);
+        login("376123456", "secret1");
+        ActivityLauncher.openTelevisionLinkStbIntro(activity);
+        TelevisionLinkStbIntroActivity intro = next(activity, TelevisionLinkStbIntroActivity.class);
+        assertTrue(shadowOf(intro.getWindow().getDecorView()).innerText().contains(intro.getString(R.string.tv_link_stb_step_1_new_model)));
+
+        TelevisionActivity tv = openBoxTab(activity);
+        waitUntil("master box known", () -> UserManager.getInstance().getUserStb() != null);
+        shadowOf(tv).clickMenuItem(R.id.action_remote_control);
+        TelevisionRemoteControllerActivity remote = next(tv, TelevisionRemoteControllerActivity.class);
+        int sent = requests("STB1001 <- remote");
+        remote.getWindow().getDecorView().findViewWithTag("207").performClick();
+        waitUntil("play sent", () -> requests("STB1001 <- remote") == sent + 1);
+        assertTrue(lastCommand().contains("keyCode=207"));
     }
 }

@@ -55,14 +55,15 @@ public class TelevisionVodTest extends TvTestSupport {
         assertEquals("Comèdia ", text(card, R.id.grid_text_gender));
         assertEquals("3.95€  ", text(card, R.id.grid_text_price));
 
+        int ends = requests("offset=100");
         grid.scrollToPosition(49);
         waitUntil("second page", () -> grid.getAdapter().getItemCount() == 55);
         grid.scrollToPosition(54);
-        waitUntil("end of the list asked", () -> requests("offset=100") == 1);
+        waitUntil("end of the list asked", () -> requests("offset=100") == ends + 1);
         grid.scrollToPosition(0);
         grid.scrollToPosition(54);
         waitUntil("idle", () -> true);
-        assertEquals(1, requests("offset=100"));
+        assertEquals(ends + 1, requests("offset=100"));
         assertEquals(genres + 1, requests("/vods/genres"));
         assertEquals(pricing + 1, requests("/vods/pricing"));
         grid.getLayoutManager().findViewByPosition(54).performClick();
@@ -75,6 +76,7 @@ public class TelevisionVodTest extends TvTestSupport {
     @Test
     public void detailsShowTheVodAndCueItsTrailer() throws Exception {
         login("376123456", "secret1");
+        int detailsAsked = requests("/vods/details?vodId=501");
         ActivityLauncher.openVodDetails(activity, "501", ActivityLauncher.TransitionType.Push);
         TelevisionVodDetailsActivity details = next(activity, TelevisionVodDetailsActivity.class);
         View root = details.getWindow().getDecorView();
@@ -92,7 +94,7 @@ public class TelevisionVodTest extends TvTestSupport {
         details.findViewById(R.id.buy_button).performClick();
         Dialog howToBuy = ShadowDialog.getLatestDialog();
         assertTrue(howToBuy.isShowing());
-        assertEquals(1, requests("/vods/details?vodId=501"));
+        assertEquals(detailsAsked + 1, requests("/vods/details?vodId=501"));
     }
 
     /** No trailer found in the movie database: the no-trailer image. */

@@ -11,14 +11,39 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import org.junit.After;
 
 import org.robolectric.Robolectric;
 
+import app.manager.RemoteConfigManager;
 import app.manager.UserManager;
 
 /** The TV screens against the stand-in backend, signed in as one of its users. */
 public abstract class TvTestSupport extends BackendTestSupport {
+
+    private final Map<String, String> changedFlags = new HashMap<>();
+
+    /** Sets a remote-config flag (the stand-in answers from its defaults) until the test ends. */
+    protected void flag(String key, boolean value) throws Exception {
+        RemoteConfigManager.getInstance();
+        Field field = FirebaseRemoteConfig.class.getDeclaredField("values");
+        field.setAccessible(true);
+        Map<String, String> values = (Map<String, String>) field.get(FirebaseRemoteConfig.getInstance());
+        changedFlags.putIfAbsent(key, values.get(key));
+        values.put(key, String.valueOf(value));
+    }
+
+    @After
+    public void restoreFlags() throws Exception {
+        for (Map.Entry<String, String> e : changedFlags.entrySet()) flag(e.getKey(), Boolean.parseBoolean(e.getValue()));
+    }
 
     protected void login(String phone, String password) throws InterruptedException {
         UserManager.getInstance().reset();
