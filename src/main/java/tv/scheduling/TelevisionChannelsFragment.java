@@ -212,6 +212,7 @@ public class TelevisionChannelsFragment extends BaseFragment {
         final TelevisionFavouriteChannel favChannel = favourites.get(fromPos);
         favourites.remove(fromPos);
         favourites.add(toPos, favChannel);
+        for (int i = 0; i < favourites.size(); i++) favourites.get(i).setOrder(i);
         channelsAdapter.notifyItemMoved(fromPos, toPos);
     }
 

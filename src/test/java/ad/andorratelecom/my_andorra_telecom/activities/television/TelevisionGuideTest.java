@@ -362,6 +362,13 @@ public class TelevisionGuideTest extends TvTestSupport {
         touch(favourites, MotionEvent.ACTION_UP, y + 2 * rowHeight);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitUntil("order saved", () -> requests("/tv/favourites/update") == updates + 1);
+        // A refresh of the channels keeps the new order.
+        for (Fragment f : tv.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TelevisionSchedulingFragment) {
+                ((TelevisionSchedulingFragment) f).refresh();
+            }
+        }
+        waitUntil("refreshed in the new order", () -> rowText(channels(tv, true), 0, R.id.channel_title_tv).startsWith("Andorra"));
         java.util.List<?> saved = ok(new TelevisionGetAllFavouriteChannelsApiClient(activity, 4)).getData();
         assertEquals(1, ((TelevisionFavouriteChannel) saved.get(0)).getChannelId());
         assertEquals(2, ((TelevisionFavouriteChannel) saved.get(1)).getChannelId());
