@@ -169,7 +169,7 @@ public class BackendServer {
             case "/users/consulta": return user(r.num("userId")) != null ? ok(publicUser(user(r.num("userId")))) : error(404, "404");
             case "/users/permissions": return permissions(r);
             case "/countries": return countries(r);
-            case "/users/fcmtoken": r.user.addProperty("fcmToken", r.json.get("token").getAsString()); return none();
+            case "/users/fcmtoken": r.user.addProperty("fcmToken", r.json.get("token").getAsString()); System.out.println("[backend] fcm token of user " + r.user.get("userId") + ": " + r.json.get("token").getAsString()); return none();
             // registry and recovery
             case "/registry/token/create": return userByPhone(r.get("phoneNumber")) != null ? error(409, "409") : newToken(r.get("phoneNumber"));
             case "/registry/token/recreate": return newToken(r.get("phoneNumber"));
@@ -206,6 +206,7 @@ public class BackendServer {
             case "/myphone/productinfo": return obj("productInfo").has(r.get("productInternalName")) ? ok(obj("productInfo").get(r.get("productInternalName"))) : error(404, "404");
             case "/myphone/isclic": return text(service(r).get("clic").getAsBoolean() ? "CLIC" : "CONTRACTE");
             case "/myphone/consumption/service": case "/myphone/consumption/product": return consumption(r);
+            case "/myphone/consumption": return ok(orEmpty(service(r).get("forfets")));
             // television
             case "/tv/channels": return channels(r, null);
             case "/tv/channels/epgs": return ok(programs(r.num("channelId"), Integer.parseInt(r.get("dayOffset")), null, 0));
@@ -311,7 +312,7 @@ public class BackendServer {
     // --- registry and recovery
 
     private Reply newToken(String phone) {
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%04d", random.nextInt(10000));
         tokens.put(phone, code);
         validatedPhones.remove(phone);
         System.out.println("[backend] code for " + phone + ": " + code);
@@ -435,6 +436,7 @@ public class BackendServer {
 
     private Reply updateProfile(Req r) {
         JsonObject body = r.json.getAsJsonObject("/a_contacts.contact/update-profile");
+        if (!body.get("email").getAsString().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return error(422, "422");
         for (Map.Entry<String, JsonElement> c : obj("clients").entrySet()) {
             JsonObject profile = c.getValue().getAsJsonObject().getAsJsonObject("profile");
             if (profile.get("userId").getAsInt() == body.get("userId").getAsInt()) {
@@ -500,11 +502,12 @@ public class BackendServer {
 
     private Reply consumption(Req r) {
         String key = r.path.endsWith("service") ? r.get("numServei") : r.get("productId");
-        SimpleDateFormat day = new SimpleDateFormat("dd/MM/yyyy"), full = new SimpleDateFormat(DATE);
+        SimpleDateFormat day = new SimpleDateFormat("dd/MM/yyyy"), full = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         String type = r.get("tipuscomunicacio") != null ? dec(r.get("tipuscomunicacio")) : "";
         JsonArray out = new JsonArray();
         try {
             long from = day.parse(r.get("datainici")).getTime(), to = day.parse(r.get("datafi")).getTime() + 86400000L;
+            if (to <= from) return error(400, "400");
             for (JsonElement e : orEmpty(obj("consumption").get(key)).getAsJsonArray()) {
                 JsonObject item = e.getAsJsonObject().deepCopy();
                 Calendar when = Calendar.getInstance();

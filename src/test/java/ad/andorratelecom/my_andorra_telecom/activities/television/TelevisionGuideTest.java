@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.manager.UserManager;
 import app.navigation.ActivityLauncher;
 import tv.scheduling.TelevisionChannelsFragment;
 import tv.scheduling.TelevisionSchedulingFragment;
@@ -130,7 +131,7 @@ public class TelevisionGuideTest extends TvTestSupport {
         all.getLayoutManager().findViewByPosition(0).findViewById(R.id.television_channel_favourite_button).performClick();
         waitUntil("added", () -> count(channels(tv, true)) == 2);
         assertEquals(R.drawable.ic_heart_full, heart(all, 0));
-        assertEquals(2, ((java.util.List<?>) ok(new TelevisionGetAllFavouriteChannelsApiClient(tv, 3)).getData()).size());
+        assertEquals(2, ((java.util.List<?>) ok(new TelevisionGetAllFavouriteChannelsApiClient(tv, UserManager.getInstance().getConsultUser().getUserId())).getData()).size());
 
         all.getLayoutManager().findViewByPosition(0).findViewById(R.id.television_channel_favourite_button).performClick();
         waitUntil("removed", () -> count(channels(tv, true)) == 1);
@@ -341,8 +342,9 @@ public class TelevisionGuideTest extends TvTestSupport {
     @Test
     public void draggingAFavouriteSavesTheNewOrder() throws Exception {
         login("376300304", "secret4");
-        ok(new TelevisionAddFavouriteChannelApiClient(activity, 4, 2));
-        ok(new TelevisionAddFavouriteChannelApiClient(activity, 4, 1));
+        int userId = UserManager.getInstance().getConsultUser().getUserId();
+        ok(new TelevisionAddFavouriteChannelApiClient(activity, userId, 2));
+        ok(new TelevisionAddFavouriteChannelApiClient(activity, userId, 1));
         TelevisionActivity tv = openGuide("376300304", "secret4");
         BottomNavigationView bottom = tv.findViewById(R.id.television_scheduling_bnv);
         waitUntil("channels listed", () -> bottom.getVisibility() == View.VISIBLE);
@@ -369,7 +371,7 @@ public class TelevisionGuideTest extends TvTestSupport {
             }
         }
         waitUntil("refreshed in the new order", () -> rowText(channels(tv, true), 0, R.id.channel_title_tv).startsWith("Andorra"));
-        java.util.List<?> saved = ok(new TelevisionGetAllFavouriteChannelsApiClient(activity, 4)).getData();
+        java.util.List<?> saved = ok(new TelevisionGetAllFavouriteChannelsApiClient(activity, userId)).getData();
         assertEquals(1, ((TelevisionFavouriteChannel) saved.get(0)).getChannelId());
         assertEquals(2, ((TelevisionFavouriteChannel) saved.get(1)).getChannelId());
     }
