@@ -627,8 +627,8 @@ public class BackendServer {
                 stb.getAsJsonArray(r.path.substring(8)).add(r.get("programId"));
                 break;
             default: stb.addProperty("lastCommand", r.path.substring(8) + " " + r.p);
-                System.out.println("[backend] " + stb.get("serial").getAsString() + " <- " + stb.get("lastCommand").getAsString());
         }
+        System.out.println("[backend] " + stb.get("serial").getAsString() + " <- " + r.path.substring(8) + " " + r.p);
         return none();
     }
 
@@ -637,7 +637,7 @@ public class BackendServer {
         if (r.path.endsWith("update")) {
             JsonArray list = JsonParser.parseString(r.get("favList")).getAsJsonArray();
             while (favs.size() > 0) favs.remove(0);
-            for (JsonElement f : list) { f.getAsJsonObject().addProperty("userId", r.user.get("userId").getAsInt()); favs.add(f); }
+            for (JsonElement f : list) { f.getAsJsonObject().addProperty("userId", r.user.get("userId").getAsInt()); f.getAsJsonObject().addProperty("position", favs.size()); favs.add(f); }
             return none();
         }
         if (r.num("userid") != r.user.get("userId").getAsInt()) return error(403, "403");

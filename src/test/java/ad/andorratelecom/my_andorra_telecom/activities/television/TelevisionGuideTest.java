@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import ad.andorratelecom.my_andorra_telecom.R;
 import ad.andorratelecom.my_andorra_telecom.activities.customerarea.authentication.CustomerAreaAdminLoginActivity;
+import ad.andorratelecom.my_andorra_telecom.datasource.api.clients.television.scheduling.favourites.TelevisionAddFavouriteChannelApiClient;
+import ad.andorratelecom.my_andorra_telecom.datasource.api.clients.television.scheduling.favourites.TelevisionGetAllFavouriteChannelsApiClient;
 import ad.andorratelecom.my_andorra_telecom.pojo.ProductInfo;
+import ad.andorratelecom.my_andorra_telecom.pojo.TelevisionFavouriteChannel;
 
 import android.app.AlarmManager;
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,6 +39,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.manager.UserManager;
 import app.navigation.ActivityLauncher;
 import tv.scheduling.TelevisionChannelsFragment;
 import tv.scheduling.TelevisionSchedulingFragment;
@@ -125,7 +131,7 @@ public class TelevisionGuideTest extends TvTestSupport {
         all.getLayoutManager().findViewByPosition(0).findViewById(R.id.television_channel_favourite_button).performClick();
         waitUntil("added", () -> count(channels(tv, true)) == 2);
         assertEquals(R.drawable.ic_heart_full, heart(all, 0));
-        assertEquals(2, ((java.util.List<?>) ok(new ad.andorratelecom.my_andorra_telecom.datasource.api.clients.television.scheduling.favourites.TelevisionGetAllFavouriteChannelsApiClient(tv, 3)).getData()).size());
+        assertEquals(2, ((java.util.List<?>) ok(new TelevisionGetAllFavouriteChannelsApiClient(tv, UserManager.getInstance().getConsultUser().getUserId())).getData()).size());
 
         all.getLayoutManager().findViewByPosition(0).findViewById(R.id.television_channel_favourite_button).performClick();
         waitUntil("removed", () -> count(channels(tv, true)) == 1);
@@ -170,6 +176,25 @@ public class TelevisionGuideTest extends TvTestSupport {
         assertEquals("Notícies", ((TextView) ((ViewFlipper) details.findViewById(R.id.flipper)).getCurrentView()).getText());
     }
 
+    /** Behind the start-over flag: a start-over channel's days go from -7 to +2 and a started programme can start over. */
+    @Test
+    public void startOverFlagAddsPastDaysAndTheRestartButton() throws Exception {
+        flag("epg_detail_start_over_button_enabled", true);
+        TelevisionChannelActivity channel = openChannel("376123456", "secret1");
+        ViewPager days = channel.findViewById(R.id.channel_scheduling_days_vp);
+        assertEquals(10, days.getAdapter().getCount());
+        assertEquals(7, days.getCurrentItem());
+        assertEquals("Avui", days.getAdapter().getPageTitle(7));
+        RecyclerView today = dayPage(channel, 7).findViewById(R.id.epg_channel_epgs_rv);
+        waitUntil("today's programmes", () -> today.getAdapter() != null && today.getAdapter().getItemCount() == 2);
+        today.getLayoutManager().findViewByPosition(0).performClick();
+        TelevisionEpgDetailsActivity details = next(channel, TelevisionEpgDetailsActivity.class);
+        assertEquals(View.GONE, details.findViewById(R.id.epg_detail_alert_tv).getVisibility());
+        int startOvers = requests("STB1001 <- startover");
+        details.findViewById(R.id.epg_detail_restart_tv).performClick();
+        waitUntil("started over", () -> requests("STB1001 <- startover") == startOvers + 1);
+    }
+
     /** Issue 11.5: details from a channel: flipping, emissions, record and view on the box, the remote menu. */
     @Test
     public void programmeDetailsFlipRecordAndShowEmissions() throws Exception {
@@ -195,8 +220,9 @@ public class TelevisionGuideTest extends TvTestSupport {
 
         details.findViewById(R.id.epg_detail_rec_tv).performClick();
         waitUntil("recorded", () -> "Gravació programada correctament.".equals(ShadowToast.getTextOfLatestToast()));
+        int views = requests("STB1001 <- viewchannel");
         shadowOf(details).clickMenuItem(R.id.action_view_channel);
-        waitUntil("channel viewed", () -> requests("STB1001 <- viewchannel") > 0);
+        waitUntil("channel viewed", () -> requests("STB1001 <- viewchannel") == views + 1);
         shadowOf(details).clickMenuItem(R.id.action_remote_control);
         assertEquals(TelevisionRemoteControllerActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
     }
@@ -231,6 +257,23 @@ public class TelevisionGuideTest extends TvTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         waitUntil("box reminder", () -> "Alerta programada al deco correctament.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(reminders + 1, requests("/tv/stb/reminder"));
+    }
+
+    /** Recording with several boxes records on the box picked from the list. */
+    @Test
+    public void recordOnAChosenBox() throws Exception {
+        login("376300303", "secret3");
+        ActivityLauncher.openTelevisionEpgDetails(activity, 103);
+        TelevisionEpgDetailsActivity details = next(activity, TelevisionEpgDetailsActivity.class);
+        waitUntil("programme loaded", () -> ((ViewFlipper) details.findViewById(R.id.flipper)).getChildCount() == 1);
+        int records = requests("STB3002 <- record");
+        details.findViewById(R.id.epg_detail_rec_tv).performClick();
+        waitUntil("box picker", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        android.widget.ListView boxes = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.listSTBView);
+        assertEquals(2, boxes.getAdapter().getCount());
+        shadowOf(boxes).performItemClick(1);
+        waitUntil("recorded", () -> "Gravació programada correctament.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(records + 1, requests("STB3002 <- record"));
     }
 
     /** Recording with no box linked offers the link wizard. */
@@ -288,5 +331,48 @@ public class TelevisionGuideTest extends TvTestSupport {
         java.util.Map<?, ?> data = (java.util.Map<?, ?>) login.getSerializableExtra("customActionData");
         assertEquals("PESP", ((ProductInfo) data.get("productInfo")).getProductInternalName());
         assertEquals("STB1001", data.get("stbSerial"));
+    }
+
+    private static void touch(RecyclerView list, int action, float y) {
+        list.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 20, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Issue 11.2: dragging a favourite by its handle reorders the favourites and saves the order. */
+    @Test
+    public void draggingAFavouriteSavesTheNewOrder() throws Exception {
+        login("376300304", "secret4");
+        int userId = UserManager.getInstance().getConsultUser().getUserId();
+        ok(new TelevisionAddFavouriteChannelApiClient(activity, userId, 2));
+        ok(new TelevisionAddFavouriteChannelApiClient(activity, userId, 1));
+        TelevisionActivity tv = openGuide("376300304", "secret4");
+        BottomNavigationView bottom = tv.findViewById(R.id.television_scheduling_bnv);
+        waitUntil("channels listed", () -> bottom.getVisibility() == View.VISIBLE);
+        bottom.setSelectedItemId(R.id.menu_favorits);
+        waitUntil("favourites listed", () -> count(channels(tv, true)) == 2);
+        RecyclerView favourites = channels(tv, true);
+        assertEquals("Esports 1 (2)", rowText(favourites, 0, R.id.channel_title_tv));
+        int rowHeight = favourites.getLayoutManager().findViewByPosition(0).getHeight();
+        View handle = favourites.getLayoutManager().findViewByPosition(0).findViewById(R.id.list_item_television_channel_drag_button);
+        float y = handle.getTop() + handle.getHeight() / 2f;
+
+        int updates = requests("/tv/favourites/update");
+        touch(favourites, MotionEvent.ACTION_DOWN, y);
+        for (int step = 1; step <= 4; step++) {
+            touch(favourites, MotionEvent.ACTION_MOVE, y + step * rowHeight / 2f);
+        }
+        touch(favourites, MotionEvent.ACTION_UP, y + 2 * rowHeight);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitUntil("order saved", () -> requests("/tv/favourites/update") == updates + 1);
+        // A refresh of the channels keeps the new order.
+        for (Fragment f : tv.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TelevisionSchedulingFragment) {
+                ((TelevisionSchedulingFragment) f).refresh();
+            }
+        }
+        waitUntil("refreshed in the new order", () -> rowText(channels(tv, true), 0, R.id.channel_title_tv).startsWith("Andorra"));
+        java.util.List<?> saved = ok(new TelevisionGetAllFavouriteChannelsApiClient(activity, userId)).getData();
+        assertEquals(1, ((TelevisionFavouriteChannel) saved.get(0)).getChannelId());
+        assertEquals(2, ((TelevisionFavouriteChannel) saved.get(1)).getChannelId());
     }
 }
