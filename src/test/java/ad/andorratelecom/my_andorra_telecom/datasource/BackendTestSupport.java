@@ -41,7 +41,7 @@ public abstract class BackendTestSupport {
             System.setProperty("tmdb.base.url", "http://127.0.0.1:" + server.getPort() + "/tmdb");
         }
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        signIn("376123456", "secret1");
+        signIn("376123456", "Secret01");
     }
 
     protected void signIn(String user, String password) {

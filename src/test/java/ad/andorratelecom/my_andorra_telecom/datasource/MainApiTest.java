@@ -31,7 +31,7 @@ public class MainApiTest extends BackendTestSupport {
     @Test
     public void loginChecksThePasswordAndGivesUserPermissionsAndCountries() throws Exception {
         assertEquals("E401", error(new UserLoginApiClient(activity, "376123456", "nope")));
-        ConsultUser user = (ConsultUser) ok(new UserLoginApiClient(activity, "376123456", "secret1")).getData().get(0);
+        ConsultUser user = (ConsultUser) ok(new UserLoginApiClient(activity, "376123456", "Secret01")).getData().get(0);
         assertEquals(1, user.getUserId());
         assertEquals("376123456", user.getServiceNumber());
         assertEquals(Arrays.asList(1, 19, 20), ok(new GetUserPermissionsApiClient(activity, user)).getData());

@@ -51,7 +51,7 @@ public class PushNotificationTest extends BackendTestSupport {
     @Before
     public void logIn() throws Exception {
         UserManager.getInstance().reset();
-        UserManager.getInstance().setConsultUser((ConsultUser) ok(new UserLoginApiClient(activity, "376123456", "secret1")).getData().get(0));
+        UserManager.getInstance().setConsultUser((ConsultUser) ok(new UserLoginApiClient(activity, "376123456", "Secret01")).getData().get(0));
     }
 
     private NotificationManager notifications() {

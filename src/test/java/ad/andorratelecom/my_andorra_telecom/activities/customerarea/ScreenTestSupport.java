@@ -24,7 +24,7 @@ public abstract class ScreenTestSupport extends BackendTestSupport {
 
     @Before
     public void signInAppUser() throws Exception {
-        UserManager.getInstance().setConsultUser((ConsultUser) ok(new UserLoginApiClient(activity, "376123456", "secret1")).getData().get(0));
+        UserManager.getInstance().setConsultUser((ConsultUser) ok(new UserLoginApiClient(activity, "376123456", "Secret01")).getData().get(0));
     }
 
     /** Idles the main looper until the condition holds (the clients answer over HTTP). */

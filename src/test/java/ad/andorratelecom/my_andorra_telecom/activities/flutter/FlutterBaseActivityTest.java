@@ -43,7 +43,7 @@ public class FlutterBaseActivityTest extends BackendTestSupport {
     @Before
     public void openRoute() throws Exception {
         UserManager.getInstance().reset();
-        UserManager.getInstance().setConsultUser((ConsultUser) ok(new UserLoginApiClient(activity, "376123456", "secret1")).getData().get(0));
+        UserManager.getInstance().setConsultUser((ConsultUser) ok(new UserLoginApiClient(activity, "376123456", "Secret01")).getData().get(0));
         UserManager.getInstance().setPermissions(new ArrayList<>(Arrays.asList(7, 9)));
         HashMap<String, Object> shared = new HashMap<>();
         shared.put("serviceNumber", "376123456");

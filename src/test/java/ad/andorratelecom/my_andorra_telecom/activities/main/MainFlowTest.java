@@ -153,8 +153,8 @@ public class MainFlowTest extends BackendTestSupport {
 
     @Test
     public void mainMenuLoadsTheStbsAndPicksTheMasterOne() throws Exception {
-        signIn("376123456", "secret1");
-        UserManager.getInstance().setConsultUser((ConsultUser) ok(new UserLoginApiClient(activity, "376123456", "secret1")).getData().get(0));
+        signIn("376123456", "Secret01");
+        UserManager.getInstance().setConsultUser((ConsultUser) ok(new UserLoginApiClient(activity, "376123456", "Secret01")).getData().get(0));
         open(MainMenuActivity.class, new Intent());
         for (int i = 0; i < 500 && UserManager.getInstance().getUserStb() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();

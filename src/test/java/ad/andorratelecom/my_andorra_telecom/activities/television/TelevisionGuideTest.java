@@ -74,7 +74,7 @@ public class TelevisionGuideTest extends TvTestSupport {
     /** Issue 11.2: channels with their programme, favourites page, refresh each minute, list/grid, pull to refresh. */
     @Test
     public void schedulingListsChannelsAndSwitchesToFavourites() throws Exception {
-        TelevisionActivity tv = openGuide("376123456", "secret1");
+        TelevisionActivity tv = openGuide("376123456", "Secret01");
         waitUntil("channels listed", () -> count(channels(tv, false)) == 2);
         RecyclerView all = channels(tv, false);
         assertEquals("Andorra TV (1)", rowText(all, 0, R.id.channel_title_tv));
@@ -121,7 +121,7 @@ public class TelevisionGuideTest extends TvTestSupport {
     /** Issue 11.3: the heart adds a channel to the favourites and removes it again. */
     @Test
     public void heartAddsAndRemovesAFavourite() throws Exception {
-        TelevisionActivity tv = openGuide("376300303", "secret3");
+        TelevisionActivity tv = openGuide("376300303", "Secret03");
         waitUntil("channels listed", () -> count(channels(tv, false)) == 2);
         RecyclerView all = channels(tv, false);
         ((BottomNavigationView) tv.findViewById(R.id.television_scheduling_bnv)).setSelectedItemId(R.id.menu_favorits);
@@ -157,7 +157,7 @@ public class TelevisionGuideTest extends TvTestSupport {
     /** Issue 11.4: a channel's days (today, tomorrow, the day after), its programmes, or 'no programmes'. */
     @Test
     public void channelShowsItsProgrammesDayByDay() throws Exception {
-        TelevisionChannelActivity channel = openChannel("376123456", "secret1");
+        TelevisionChannelActivity channel = openChannel("376123456", "Secret01");
         ViewPager days = channel.findViewById(R.id.channel_scheduling_days_vp);
         assertEquals(3, days.getAdapter().getCount());
         assertEquals("Avui", days.getAdapter().getPageTitle(0));
@@ -180,7 +180,7 @@ public class TelevisionGuideTest extends TvTestSupport {
     @Test
     public void startOverFlagAddsPastDaysAndTheRestartButton() throws Exception {
         flag("epg_detail_start_over_button_enabled", true);
-        TelevisionChannelActivity channel = openChannel("376123456", "secret1");
+        TelevisionChannelActivity channel = openChannel("376123456", "Secret01");
         ViewPager days = channel.findViewById(R.id.channel_scheduling_days_vp);
         assertEquals(10, days.getAdapter().getCount());
         assertEquals(7, days.getCurrentItem());
@@ -198,7 +198,7 @@ public class TelevisionGuideTest extends TvTestSupport {
     /** Issue 11.5: details from a channel: flipping, emissions, record and view on the box, the remote menu. */
     @Test
     public void programmeDetailsFlipRecordAndShowEmissions() throws Exception {
-        TelevisionChannelActivity channel = openChannel("376123456", "secret1");
+        TelevisionChannelActivity channel = openChannel("376123456", "Secret01");
         RecyclerView today = dayPage(channel, 0).findViewById(R.id.epg_channel_epgs_rv);
         waitUntil("today's programmes", () -> today.getAdapter() != null && today.getAdapter().getItemCount() == 2);
         today.getLayoutManager().findViewByPosition(1).performClick();
@@ -230,7 +230,7 @@ public class TelevisionGuideTest extends TvTestSupport {
     /** Issue 11.5: by programme id; the alert is a phone reminder 5 minutes before that can be undone, then a box reminder. */
     @Test
     public void alertSchedulesAReminderThatCanBeUndone() throws Exception {
-        login("376123456", "secret1");
+        login("376123456", "Secret01");
         ActivityLauncher.openTelevisionEpgDetails(activity, 103);
         TelevisionEpgDetailsActivity details = next(activity, TelevisionEpgDetailsActivity.class);
         ViewFlipper flipper = details.findViewById(R.id.flipper);
@@ -262,7 +262,7 @@ public class TelevisionGuideTest extends TvTestSupport {
     /** Recording with several boxes records on the box picked from the list. */
     @Test
     public void recordOnAChosenBox() throws Exception {
-        login("376300303", "secret3");
+        login("376300303", "Secret03");
         ActivityLauncher.openTelevisionEpgDetails(activity, 103);
         TelevisionEpgDetailsActivity details = next(activity, TelevisionEpgDetailsActivity.class);
         waitUntil("programme loaded", () -> ((ViewFlipper) details.findViewById(R.id.flipper)).getChildCount() == 1);
@@ -279,7 +279,7 @@ public class TelevisionGuideTest extends TvTestSupport {
     /** Recording with no box linked offers the link wizard. */
     @Test
     public void recordWithoutABoxOffersTheLinkWizard() throws Exception {
-        login("376300306", "secret6");
+        login("376300306", "Secret06");
         ActivityLauncher.openTelevisionEpgDetails(activity, 103);
         TelevisionEpgDetailsActivity details = next(activity, TelevisionEpgDetailsActivity.class);
         waitUntil("programme loaded", () -> ((ViewFlipper) details.findViewById(R.id.flipper)).getChildCount() == 1);
@@ -293,7 +293,7 @@ public class TelevisionGuideTest extends TvTestSupport {
     /** Issue 11.6: EPG search: a suggestion opens its details; the results list opens the last result too. */
     @Test
     public void epgSearchSuggestsAndListsProgrammes() throws Exception {
-        TelevisionActivity tv = openGuide("376123456", "secret1");
+        TelevisionActivity tv = openGuide("376123456", "Secret01");
         waitUntil("channels listed", () -> count(channels(tv, false)) == 2);
         androidx.appcompat.widget.SearchView search = TelevisionVodTest.searchView(tv);
         search.setQuery("notí", false);
@@ -314,7 +314,7 @@ public class TelevisionGuideTest extends TvTestSupport {
     /** Issue 11.7: the channel packs are listed; a pack leads to the admin login with the ContractTvProduct action. */
     @Test
     public void channelPackLeadsToTheAdminLogin() throws Exception {
-        login("376123456", "secret1");
+        login("376123456", "Secret01");
         java.util.ArrayList<ProductInfo> packs = new java.util.ArrayList<>();
         packs.add(new com.google.gson.Gson().fromJson("{\"id\": 5, \"productName\": \"pack cinema\", \"productInternalName\": \"PCINE\"}", ProductInfo.class));
         packs.add(new com.google.gson.Gson().fromJson("{\"id\": 6, \"productName\": \"pack esports\", \"productInternalName\": \"PESP\"}", ProductInfo.class));
@@ -341,11 +341,11 @@ public class TelevisionGuideTest extends TvTestSupport {
     /** Issue 11.2: dragging a favourite by its handle reorders the favourites and saves the order. */
     @Test
     public void draggingAFavouriteSavesTheNewOrder() throws Exception {
-        login("376300304", "secret4");
+        login("376300304", "Secret04");
         int userId = UserManager.getInstance().getConsultUser().getUserId();
         ok(new TelevisionAddFavouriteChannelApiClient(activity, userId, 2));
         ok(new TelevisionAddFavouriteChannelApiClient(activity, userId, 1));
-        TelevisionActivity tv = openGuide("376300304", "secret4");
+        TelevisionActivity tv = openGuide("376300304", "Secret04");
         BottomNavigationView bottom = tv.findViewById(R.id.television_scheduling_bnv);
         waitUntil("channels listed", () -> bottom.getVisibility() == View.VISIBLE);
         bottom.setSelectedItemId(R.id.menu_favorits);

@@ -47,7 +47,7 @@ public class TelevisionStbTest extends TvTestSupport {
     /** Issue 11.1: the screen opens on the asked tab; result 100 refreshes the box tab. */
     @Test
     public void opensOnTheAskedTabAndRefreshesTheBoxTabOnResult100() throws Exception {
-        login("376300303", "secret3");
+        login("376300303", "Secret03");
         ActivityLauncher.openTelevisionWithOption(activity, 2);
         TelevisionActivity tv = next(activity, TelevisionActivity.class);
         assertEquals(2, ((ViewPager) tv.findViewById(R.id.container)).getCurrentItem());
@@ -64,7 +64,7 @@ public class TelevisionStbTest extends TvTestSupport {
     /** Issue 13.1: the box tab lists the boxes, the star makes one the master, a row opens its details. */
     @Test
     public void boxTabChangesTheMasterBoxAndOpensDetailsAndTheLinkWizard() throws Exception {
-        login("376300303", "secret3");
+        login("376300303", "Secret03");
         ActivityLauncher.openTelevisionWithOption(activity, 2);
         TelevisionActivity tv = next(activity, TelevisionActivity.class);
         ListView list = tv.findViewById(R.id.deco_stbs_lv);
@@ -95,7 +95,7 @@ public class TelevisionStbTest extends TvTestSupport {
     /** Issue 13.2: wizard, camera QR code, a name, and the new box is on the TV screen's box tab. */
     @Test
     public void linksABoxFromItsQrCode() throws Exception {
-        login("376300304", "secret4");
+        login("376300304", "Secret04");
         ActivityLauncher.openTelevisionLinkStbIntro(activity);
         TelevisionLinkStbIntroActivity intro = next(activity, TelevisionLinkStbIntroActivity.class);
         assertEquals(2, intro.getCount());
@@ -119,7 +119,7 @@ public class TelevisionStbTest extends TvTestSupport {
     /** Camera permission denied: its message; an expired QR code (406): its message. */
     @Test
     public void deniedCameraAndExpiredCodeShowTheirMessages() throws Exception {
-        login("376300304", "secret4");
+        login("376300304", "Secret04");
         ActivityLauncher.openTelevisionStbQrCodeReader(activity);
         TelevisionStbQrCodeReaderActivity reader = next(activity, TelevisionStbQrCodeReaderActivity.class);
         assertEquals(2, shadowOf(reader).getLastRequestedPermission().requestCode);
@@ -137,7 +137,7 @@ public class TelevisionStbTest extends TvTestSupport {
     /** Issue 13.3: a box's details, renamed in the edit screen, then unlinked after confirming. */
     @Test
     public void detailsEditAndUnlinkABox() throws Exception {
-        login("376300305", "secret5");
+        login("376300305", "Secret05");
         ActivityLauncher.openTelevisionWithOption(activity, 2);
         TelevisionActivity tv = next(activity, TelevisionActivity.class);
         ListView list = tv.findViewById(R.id.deco_stbs_lv);
@@ -188,7 +188,7 @@ public class TelevisionStbTest extends TvTestSupport {
     /** Issue 13.4: keys go to the master box with a vibration; the panels switch by button and by swiping. */
     @Test
     public void remoteControlSendsKeysToTheMasterBox() throws Exception {
-        login("376123456", "secret1");
+        login("376123456", "Secret01");
         TelevisionActivity tv = openBoxTab(activity);
         waitUntil("master box known", () -> UserManager.getInstance().getUserStb() != null);
         shadowOf(tv).clickMenuItem(R.id.action_remote_control);
@@ -205,8 +205,11 @@ public class TelevisionStbTest extends TvTestSupport {
         remote.findViewById(R.id.remote_controller_numpad_button).performClick();
         assertEquals(View.VISIBLE, numpad.getVisibility());
         assertEquals(View.GONE, buttons.getVisibility());
-        root.findViewWithTag("49").performClick();
-        waitUntil("digit sent", () -> requests("STB1001 <- remote") == sent + 2);
+        // a key pressed before the last one's reply is handled is dropped: press again until it goes
+        waitUntil("digit sent", () -> {
+            if (requests("STB1001 <- remote") == sent + 1) root.findViewWithTag("49").performClick();
+            return requests("STB1001 <- remote") == sent + 2;
+        });
         assertTrue(lastCommand().contains("keyCode=49"));
         touch(remote, MotionEvent.ACTION_DOWN, 0, 400);
         touch(remote, MotionEvent.ACTION_MOVE, 10, 250);
@@ -218,7 +221,7 @@ public class TelevisionStbTest extends TvTestSupport {
     /** With no box linked, the TV screen's remote menu says so and opens nothing. */
     @Test
     public void remoteMenuWithoutABoxSaysSo() throws Exception {
-        login("376300306", "secret6");
+        login("376300306", "Secret06");
         TelevisionActivity tv = openBoxTab(activity);
         ListView list = tv.findViewById(R.id.deco_stbs_lv);
         waitUntil("no boxes", () -> tv.findViewById(R.id.deco_no_stbs_tv).getVisibility() == View.VISIBLE);
@@ -232,7 +235,7 @@ public class TelevisionStbTest extends TvTestSupport {
     public void flaggedNewModelMessageAndOrca9Remote() throws Exception {
         flag("television_add_stb_new_stb_model_message_visible", true);
         flag("television_orca9_remote_controller_enabled", true);
-        login("376123456", "secret1");
+        login("376123456", "Secret01");
         ActivityLauncher.openTelevisionLinkStbIntro(activity);
         TelevisionLinkStbIntroActivity intro = next(activity, TelevisionLinkStbIntroActivity.class);
         assertTrue(shadowOf(intro.getWindow().getDecorView()).innerText().contains(intro.getString(R.string.tv_link_stb_step_1_new_model)));

@@ -36,7 +36,7 @@ public class TelevisionVodTest extends TvTestSupport {
     /** Issues 12.1 and 12.2: the VOD tab's categories, genres and prices fetched once, a category paged by 50. */
     @Test
     public void categoryGridIsPagedBy50WithGenreAndPrice() throws Exception {
-        login("376123456", "secret1");
+        login("376123456", "Secret01");
         int genres = requests("/vods/genres"), pricing = requests("/vods/pricing");
         ActivityLauncher.openTelevisionWithOption(activity, 1);
         TelevisionActivity tv = next(activity, TelevisionActivity.class);
@@ -75,7 +75,7 @@ public class TelevisionVodTest extends TvTestSupport {
     /** Issues 12.3 and 12.4: a card opens its details with the trailer cued; buy shows how to buy. */
     @Test
     public void detailsShowTheVodAndCueItsTrailer() throws Exception {
-        login("376123456", "secret1");
+        login("376123456", "Secret01");
         int detailsAsked = requests("/vods/details?vodId=501");
         ActivityLauncher.openVodDetails(activity, "501", ActivityLauncher.TransitionType.Push);
         TelevisionVodDetailsActivity details = next(activity, TelevisionVodDetailsActivity.class);
@@ -100,7 +100,7 @@ public class TelevisionVodTest extends TvTestSupport {
     /** No trailer found in the movie database: the no-trailer image. */
     @Test
     public void noTrailerShowsItsImage() throws Exception {
-        login("376123456", "secret1");
+        login("376123456", "Secret01");
         ActivityLauncher.openVodDetails(activity, "502", ActivityLauncher.TransitionType.Push);
         TelevisionVodDetailsActivity details = next(activity, TelevisionVodDetailsActivity.class);
         waitUntil("no trailer", () -> details.findViewById(R.id.no_trailer).getVisibility() == View.VISIBLE);
@@ -122,7 +122,7 @@ public class TelevisionVodTest extends TvTestSupport {
     /** Issue 12.5: a suggestion opens its details, a search opens the results, which search again in place. */
     @Test
     public void searchOpensDetailsOrResults() throws Exception {
-        login("376123456", "secret1");
+        login("376123456", "Secret01");
         java.util.HashMap<String, String> genres = new java.util.HashMap<>(), prices = new java.util.HashMap<>();
         genres.put("1", "Drama");
         prices.put("1", "3.95");

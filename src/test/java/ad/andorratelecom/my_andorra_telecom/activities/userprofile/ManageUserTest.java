@@ -48,8 +48,8 @@ public class ManageUserTest extends BackendTestSupport {
 
     @Test
     public void theUserEditsTheirDataChangesThePasswordAndDeletesThemselves() throws Exception {
-        signIn("376555666", "secret3");
-        UserManager.getInstance().setConsultUser((ConsultUser) ok(new UserLoginApiClient(activity, "376555666", "secret3")).getData().get(0));
+        signIn("376555666", "Secret03");
+        UserManager.getInstance().setConsultUser((ConsultUser) ok(new UserLoginApiClient(activity, "376555666", "Secret03")).getData().get(0));
         MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
         ActivityLauncher.openManageUsers(menu);
         ManageUserActivity manage = open(nextStarted(menu));
@@ -65,36 +65,36 @@ public class ManageUserTest extends BackendTestSupport {
         edit.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
         waitFor(edit::isFinishing);
         assertEquals("Pons i Sala", UserManager.getInstance().getConsultUser().getUserSurname());
-        assertEquals("marta.pons@example.ad", ((ConsultUser) ok(new UserLoginApiClient(activity, "376555666", "secret3")).getData().get(0)).getUserMail());
+        assertEquals("marta.pons@example.ad", ((ConsultUser) ok(new UserLoginApiClient(activity, "376555666", "Secret03")).getData().get(0)).getUserMail());
 
         manage.findViewById(R.id.manage_user_change_password_button).performClick();
         ChangeUserPasswordActivity password = open(nextStarted(manage));
-        type(password, R.id.change_password_old_et, "secret3");
+        type(password, R.id.change_password_old_et, "Secret03");
         type(password, R.id.change_password_new_et, "short");
         type(password, R.id.change_password_repeat_et, "short");
         password.findViewById(R.id.change_password_confirm_button).performClick();
         assertEquals(password.getString(R.string.error_invalid_new_password), error(password, R.id.change_password_new_et));
-        type(password, R.id.change_password_new_et, "newsecret3");
+        type(password, R.id.change_password_new_et, "newSecret03");
         password.findViewById(R.id.change_password_confirm_button).performClick();
         assertEquals(password.getString(R.string.error_repassword_not_password), error(password, R.id.change_password_repeat_et));
         type(password, R.id.change_password_old_et, "wrong");
-        type(password, R.id.change_password_repeat_et, "newsecret3");
+        type(password, R.id.change_password_repeat_et, "newSecret03");
         password.findViewById(R.id.change_password_confirm_button).performClick();
         waitFor(() -> password.getString(R.string.E403).equals(ShadowToast.getTextOfLatestToast()));
-        type(password, R.id.change_password_old_et, "secret3");
+        type(password, R.id.change_password_old_et, "Secret03");
         password.findViewById(R.id.change_password_confirm_button).performClick();
         waitFor(password::isFinishing);
-        assertEquals("newsecret3", PreferencesStorage.getPassword(password));
+        assertEquals("newSecret03", PreferencesStorage.getPassword(password));
 
         manage.findViewById(R.id.manage_user_delete_button).performClick();
         DeleteUserActivity delete = open(nextStarted(manage));
-        type(delete, R.id.delete_user_password_et, "newsecret3");
+        type(delete, R.id.delete_user_password_et, "newSecret03");
         delete.findViewById(R.id.delete_user_confirm_button).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(delete::isFinishing);
         assertEquals(SplashActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertNull(UserManager.getInstance().getConsultUser());
         assertEquals("", PreferencesStorage.getUser(delete));
-        assertTrue(error(new UserLoginApiClient(activity, "376555666", "newsecret3")).startsWith("E"));
+        assertTrue(error(new UserLoginApiClient(activity, "376555666", "newSecret03")).startsWith("E"));
     }
 }
