@@ -41,7 +41,8 @@ class FontResultDispatcher {
     }
 
     /**
-     * Status 0 carries the typeface to onSuccess. Any other code goes to onError unchanged.
+     * Status 0 carries the typeface to onTypefaceRetrieved. Any other code goes to
+     * onTypefaceRequestFailed unchanged.
      */
     void dispatchResult( FontLoader.FontLoadResult result ) {
         if (result.isSuccess()) {

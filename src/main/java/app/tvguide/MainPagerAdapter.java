@@ -10,7 +10,7 @@ import tv.scheduling.ProgramFragment;
 import tv.scheduling.TelevisionSchedulingFragment;
 
 /**
- * Three tabs: VOD, programming and deco.
+ * Three tabs: programming, VOD and deco.
  */
 public class MainPagerAdapter extends FragmentStatePagerAdapter {
     private TelevisionSchedulingFragment vodFragment;

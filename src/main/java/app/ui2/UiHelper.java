@@ -126,7 +126,7 @@ public abstract class UiHelper {
                         public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
                             if (drawerItem != null) {
                                 AppLog.debug("drawer item id: " + drawerItem.getIdentifier());
-                                // Case numbers line up with the numbers passed to m(...) on the
+                                // Case numbers line up with the numbers passed to withIdentifier(...) on the
                                 // items above, 1 for consumption through 8 for manage user, with 5
                                 // unused. Keep both in step when items change. Any other value
                                 // does nothing.

@@ -96,10 +96,6 @@ public class IntroActivity extends AppCompatActivity {
         return slides.size();
     }
 
-    public int getCurrentSlidePosition() {
-        return position;
-    }
-
     public void previousSlide() {
         if (position > 0) {
             goToSlide(position - 1);

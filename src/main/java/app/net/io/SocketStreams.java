@@ -14,7 +14,7 @@ import okio.Source;
 public final class SocketStreams {
 
   /**
-   * Both wrap methods only delegate to Buffers and add no buffering of their own.
+   * Both wrap methods only delegate to Okio.buffer and add no buffering of their own.
    */
   public static final BufferedSink wrapSink(Sink sink) {
     return Okio.buffer(sink);

@@ -41,10 +41,6 @@ public class PieChart extends Chart<PieData> {
         mCenterText = text;
     }
 
-    public CharSequence getCenterText() {
-        return mCenterText;
-    }
-
     public void setCenterTextSize(float size) {
         mCenterTextSize = size;
     }

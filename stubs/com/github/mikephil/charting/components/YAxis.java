@@ -17,10 +17,6 @@ public class YAxis extends AxisBase {
         mLabelCount = count;
     }
 
-    public int getLabelCount() {
-        return mLabelCount;
-    }
-
     public void setValueFormatter(YAxisValueFormatter f) {
         mFormatter = f;
     }
@@ -44,9 +40,5 @@ public class YAxis extends AxisBase {
 
     public void setAxisMinValue(float min) {
         mAxisMinimum = min;
-    }
-
-    public float getAxisMinValue(float dataMin) {
-        return mAxisMinimum != null ? mAxisMinimum : dataMin;
     }
 }

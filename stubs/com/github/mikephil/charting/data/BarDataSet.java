@@ -17,8 +17,4 @@ public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
     public void setBarSpacePercent(float percent) {
         mBarSpace = percent / 100f;
     }
-
-    public float getBarSpace() {
-        return mBarSpace;
-    }
 }

@@ -47,10 +47,6 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
         mValueTextSize = size;
     }
 
-    public float getValueTextSize() {
-        return mValueTextSize;
-    }
-
     protected static <S> List<S> listOf(S item) {
         List<S> list = new ArrayList<>();
         list.add(item);

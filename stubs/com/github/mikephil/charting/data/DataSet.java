@@ -20,10 +20,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         mColors.add(0xFF8CEAFF);
     }
 
-    public String getLabel() {
-        return mLabel;
-    }
-
     @Override
     public int getEntryCount() {
         return mValues.size();

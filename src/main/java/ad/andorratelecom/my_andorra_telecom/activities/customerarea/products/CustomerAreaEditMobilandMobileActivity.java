@@ -126,7 +126,7 @@ public class CustomerAreaEditMobilandMobileActivity extends BaseActivity impleme
 
     /**
      * Matches on both offering id and price plan id. It returns null when nothing matches, and
-     * onChangeProduct dereferences the result, so the current main product must be among
+     * onMultiSelected dereferences the result, so the current main product must be among
      * mainProducts.
      */
     private AlternativeProduct findCurrentProduct(ArrayList<AlternativeProduct> alternativeProducts) {

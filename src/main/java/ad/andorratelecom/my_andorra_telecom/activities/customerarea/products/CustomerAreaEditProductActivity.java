@@ -119,7 +119,7 @@ public class CustomerAreaEditProductActivity extends BaseActivity implements Alt
     }
 
     /**
-     * A fresh adapter is built on every call so it gets the current newProducts list. onSelect
+     * A fresh adapter is built on every call so it gets the current newProducts list. onMultiSelected
      * replaces that list with a new one.
      */
     private void showAlternativeList(ArrayList<AlternativeProduct> alternatives) {
@@ -465,7 +465,7 @@ public class CustomerAreaEditProductActivity extends BaseActivity implements Alt
     @Override
     protected void startFunctionalities() {
         // Type 4 selects the AI mode, and every other type selects TV. This decides the discount
-        // rule and how onAdd behaves.
+        // rule and how onSelected behaves.
         productType = contractedProduct.getType() == 4 ? ProductType.AI : ProductType.TV;
         setupListeners();
         loadAlternatives();

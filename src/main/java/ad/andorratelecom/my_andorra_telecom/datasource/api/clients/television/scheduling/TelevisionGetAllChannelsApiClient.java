@@ -33,7 +33,7 @@ public class TelevisionGetAllChannelsApiClient extends GetApiClient {
     protected ApiResponse parseResponse(String stringResponse) throws JSONException {
         ArrayList<Object> channels = new ArrayList<>();
         // The body must be a JSON array of objects, or JSONException is thrown. Each element is
-        // re-serialized and mapped by jsonParser in server order, and an empty array gives an
+        // re-serialized and mapped by helper in server order, and an empty array gives an
         // empty list.
         JSONArray allChannelsJson = new JSONArray(stringResponse);
         for (int i=0; i<allChannelsJson.length(); i++) {

@@ -37,7 +37,7 @@ public class TelevisionGetChannelEPGsOfDayApiClient extends GetApiClient {
         List<Object> programsList = new ArrayList<>();
 
         // The body must be a JSON array of objects, or JSONException is thrown. Each element goes
-        // through jsonParser as an HLimitedProgram in server order, and an empty array gives an
+        // through helper as an HLimitedProgram in server order, and an empty array gives an
         // empty list.
         JSONArray programsArray = new JSONArray(stringResponse);
 

@@ -33,7 +33,7 @@ public class TelevisionGetChannelWithProgramApiClient extends GetApiClient {
     protected ApiResponse parseResponse(String stringResponse) throws JSONException {
         ArrayList<Object> matchingChannels = new ArrayList<>();
         // The body must be a JSON array of objects, or JSONException is thrown. Each element is
-        // mapped by jsonParser to a TelevisionChannel in server order, and an empty array gives an
+        // mapped by helper to a TelevisionChannel in server order, and an empty array gives an
         // empty list.
         JSONArray matchingChannelsJson = new JSONArray(stringResponse);
         for (int i=0; i<matchingChannelsJson.length(); i++) {
