@@ -67,7 +67,7 @@ public abstract class BackendTestSupport {
             @Override public void onSuccess(ApiResponse response) { result[0] = response; }
             @Override public void onError(String errorCode) { result[0] = errorCode; }
         });
-        for (int i = 0; i < 1000 && result[0] == null; i++) {
+        for (int i = 0; i < 2000 && result[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

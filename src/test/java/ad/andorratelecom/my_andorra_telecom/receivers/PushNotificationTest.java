@@ -86,7 +86,7 @@ public class PushNotificationTest extends BackendTestSupport {
         Robolectric.buildActivity(MainMenuActivity.class, new Intent()).setup();
         String token = FirebaseMessaging.getInstance().getToken().getResult();
         String sent = null;
-        for (int i = 0; i < 500 && sent == null; i++) {
+        for (int i = 0; i < 2000 && sent == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
             String log;

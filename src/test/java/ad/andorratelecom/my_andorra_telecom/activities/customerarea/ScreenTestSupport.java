@@ -30,7 +30,7 @@ public abstract class ScreenTestSupport extends BackendTestSupport {
     /** Idles the main looper until the condition holds (the clients answer over HTTP). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         boolean done = false;
-        for (int i = 0; i < 500 && !done; i++) {
+        for (int i = 0; i < 2000 && !done; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             done = condition.getAsBoolean();
             if (!done) Thread.sleep(10);

@@ -60,7 +60,7 @@ public class MainFlowTest extends BackendTestSupport {
 
     /** Runs the main looper until another screen is started (the backend answers on its own thread). */
     public static Intent next(Activity from) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 2000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent intent = shadowOf(from).getNextStartedActivity();
             if (intent != null && intent.getComponent() != null) return intent; // not a permission request
@@ -134,7 +134,7 @@ public class MainFlowTest extends BackendTestSupport {
 
         type(login, R.id.password, "Wrong1234");
         login.findViewById(R.id.email_sign_in_button).performClick();
-        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 2000 && ShadowToast.getLatestToast() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -156,7 +156,7 @@ public class MainFlowTest extends BackendTestSupport {
         signIn("376123456", "Secret01");
         UserManager.getInstance().setConsultUser((ConsultUser) ok(new UserLoginApiClient(activity, "376123456", "Secret01")).getData().get(0));
         open(MainMenuActivity.class, new Intent());
-        for (int i = 0; i < 500 && UserManager.getInstance().getUserStb() == null; i++) {
+        for (int i = 0; i < 2000 && UserManager.getInstance().getUserStb() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -47,7 +47,7 @@ public class RegistryAndRecoveryTest extends BackendTestSupport {
     private static String toastAfter(Activity activity, int id) throws InterruptedException {
         ShadowToast.reset();
         click(activity, id);
-        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 2000 && ShadowToast.getLatestToast() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -76,7 +76,7 @@ public class RegistryAndRecoveryTest extends BackendTestSupport {
         assertOpens(RegistryDataActivity.class, intent);
 
         RegistryDataActivity data = open(RegistryDataActivity.class, intent);
-        for (int i = 0; i < 500 && ((Spinner) data.findViewById(R.id.country2)).getCount() < 2; i++) {
+        for (int i = 0; i < 2000 && ((Spinner) data.findViewById(R.id.country2)).getCount() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

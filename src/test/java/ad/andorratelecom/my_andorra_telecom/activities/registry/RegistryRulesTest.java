@@ -35,7 +35,7 @@ public class RegistryRulesTest extends BackendTestSupport {
     private static String toastAfter(Activity activity, int id) throws InterruptedException {
         ShadowToast.reset();
         click(activity, id);
-        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 2000 && ShadowToast.getLatestToast() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

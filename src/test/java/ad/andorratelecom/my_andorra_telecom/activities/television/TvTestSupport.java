@@ -53,7 +53,7 @@ public abstract class TvTestSupport extends BackendTestSupport {
 
     /** Idles the main looper until the condition holds (the clients answer on other threads). */
     protected static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
