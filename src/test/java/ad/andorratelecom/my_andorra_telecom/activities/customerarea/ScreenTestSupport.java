@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Spinner;
 
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +37,26 @@ public abstract class ScreenTestSupport extends BackendTestSupport {
             if (!done) Thread.sleep(10);
         }
         assertTrue("timed out", done);
+    }
+
+    /**
+     * Picks a spinner's row and waits for the loads it starts: Robolectric's spinner reports a selection
+     * twice (at once and at layout), so the request goes out twice; both answers are handled before going on.
+     */
+    public static void select(Spinner spinner, int position, String request) throws InterruptedException {
+        int before = requests(request);
+        spinner.setSelection(position);
+        waitFor(() -> requests(request) == before + 2);
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static int requests(String text) {
+        synchronized (LOG) {
+            return LOG.toString().split(java.util.regex.Pattern.quote(text), -1).length - 1;
+        }
     }
 
     /** Waits for the activity to start another one and returns its intent. */

@@ -14,7 +14,6 @@ import android.app.DownloadManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Pair;
-import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -59,12 +58,6 @@ public class InvoicesTest extends ScreenTestSupport {
         shadow.setStatus(DownloadManager.STATUS_SUCCESSFUL);
     }
 
-    private static int invoiceLoads() {
-        synchronized (LOG) {
-            return LOG.toString().split("/customerarea/invoices ", -1).length - 1;
-        }
-    }
-
     @Test
     public void theMenuOpensTheAccountsInvoicesInTheChartAndTheChosenPdfOpensThroughTheFileProvider() throws Exception {
         CustomerAreaMenuActivity menu = Robolectric.buildActivity(CustomerAreaMenuActivity.class).setup().get();
@@ -72,10 +65,7 @@ public class InvoicesTest extends ScreenTestSupport {
         Intent intent = nextStarted(menu);
         assertEquals(Arrays.asList("A1", "A2"), intent.getStringArrayListExtra("accountIds"));
         CustomerAreaInvoiceAccountsActivity invoices = open(intent);
-        int loads = invoiceLoads();
-        ((Spinner) invoices.findViewById(R.id.accounts)).setSelection(1);
-        // Robolectric's spinner reports this selection twice (at once and at layout): both loads end before going on
-        waitFor(() -> invoiceLoads() == loads + 2 && invoices.findViewById(R.id.view_loading).getVisibility() != View.VISIBLE);
+        select((Spinner) invoices.findViewById(R.id.accounts), 1, "/customerarea/invoices ");
 
         ViewFlipper flipper = invoices.findViewById(R.id.flipper);
         waitFor(() -> flipper.getChildCount() == 6);

@@ -49,7 +49,7 @@ public class MyProductsTest extends ScreenTestSupport {
         RecyclerView list = products.findViewById(R.id.customer_area_my_products_rv);
         waitFor(() -> picker.getVisibility() == View.VISIBLE && list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         if (position > 0) {
-            spinnerOf(picker).setSelection(position);
+            select(spinnerOf(picker), position, "/customerarea/products/summary");
             waitFor(() -> list.getAdapter().getItemCount() == 3);
         }
         return products;
@@ -79,7 +79,7 @@ public class MyProductsTest extends ScreenTestSupport {
         assertEquals(CustomerAreaModularProductConsumptionActivity.class.getName(), consumption.getComponent().getClassName());
         assertEquals("A1", consumption.getSerializableExtra("accountId"));
 
-        spinnerOf(products.findViewById(R.id.customer_area_my_products_accounts_picker)).setSelection(1);
+        select(spinnerOf(products.findViewById(R.id.customer_area_my_products_accounts_picker)), 1, "/customerarea/products/summary");
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertEquals(1, list.getAdapter().getItemViewType(0));
         assertEquals("Telefonia mòbil", title(list, 0));
