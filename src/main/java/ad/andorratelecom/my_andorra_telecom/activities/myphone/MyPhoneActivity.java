@@ -24,12 +24,16 @@ import java.util.ArrayList;
 
 /**
  * The products (forfets) of a service number with their usage. Tapping one loads its product info
- * and opens its unsubscription screen.
+ * and opens its unsubscription screen; with a data plan, the extra-data products follow and open
+ * their subscription screen.
  */
 public class MyPhoneActivity extends BaseActivity {
 
     private String serviceNumber;
+    private static final String[] EXTRA_DATA_PRODUCTS = {ProductInfo.PIK_FORFET_DADES_EXTRA_200MB, ProductInfo.PIK_FORFET_DADES_EXTRA_1GB};
+
     private ArrayList<Forfet> forfets = new ArrayList<>();
+    private Forfet dataForfet;
 
     private TextView serviceNumberText;
     private ListView forfetsList;
@@ -48,11 +52,21 @@ public class MyPhoneActivity extends BaseActivity {
                 UiHelper.setLoadingVisible(activity, false);
                 ArrayList<String> rows = new ArrayList<>();
                 forfets.clear();
+                dataForfet = null;
                 for (Object item : response.getData()) {
                     if (item instanceof Forfet && ((Forfet) item).shouldRender()) {
                         Forfet forfet = (Forfet) item;
                         forfets.add(forfet);
                         rows.add(forfet.getName() + "\n" + forfet.getUsageString() + " " + forfet.getUnits());
+                        // Types 1 to 4 are data
+                        if (dataForfet == null && forfet.getType() >= 1 && forfet.getType() <= 4) {
+                            dataForfet = forfet;
+                        }
+                    }
+                }
+                if (dataForfet != null) {
+                    for (String product : EXTRA_DATA_PRODUCTS) {
+                        rows.add(getString(R.string.my_phone_contract_product_title, product));
                     }
                 }
                 forfetsList.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, rows));
@@ -60,9 +74,13 @@ public class MyPhoneActivity extends BaseActivity {
         });
     }
 
-    private void openForfet(final Forfet forfet) {
+    /**
+     * Loads the info of productInternalName and opens its subscription or unsubscription for the
+     * forfet (for a subscription, the forfet it is added to).
+     */
+    private void openProduct(final Forfet forfet, String productInternalName, final MyPhoneModifyProductSubscriptionActivity.ModificationType modificationType) {
         UiHelper.setLoadingVisible(activity, true);
-        new MyPhoneProductInfoApiClient(activity, forfet.getName()).execute(new ApiCallback() {
+        new MyPhoneProductInfoApiClient(activity, productInternalName).execute(new ApiCallback() {
             @Override
             public void onError(String error) {
                 UiHelper.setLoadingVisible(activity, false);
@@ -76,7 +94,7 @@ public class MyPhoneActivity extends BaseActivity {
                     forfet.setProductSubscriptionInfo((ProductInfo) response.getData().get(0));
                     Intent intent = new Intent(activity, MyPhoneModifyProductSubscriptionActivity.class);
                     intent.putExtra("consumptionProduct", forfet);
-                    intent.putExtra("modificationType", MyPhoneModifyProductSubscriptionActivity.ModificationType.UNSUBSCRIPTION);
+                    intent.putExtra("modificationType", modificationType);
                     // No other roaming forfet is kept (the form body takes no null)
                     intent.putExtra("roamingForfetToKeep", "");
                     startActivityForResult(intent, 1);
@@ -112,7 +130,11 @@ public class MyPhoneActivity extends BaseActivity {
         forfetsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                openForfet(forfets.get(position));
+                if (position < forfets.size()) {
+                    openProduct(forfets.get(position), forfets.get(position).getName(), MyPhoneModifyProductSubscriptionActivity.ModificationType.UNSUBSCRIPTION);
+                } else {
+                    openProduct(dataForfet, EXTRA_DATA_PRODUCTS[position - forfets.size()], MyPhoneModifyProductSubscriptionActivity.ModificationType.SUBSCRIPTION);
+                }
             }
         });
         loadForfets();

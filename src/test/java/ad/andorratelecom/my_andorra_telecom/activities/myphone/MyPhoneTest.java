@@ -17,11 +17,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import ad.andorratelecom.my_andorra_telecom.pojo.Forfet;
-import ad.andorratelecom.my_andorra_telecom.pojo.ProductInfo;
 
-import org.json.JSONObject;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import org.junit.Test;
@@ -39,28 +35,33 @@ public class MyPhoneTest extends ScreenTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void aForfetOfTheServiceIsUnsubscribedAfterTheConditionsAreAccepted() throws Exception {
+    private MyPhoneActivity myPhone() throws Exception {
         ActivityLauncher.openMyPhoneForService(activity, "376123456");
         MyPhoneActivity myPhone = open(shadowOf(activity).getNextStartedActivity());
         ListView forfets = myPhone.findViewById(R.id.my_phone_forfets_lv);
         waitFor(() -> forfets.getAdapter() != null);
-        assertEquals(1, forfets.getAdapter().getCount());
-        assertEquals("ROAMING1\n0.5 GB", forfets.getAdapter().getItem(0));
+        return myPhone;
+    }
 
-        forfets.performItemClick(null, 0, 0);
+    /** Taps a row of the service's list, accepts the conditions and confirms. */
+    private static MyPhoneModifyProductSubscriptionActivity confirm(MyPhoneActivity myPhone, int row,
+            MyPhoneModifyProductSubscriptionActivity.ModificationType type, String title) throws Exception {
+        ((ListView) myPhone.findViewById(R.id.my_phone_forfets_lv)).performItemClick(null, row, 0);
         Intent intent = nextStarted(myPhone);
-        assertEquals(MyPhoneModifyProductSubscriptionActivity.ModificationType.UNSUBSCRIPTION, intent.getSerializableExtra("modificationType"));
+        assertEquals(type, intent.getSerializableExtra("modificationType"));
         MyPhoneModifyProductSubscriptionActivity modify = open(intent);
-        assertEquals(modify.getString(R.string.my_phone_unsubscribe_product_title, "ROAMING1"),
-                ((TextView) modify.findViewById(R.id.my_phone_consumption_product_contract_title_tv)).getText().toString());
+        assertEquals(title, ((TextView) modify.findViewById(R.id.my_phone_consumption_product_contract_title_tv)).getText().toString());
         assertFalse(modify.findViewById(R.id.my_phone_consumption_product_contract_product_confirm_button).isEnabled());
 
         modify.findViewById(R.id.my_phone_consumption_product_contract_conditions_link_tv).performClick();
-        android.app.Dialog eula = ShadowDialog.getLatestDialog();
         positive();
         assertTrue(((CheckBox) modify.findViewById(R.id.my_phone_consumption_product_contract_conditions_cb)).isChecked());
         modify.findViewById(R.id.my_phone_consumption_product_contract_product_confirm_button).performClick();
+        return modify;
+    }
+
+    static void succeeds(MyPhoneModifyProductSubscriptionActivity modify) throws Exception {
+        android.app.Dialog eula = ShadowDialog.getLatestDialog();
         waitFor(() -> ShadowDialog.getLatestDialog() != eula);
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()
                 .contains(modify.getString(R.string.my_phone_product_contract_subscription_modification_success)));
@@ -69,31 +70,25 @@ public class MyPhoneTest extends ScreenTestSupport {
         assertTrue(modify.isFinishing());
     }
 
-    private MyPhoneModifyProductSubscriptionActivity subscribe(String productInternalName) throws Exception {
-        Forfet forfet = new Forfet(new JSONObject("{\"name\": \"" + productInternalName + "\", \"productInstance\": \"9005\", \"SubProductList\": {}}"));
-        ProductInfo info = new ProductInfo();
-        info.setProductInternalName(productInternalName);
-        info.setProductOffering("OFF-" + productInternalName);
-        info.setProductPriceText("9 €");
-        info.setProductObservationUp("Alta");
-        forfet.setProductSubscriptionInfo(info);
-        Intent intent = new Intent(activity, MyPhoneModifyProductSubscriptionActivity.class)
-                .putExtra("consumptionProduct", forfet)
-                .putExtra("modificationType", MyPhoneModifyProductSubscriptionActivity.ModificationType.SUBSCRIPTION);
-        MyPhoneModifyProductSubscriptionActivity modify = Robolectric.buildActivity(MyPhoneModifyProductSubscriptionActivity.class, intent).setup().get();
-        ((CheckBox) modify.findViewById(R.id.my_phone_consumption_product_contract_conditions_cb)).setChecked(true);
-        modify.findViewById(R.id.my_phone_consumption_product_contract_product_confirm_button).performClick();
-        return modify;
+    @Test
+    public void aForfetOfTheServiceIsUnsubscribedAfterTheConditionsAreAccepted() throws Exception {
+        MyPhoneActivity myPhone = myPhone();
+        ListView forfets = myPhone.findViewById(R.id.my_phone_forfets_lv);
+        assertEquals(4, forfets.getAdapter().getCount());
+        assertEquals("ROAMING1\n0.5 GB", forfets.getAdapter().getItem(0));
+        succeeds(confirm(myPhone, 0, MyPhoneModifyProductSubscriptionActivity.ModificationType.UNSUBSCRIPTION,
+                myPhone.getString(R.string.my_phone_unsubscribe_product_title, "ROAMING1")));
     }
 
     @Test
-    public void aProductIsSubscribedOnlyWhenTheCanContractCheckAllowsIt() throws Exception {
-        MyPhoneModifyProductSubscriptionActivity allowed = subscribe("ROAMING1");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        positive();
-        assertEquals(Activity.RESULT_OK, shadowOf(allowed).getResultCode());
+    public void anExtraDataProductIsSubscribedOnlyWhenTheCanContractCheckAllowsIt() throws Exception {
+        MyPhoneActivity myPhone = myPhone();
+        ListView forfets = myPhone.findViewById(R.id.my_phone_forfets_lv);
+        assertEquals(myPhone.getString(R.string.my_phone_contract_product_title, "FDE200M"), forfets.getAdapter().getItem(2));
+        String title = myPhone.getString(R.string.my_phone_contract_product_title, "Dades");
+        succeeds(confirm(myPhone, 2, MyPhoneModifyProductSubscriptionActivity.ModificationType.SUBSCRIPTION, title));
 
-        MyPhoneModifyProductSubscriptionActivity refused = subscribe("OTHER");
+        MyPhoneModifyProductSubscriptionActivity refused = confirm(myPhone, 3, MyPhoneModifyProductSubscriptionActivity.ModificationType.SUBSCRIPTION, title);
         waitFor(refused::isFinishing);
         assertEquals(refused.getString(R.string.E000), ShadowToast.getTextOfLatestToast());
     }
