@@ -211,6 +211,7 @@ public class BackendServer {
             case "/tv/channels": return channels(r, null);
             case "/tv/channels/epgs": return ok(programs(r.num("channelId"), Integer.parseInt(r.get("dayOffset")), null, 0));
             case "/tv/channels/program": return channels(r, Long.parseLong(r.get("programId")));
+            case "/tv/channels/packs": return ok(channelPacks(r));
             case "/tv/epgs/scheduling": return scheduling(r);
             case "/tv/epgs/search": return ok(programs(-1, 0, r.get("epgSearchQuery"), System.currentTimeMillis()));
             case "/tv/stb/list": return ok(stbs(r));
@@ -616,6 +617,7 @@ public class BackendServer {
     private Reply stbAction(Req r) {
         JsonObject stb = r.path.endsWith("update") ? stb(r, "id", r.get("stbId")) : stb(r, "serial", r.get("stbSerialNumber"));
         if (stb == null) return error(404, "301");
+        if (r.path.endsWith("viewchannel") && channelPacks(r).size() > 0) return error(403, "000");
         switch (r.path) {
             case "/tv/stb/update": stb.addProperty("description", r.get("description")); break;
             case "/tv/stb/delete": r.user.getAsJsonArray("stbs").remove(stb); break;
@@ -630,6 +632,14 @@ public class BackendServer {
         }
         System.out.println("[backend] " + stb.get("serial").getAsString() + " <- " + r.path.substring(8) + " " + r.p);
         return none();
+    }
+
+    /** The packs holding channelNumber that the user has not contracted. */
+    private JsonArray channelPacks(Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement name : orEmpty(obj("channelPacks").get(r.get("channelNumber"))).getAsJsonArray())
+            if (!orEmpty(r.user.get("channelPacks")).getAsJsonArray().contains(name)) out.add(obj("productInfo").get(name.getAsString()));
+        return out;
     }
 
     private Reply favourites(Req r) {

@@ -81,6 +81,7 @@ public class ApiEndpoint {
     public static final String TELEVISION_SEARCH_EPGS     = RWS + "/tv/epgs/search?epgSearchQuery={epgSearchQuery}&stbModel={stbModel}";
     public static final String TELEVISION_EPG_START_OVER  = RWS + "/tv/stb/startover";
     public static final String TELEVISION_VIEW_CHANNEL    = RWS + "/tv/stb/viewchannel";
+    public static final String TELEVISION_GET_CHANNEL_PACKS = RWS + "/tv/channels/packs?channelNumber={channelNumber}";
 
     // Television: set-top boxes
     /** Remote control key press. */

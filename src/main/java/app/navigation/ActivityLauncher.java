@@ -32,6 +32,7 @@ import ad.andorratelecom.my_andorra_telecom.activities.registry.RegistryDataActi
 import ad.andorratelecom.my_andorra_telecom.activities.registry.RegistryPasswordActivity;
 import ad.andorratelecom.my_andorra_telecom.activities.television.TelevisionActivity;
 import ad.andorratelecom.my_andorra_telecom.activities.television.TelevisionChannelActivity;
+import ad.andorratelecom.my_andorra_telecom.activities.television.TelevisionChannelPacksActivity;
 import ad.andorratelecom.my_andorra_telecom.activities.television.TelevisionEpgDetailsActivity;
 import ad.andorratelecom.my_andorra_telecom.activities.television.TelevisionEpgSearchResultsActivity;
 import ad.andorratelecom.my_andorra_telecom.activities.television.TelevisionLinkStbIntroActivity;
@@ -51,6 +52,7 @@ import ad.andorratelecom.my_andorra_telecom.pojo.AlternativeProduct;
 import ad.andorratelecom.my_andorra_telecom.pojo.ConsultUser;
 import ad.andorratelecom.my_andorra_telecom.pojo.CustomerAreaUserAccount;
 import ad.andorratelecom.my_andorra_telecom.pojo.Product;
+import ad.andorratelecom.my_andorra_telecom.pojo.ProductInfo;
 import ad.andorratelecom.my_andorra_telecom.pojo.TelevisionChannel;
 import ad.andorratelecom.my_andorra_telecom.pojo.UserStb;
 import ad.andorratelecom.nodeserveis.helpers.response.programlist.HLimitedProgram;
@@ -511,6 +513,13 @@ public abstract class ActivityLauncher {
         Bundle bundle = new Bundle();
         bundle.putSerializable("channel", selectedChannel);
         launchWithBundle(initialActivity, TelevisionChannelActivity.class, bundle, TransitionType.Push);
+    }
+
+    public static void openTelevisionChannelPacks(Activity initialActivity, ArrayList<ProductInfo> channelPacks, String stbSerial) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("channelPacks", channelPacks);
+        bundle.putString("stbSerial", stbSerial);
+        launchWithBundle(initialActivity, TelevisionChannelPacksActivity.class, bundle, TransitionType.Push);
     }
 
     public static void openTelevisionStbEdit(Activity initialActivity, UserStb userStb) {

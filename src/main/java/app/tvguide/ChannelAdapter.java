@@ -1,6 +1,7 @@
 package app.tvguide;
 
 import ad.andorratelecom.my_andorra_telecom.R;
+import ad.andorratelecom.my_andorra_telecom.datasource.api.clients.television.scheduling.TelevisionGetChannelPacksApiClient;
 import ad.andorratelecom.my_andorra_telecom.datasource.api.clients.television.scheduling.TelevisionViewChannelApiClient;
 import ad.andorratelecom.my_andorra_telecom.pojo.TelevisionChannel;
 import ad.andorratelecom.my_andorra_telecom.pojo.UserStb;
@@ -56,10 +57,25 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
     private ChannelLayout layout = null;
 
     /**
-     * channelNumber and serial are ignored, and only the message is shown.
+     * Shows the message. When packs the user has not contracted hold the channel, they are listed
+     * for contracting on the set-top box with that serial.
      */
-    private void showMessage(int channelNumber, String message, String serial) {
-        ErrorDialogs.showErrorDialog(activity, message);
+    private void showMessage(int channelNumber, final String message, final String serial) {
+        new TelevisionGetChannelPacksApiClient(activity, channelNumber).execute(new ApiCallback() {
+            @Override
+            public void onError(String error) {
+                ErrorDialogs.showErrorDialog(activity, message);
+            }
+
+            @Override
+            public void onSuccess(ApiResponse response) {
+                ErrorDialogs.showErrorDialog(activity, message);
+                ArrayList packs = (ArrayList) response.getData();
+                if (packs.size() > 0) {
+                    ActivityLauncher.openTelevisionChannelPacks(activity, packs, serial);
+                }
+            }
+        });
     }
 
     /**

@@ -57,7 +57,7 @@ public class TelevisionApiTest extends BackendTestSupport {
         assertEquals("Andorra TV", ((TelevisionChannel) ok(new TelevisionGetChannelWithProgramApiClient(activity, 103, "")).getData().get(0)).getName());
         assertEquals(2, ok(new TelevisionSearchEpgsApiClient(activity, "notícies", "")).getData().size());
         assertEquals(1, ok(new TelevisionGetEpgSchedulingApiClient(activity, "Notícies", news.getTsStart(), 1, "")).getData().size());
-        ok(new TelevisionViewChannelApiClient(activity, 2, "STB1001", "orca"));
+        ok(new TelevisionViewChannelApiClient(activity, 1, "STB1001", "orca"));
         assertEquals("E301", error(new TelevisionViewChannelApiClient(activity, 2, "STB-OTHER", "orca")));
     }
 

@@ -311,25 +311,25 @@ public class TelevisionGuideTest extends TvTestSupport {
         assertTrue(((TextView) details.findViewById(R.id.program_schedule)).getText().toString().endsWith(" 12:00 a 00:00"));
     }
 
-    /** Issue 11.7: the channel packs are listed; a pack leads to the admin login with the ContractTvProduct action. */
+    /** Issue 11.7: viewing a channel out of the contract lists the packs that hold it; a pack leads to the admin login with the ContractTvProduct action. */
     @Test
     public void channelPackLeadsToTheAdminLogin() throws Exception {
-        login("376123456", "Secret01");
-        java.util.ArrayList<ProductInfo> packs = new java.util.ArrayList<>();
-        packs.add(new com.google.gson.Gson().fromJson("{\"id\": 5, \"productName\": \"pack cinema\", \"productInternalName\": \"PCINE\"}", ProductInfo.class));
-        packs.add(new com.google.gson.Gson().fromJson("{\"id\": 6, \"productName\": \"pack esports\", \"productInternalName\": \"PESP\"}", ProductInfo.class));
-        android.content.Intent intent = new android.content.Intent(activity, TelevisionChannelPacksActivity.class)
-                .putExtra("channelPacks", packs).putExtra("stbSerial", "STB1001");
-        TelevisionChannelPacksActivity screen = org.robolectric.Robolectric.buildActivity(TelevisionChannelPacksActivity.class, intent).setup().get();
+        TelevisionActivity tv = openGuide("376123456", "Secret01");
+        waitUntil("channels listed", () -> count(channels(tv, false)) == 2);
+        channels(tv, false).getLayoutManager().findViewByPosition(1).findViewById(R.id.view_channel_button).performClick();
+        waitUntil("packs listed", () -> shadowOf(tv).peekNextStartedActivity() != null);
+        TelevisionChannelPacksActivity screen = next(tv, TelevisionChannelPacksActivity.class);
+        assertEquals(tv.getString(R.string.E000), ShadowToast.getTextOfLatestToast());
         android.widget.ListView list = screen.findViewById(R.id.television_channel_packs_lv);
-        assertEquals("Pack esports", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.list_item_product_info_name_tv)).getText().toString());
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Paquet esports", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.list_item_product_info_name_tv)).getText().toString());
 
-        shadowOf(list).performItemClick(1);
+        shadowOf(list).performItemClick(0);
         android.content.Intent login = shadowOf(screen).getNextStartedActivity();
         assertEquals(CustomerAreaAdminLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(CustomerAreaAdminLoginActivity.CustomAction.ContractTvProduct, login.getSerializableExtra("customAction"));
         java.util.Map<?, ?> data = (java.util.Map<?, ?>) login.getSerializableExtra("customActionData");
-        assertEquals("PESP", ((ProductInfo) data.get("productInfo")).getProductInternalName());
+        assertEquals("ESPORTS", ((ProductInfo) data.get("productInfo")).getProductInternalName());
         assertEquals("STB1001", data.get("stbSerial"));
     }
 
