@@ -60,16 +60,14 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
      * Shows the message. When packs the user has not contracted hold the channel, they are listed
      * for contracting on the set-top box with that serial.
      */
-    private void showMessage(int channelNumber, final String message, final String serial) {
+    private void showMessage(int channelNumber, String message, final String serial) {
+        ErrorDialogs.showErrorDialog(activity, message);
         new TelevisionGetChannelPacksApiClient(activity, channelNumber).execute(new ApiCallback() {
             @Override
-            public void onError(String error) {
-                ErrorDialogs.showErrorDialog(activity, message);
-            }
+            public void onError(String error) { }
 
             @Override
             public void onSuccess(ApiResponse response) {
-                ErrorDialogs.showErrorDialog(activity, message);
                 ArrayList packs = (ArrayList) response.getData();
                 if (packs.size() > 0) {
                     ActivityLauncher.openTelevisionChannelPacks(activity, packs, serial);

@@ -29,9 +29,9 @@ import java.util.ArrayList;
  */
 public class MyPhoneActivity extends BaseActivity {
 
-    private String serviceNumber;
     private static final String[] EXTRA_DATA_PRODUCTS = {ProductInfo.PIK_FORFET_DADES_EXTRA_200MB, ProductInfo.PIK_FORFET_DADES_EXTRA_1GB};
 
+    private String serviceNumber;
     private ArrayList<Forfet> forfets = new ArrayList<>();
     private Forfet dataForfet;
 
