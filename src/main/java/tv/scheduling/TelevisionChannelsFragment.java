@@ -43,6 +43,7 @@ public class TelevisionChannelsFragment extends BaseFragment {
     private ArrayList<TelevisionChannel> channels;
     private ArrayList<TelevisionFavouriteChannel> favourites;
     private ChannelAdapter channelsAdapter;
+    private ItemTouchHelper touchHelper;
 
     private SwipeRefreshLayout swipeRefreshLayout;
     private RecyclerView channelsRecyclerView;
@@ -76,8 +77,8 @@ public class TelevisionChannelsFragment extends BaseFragment {
     @Override
     protected void loadData() {
         setHasOptionsMenu(true);
-        // refreshList must run first: it creates the adapter that setupDragAndDrop gives the touch
-        // helper to. If the list is empty here, the adapter never gets one.
+        // setupDragAndDrop gives the touch helper to the adapter if refreshList created it; an
+        // adapter created later gets it from refreshList.
         refreshList();
         if (isFavouritesOnly()) {
             setupDragAndDrop();
@@ -179,6 +180,7 @@ public class TelevisionChannelsFragment extends BaseFragment {
 
             if (channelsAdapter == null) {
                 channelsAdapter = new ChannelAdapter(activity, getChannels(), isFavouritesOnly(), adapterListener);
+                channelsAdapter.setTouchHelper(touchHelper);
                 applyLayoutType(isFavouritesOnly() ? PreferencesStorage.isFavouriteChannelsListView(activity) : PreferencesStorage.isChannelsListView(activity));
                 channelsRecyclerView.setAdapter(channelsAdapter);
             } else {
@@ -260,7 +262,7 @@ public class TelevisionChannelsFragment extends BaseFragment {
             public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
             }
         };
-        ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
+        touchHelper = new ItemTouchHelper(callback);
         touchHelper.attachToRecyclerView(channelsRecyclerView);
         if (channelsAdapter != null) {
             channelsAdapter.setTouchHelper(touchHelper);

@@ -333,9 +333,32 @@ public class TelevisionGuideTest extends TvTestSupport {
         assertEquals("STB1001", data.get("stbSerial"));
     }
 
+    private static long downTime;
+
+    /**
+     * One touch event of a gesture that began at the last ACTION_DOWN (so it is no long press).
+     * Moves are not idled: a drag past the list's edge auto-scrolls on every frame.
+     */
     private static void touch(RecyclerView list, int action, float y) {
-        list.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 20, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        if (action == MotionEvent.ACTION_DOWN) downTime = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, 20, y, 0));
+        if (action != MotionEvent.ACTION_MOVE) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Drags the first favourite by its handle below the second; the new order is sent once. */
+    private void dragFirstRowDown(RecyclerView favourites) throws Exception {
+        int rowHeight = favourites.getLayoutManager().findViewByPosition(0).getHeight();
+        View handle = favourites.getLayoutManager().findViewByPosition(0).findViewById(R.id.list_item_television_channel_drag_button);
+        float y = handle.getTop() + handle.getHeight() / 2f;
+
+        int updates = requests("/tv/favourites/update");
+        touch(favourites, MotionEvent.ACTION_DOWN, y);
+        for (int step = 1; step <= 4; step++) {
+            touch(favourites, MotionEvent.ACTION_MOVE, y + step * rowHeight / 2f);
+        }
+        touch(favourites, MotionEvent.ACTION_UP, y + 2 * rowHeight);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitUntil("order saved", () -> requests("/tv/favourites/update") == updates + 1);
     }
 
     /** Issue 11.2: dragging a favourite by its handle reorders the favourites and saves the order. */
@@ -352,18 +375,7 @@ public class TelevisionGuideTest extends TvTestSupport {
         waitUntil("favourites listed", () -> count(channels(tv, true)) == 2);
         RecyclerView favourites = channels(tv, true);
         assertEquals("Esports 1 (2)", rowText(favourites, 0, R.id.channel_title_tv));
-        int rowHeight = favourites.getLayoutManager().findViewByPosition(0).getHeight();
-        View handle = favourites.getLayoutManager().findViewByPosition(0).findViewById(R.id.list_item_television_channel_drag_button);
-        float y = handle.getTop() + handle.getHeight() / 2f;
-
-        int updates = requests("/tv/favourites/update");
-        touch(favourites, MotionEvent.ACTION_DOWN, y);
-        for (int step = 1; step <= 4; step++) {
-            touch(favourites, MotionEvent.ACTION_MOVE, y + step * rowHeight / 2f);
-        }
-        touch(favourites, MotionEvent.ACTION_UP, y + 2 * rowHeight);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitUntil("order saved", () -> requests("/tv/favourites/update") == updates + 1);
+        dragFirstRowDown(favourites);
         // A refresh of the channels keeps the new order.
         for (Fragment f : tv.getSupportFragmentManager().getFragments()) {
             if (f instanceof TelevisionSchedulingFragment) {
@@ -374,5 +386,25 @@ public class TelevisionGuideTest extends TvTestSupport {
         java.util.List<?> saved = ok(new TelevisionGetAllFavouriteChannelsApiClient(activity, userId)).getData();
         assertEquals(1, ((TelevisionFavouriteChannel) saved.get(0)).getChannelId());
         assertEquals(2, ((TelevisionFavouriteChannel) saved.get(1)).getChannelId());
+    }
+
+    /** Favourites added on a visit whose favourites page first loaded empty can be dragged too. */
+    @Test
+    public void favouritesAddedToAnEmptyPageCanBeDragged() throws Exception {
+        TelevisionActivity tv = openGuide("376300306", "Secret06");
+        waitUntil("channels listed", () -> count(channels(tv, false)) == 2);
+        RecyclerView all = channels(tv, false);
+        ((BottomNavigationView) tv.findViewById(R.id.television_scheduling_bnv)).setSelectedItemId(R.id.menu_favorits);
+        waitUntil("favourites page shown", () -> channels(tv, true) != null);
+        assertEquals(null, channels(tv, true).getAdapter());
+        for (int i = 0; i < 2; i++) {
+            int added = i + 1;
+            all.getLayoutManager().findViewByPosition(i).findViewById(R.id.television_channel_favourite_button).performClick();
+            waitUntil("added", () -> count(channels(tv, true)) == added);
+        }
+        assertEquals("Andorra TV (1)", rowText(channels(tv, true), 0, R.id.channel_title_tv));
+        dragFirstRowDown(channels(tv, true));
+        java.util.List<?> saved = ok(new TelevisionGetAllFavouriteChannelsApiClient(activity, UserManager.getInstance().getConsultUser().getUserId())).getData();
+        assertEquals(2, ((TelevisionFavouriteChannel) saved.get(0)).getChannelId());
     }
 }
