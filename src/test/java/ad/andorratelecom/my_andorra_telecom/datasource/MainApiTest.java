@@ -49,7 +49,7 @@ public class MainApiTest extends BackendTestSupport {
         assertEquals(userId, ((ConsultUser) ok(new UserLoginApiClient(activity, "376111222", "pw1")).getData().get(0)).getUserId());
 
         signIn("376111222", "pw1");
-        ConsultUser saved = (ConsultUser) ok(new UserProfileSaveUserDataApiClient(activity, userId, "Joan", "Soler i Pi", "0", "+376 111222", "joan@example.ad", 3, "M")).getData().get(0);
+        ConsultUser saved = (ConsultUser) ok(new UserProfileSaveUserDataApiClient(activity, userId, "Joan", "Soler i Pi", "09/07/1984", "+376 111222", "joan@example.ad", 3, "M")).getData().get(0);
         assertEquals("Soler i Pi", saved.getUserSurname());
         assertEquals("França", saved.getCountry().getCountry());
         assertEquals("E403", error(new UserProfileUpdateUserPasswordApiClient(activity, userId, "bad", "pw2")));
