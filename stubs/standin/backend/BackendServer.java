@@ -45,7 +45,8 @@ public class BackendServer {
 
     /** One answer: an HTTP status, a body (null for none) and, on errors, the Message header. */
     static class Reply {
-        final int status; final String body; final String message; final String type; byte[] data;
+        final int status; final String body; final String message; final String type;
+        byte[] data; // an image's bytes, sent in place of the body
         Reply(int status, String body, String message, String type) {
             this.status = status; this.body = body; this.message = message; this.type = type;
         }

@@ -1,10 +1,10 @@
 package ad.andorratelecom.my_andorra_telecom.activities.registry;
 
+import static ad.andorratelecom.my_andorra_telecom.activities.customerarea.ScreenTestSupport.waitFor;
 import static ad.andorratelecom.my_andorra_telecom.activities.main.MainFlowTest.assertOpens;
 import static ad.andorratelecom.my_andorra_telecom.activities.main.MainFlowTest.next;
 import static ad.andorratelecom.my_andorra_telecom.activities.main.MainFlowTest.open;
 import static ad.andorratelecom.my_andorra_telecom.activities.main.MainFlowTest.type;
-import static ad.andorratelecom.my_andorra_telecom.activities.customerarea.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
