@@ -132,6 +132,7 @@ public class CustomerAreaSearchConsumptionDetailsActivity extends BaseActivity i
     @Override
     protected void startFunctionalities() {
         firstOfMonthCalendar.set(Calendar.DAY_OF_MONTH, 1);
+        selectedCalendar = (Calendar) firstOfMonthCalendar.clone();
         startDateInput.requestFocus();
         startDateInput.setInputType(InputType.TYPE_NULL);
         startDateInput.setText(DateUtils.format(firstOfMonthCalendar.getTime(), "dd/MM/yyyy"));
@@ -169,13 +170,14 @@ public class CustomerAreaSearchConsumptionDetailsActivity extends BaseActivity i
 
     @Override
     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
-        selectedCalendar = Calendar.getInstance();
-        selectedCalendar.set(year, monthOfYear, dayOfMonth);
+        Calendar pickedCalendar = Calendar.getInstance();
+        pickedCalendar.set(year, monthOfYear, dayOfMonth);
         if (view.getTag().equals("DatepickerStartdialog")) {
-            startDateInput.setText(DateUtils.format(selectedCalendar.getTime(), "dd/MM/yyyy"));
+            selectedCalendar = pickedCalendar;
+            startDateInput.setText(DateUtils.format(pickedCalendar.getTime(), "dd/MM/yyyy"));
         }
         if (view.getTag().equals("DatepickerEnddialog")) {
-            endDateInput.setText(DateUtils.format(selectedCalendar.getTime(), "dd/MM/yyyy"));
+            endDateInput.setText(DateUtils.format(pickedCalendar.getTime(), "dd/MM/yyyy"));
         }
 
     }
