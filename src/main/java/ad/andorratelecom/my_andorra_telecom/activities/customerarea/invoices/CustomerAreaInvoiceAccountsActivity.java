@@ -74,6 +74,7 @@ public class CustomerAreaInvoiceAccountsActivity extends BaseActivity implements
     private Invoice selectedInvoice;
     private DownloadManager downloadManager;
     private long downloadId;
+    private String downloadFileName;
 
     @Override
     protected void startFunctionalities() {
@@ -105,7 +106,7 @@ public class CustomerAreaInvoiceAccountsActivity extends BaseActivity implements
                         query.setFilterById(downloadId);
                         Cursor query2 = downloadManager.query(query);
                         if (query2.moveToFirst() && isDownloadSuccessful(query2)) {
-                            File pdfFile = new File(getExternalFilesDir(null), "AT-" + selectedInvoice.getPeriode() + "-" + selectedInvoice.getSequencia() + ".pdf");
+                            File pdfFile = new File(getExternalFilesDir(null), downloadFileName);
                             Uri fileUri;
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 fileUri = FileProvider.getUriForFile(
@@ -126,6 +127,7 @@ public class CustomerAreaInvoiceAccountsActivity extends BaseActivity implements
                         } else {
                             ErrorDialogs.showErrorDialogText(activity, "Factura disponible properament.");
                         }
+                        query2.close();
                     }
                 }
             }
@@ -221,8 +223,8 @@ public class CustomerAreaInvoiceAccountsActivity extends BaseActivity implements
                     String fileName = URLEncoder.encode(year + "/" + selectedInvoice.getArxiu_pdf(), "UTF-8");
                     String url = ApiEndpoint.BASE_URL + "/AppCorpRWS/toms/facturafile" +
                             "?fileName=" + fileName +
-                            "&userAdmin=" + adminUseName +
-                            "&userAdminPassword=" + adminUserPassword +
+                            "&userAdmin=" + URLEncoder.encode(adminUseName, "UTF-8") +
+                            "&userAdminPassword=" + URLEncoder.encode(adminUserPassword, "UTF-8") +
                             "&idCompte=" + selectedAccountId +
                             "&idClient=" + clientId;
                     UiHelper.setLoadingVisible(activity, true);
@@ -231,7 +233,8 @@ public class CustomerAreaInvoiceAccountsActivity extends BaseActivity implements
                     request.setTitle("Factura");
                     request.allowScanningByMediaScanner();
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-                    request.setDestinationInExternalFilesDir(activity, null, "AT-" + selectedInvoice.getPeriode() + "-" + selectedInvoice.getSequencia() + ".pdf");
+                    downloadFileName = "AT-" + selectedInvoice.getPeriode() + "-" + selectedInvoice.getSequencia() + ".pdf";
+                    request.setDestinationInExternalFilesDir(activity, null, downloadFileName);
                     String username = PreferencesStorage.getUser(activity) + "APPCORP";
                     String password = PreferencesStorage.getPassword(activity);
                     String credentials = Credentials.basic(username, password);
@@ -374,7 +377,7 @@ public class CustomerAreaInvoiceAccountsActivity extends BaseActivity implements
     }
 
     public boolean hasStoragePermission() {
-        return (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) || checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) || checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     public void requestStoragePermission(){
