@@ -127,7 +127,9 @@ public class CustomerAreaEditInternetSecurityActivity extends BaseActivity {
         applyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                saveSettings();
+                if (settings != null) {
+                    saveSettings();
+                }
             }
         });
     }
