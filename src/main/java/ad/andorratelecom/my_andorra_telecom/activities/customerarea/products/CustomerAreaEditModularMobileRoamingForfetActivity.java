@@ -84,10 +84,10 @@ public class CustomerAreaEditModularMobileRoamingForfetActivity extends BaseActi
             amount = 50;
 
         // The 50 floor is applied first, then consumption, then the 1000 cap. With consumption 60,
-        // an input of 30 becomes 50 and then 60. An input of 1500 becomes 1000. The (int) cast
-        // drops any fraction of consumption.
+        // an input of 30 becomes 50 and then 60. An input of 1500 becomes 1000. Any fraction of
+        // consumption is rounded up.
         if (amount < consumption)
-            amount = (int) consumption;
+            amount = (int) Math.ceil(consumption);
         else if (amount > 1000)
             amount = 1000;
 
@@ -157,7 +157,7 @@ public class CustomerAreaEditModularMobileRoamingForfetActivity extends BaseActi
                         // For example, consumption 20 and billshock 30 give 50. amount starts
                         // equal to it, so Update begins disabled.
                         if (billshock < consumption)
-                            billshock = (int) consumption;
+                            billshock = (int) Math.ceil(consumption);
                         if (billshock < 50)
                             billshock = 50;
                         amount = billshock;
@@ -218,6 +218,7 @@ public class CustomerAreaEditModularMobileRoamingForfetActivity extends BaseActi
                     @Override
                     public void onError(String serverMessage) {
                         // The chain stops here, and roamingDataContainer stays hidden.
+                        UiHelper.setLoadingVisible(activity, false);
                         ErrorDialogs.showErrorDialog(activity, serverMessage);
                     }
 
@@ -230,6 +231,7 @@ public class CustomerAreaEditModularMobileRoamingForfetActivity extends BaseActi
                             productInfos.put(productOffering, productInfo);
                             loadProductInfos();
                         } else {
+                            UiHelper.setLoadingVisible(activity, false);
                             ErrorDialogs.showErrorDialogRes(activity, R.string.service_not_available);
                         }
                     }
