@@ -105,17 +105,16 @@ public class CustomerAreaEditProductActivity extends BaseActivity implements Alt
 
     /**
      * Expects alternativesById to already hold this product's id; both callers fill it first. With
-     * an empty list nothing happens, so the extras section stays hidden and the price and button
-     * are not refreshed.
+     * an empty list the extras section stays hidden, but the price and button are still refreshed.
      */
     private void showAlternatives(AlternativeProduct product) {
         ArrayList<AlternativeProduct> alternatives = alternativesById.get(product.getId());
         if (alternatives.size() > 0) {
             addIncludedProducts(product, alternatives);
             showAlternativeList(alternatives);
-            updateNewPrice();
-            updateApplyButton();
         }
+        updateNewPrice();
+        updateApplyButton();
     }
 
     /**
@@ -306,6 +305,8 @@ public class CustomerAreaEditProductActivity extends BaseActivity implements Alt
                 public void onError(String msg) {
                     UiHelper.setLoadingVisible(activity, false);
                     ErrorDialogs.showErrorDialog(activity, msg);
+                    updateNewPrice();
+                    updateApplyButton();
                 }
 
                 @Override
