@@ -406,8 +406,10 @@ public class CustomerAreaSubscriptionModificationSummaryActivity extends BaseAct
         dataSwitch.setChecked(true);
 
         roamingRestrictionSwitch.setEnabled(isMobileType);
-        // Roaming restriction starts unchecked, so it is subscribed only if the user turns it on.
-        roamingRestrictionSwitch.setChecked(false);
+        // Roaming restriction starts in its contracted state, so it changes only if the user
+        // toggles it.
+        AlternativeProduct roamingRestriction = AlternativeProduct.create("Restricció roaming", "9150800410513181020", 0f);
+        roamingRestrictionSwitch.setChecked(contractedProduct.hasSubProduct(roamingRestriction));
     }
 
     /**

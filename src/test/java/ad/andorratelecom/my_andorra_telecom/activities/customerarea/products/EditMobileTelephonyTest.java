@@ -19,6 +19,7 @@ import ad.andorratelecom.my_andorra_telecom.pojo.Product;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -104,5 +105,7 @@ public class EditMobileTelephonyTest extends ScreenTestSupport {
         roaming.findViewById(R.id.edit_integra_mobiles_roaming_activate_forfet_data_button).performClick();
         CustomerAreaSubscriptionModificationSummaryActivity on = open(nextStarted(roaming));
         assertTrue(((TextView) on.findViewById(R.id.customer_area_products_contract_products_to_subscribe_tv)).getText().toString().contains("Roaming dades"));
+        // The line's contracted roaming restriction is kept unless the user turns it off
+        assertTrue(((CompoundButton) on.findViewById(R.id.customer_area_products_contract_roaming_restriction_switch)).isChecked());
     }
 }
