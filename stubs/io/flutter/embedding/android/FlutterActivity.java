@@ -11,11 +11,13 @@ import io.flutter.embedding.engine.FlutterEngine;
 
 public class FlutterActivity extends Activity {
     private FlutterEngine engine;
+    private boolean engineFromHost;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         engine = provideFlutterEngine(this);
+        engineFromHost = engine != null;
         if (engine == null) {
             engine = new FlutterEngine(this);
             String route = getIntent().getStringExtra("route");
@@ -27,8 +29,21 @@ public class FlutterActivity extends Activity {
         setContentView(view);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (shouldDestroyEngineWithHost()) {
+            engine = null;
+        }
+    }
+
     public FlutterEngine provideFlutterEngine(Context context) {
         return null;
+    }
+
+    // As in the real embedding, an engine handed in by provideFlutterEngine outlives the activity unless overridden.
+    public boolean shouldDestroyEngineWithHost() {
+        return !engineFromHost;
     }
 
     public void configureFlutterEngine(FlutterEngine flutterEngine) {

@@ -66,6 +66,7 @@ public class FlutterBaseActivity extends FlutterActivity {
                 AppLog.logNonFatal("Could not track screen with arguments: " + call.arguments.toString());
                 e.printStackTrace();
             }
+            result.success(null);
         } else if (call.method.contentEquals("firebaseSelectContentEvent")) {
             try {
                 // Read the event data from the method call
@@ -81,6 +82,7 @@ public class FlutterBaseActivity extends FlutterActivity {
                 AppLog.logNonFatal("Could not track screen with arguments: " + call.arguments.toString());
                 e.printStackTrace();
             }
+            result.success(null);
         } else if (call.method.contentEquals("showNativeView")) {
             try {
                 JSONObject eventData = new JSONObject(call.arguments.toString());
@@ -91,6 +93,7 @@ public class FlutterBaseActivity extends FlutterActivity {
                 AppLog.logNonFatal("Could not show native view with arguments: " + call.arguments.toString());
                 e.printStackTrace();
             }
+            result.success(null);
         } else if (call.method.contentEquals("performNotificationAction")) {
             try {
                 // Read the event data from the method call
@@ -104,6 +107,7 @@ public class FlutterBaseActivity extends FlutterActivity {
                 AppLog.logNonFatal("Could not perform notification action with arguments: " + call.arguments.toString());
                 e.printStackTrace();
             }
+            result.success(null);
         } else if (call.method.contentEquals("updateUserManager")) {
             try {
                 Map<String, Object> argumentObject = (Map<String, Object>) call.arguments;
@@ -112,6 +116,7 @@ public class FlutterBaseActivity extends FlutterActivity {
                 AppLog.logNonFatal("Could not update user manager with arguments: " + call.arguments.toString());
                 e.printStackTrace();
             }
+            result.success(null);
         } else {
             result.notImplemented();
         }
@@ -145,5 +150,10 @@ public class FlutterBaseActivity extends FlutterActivity {
     @Override
     public FlutterEngine provideFlutterEngine(Context context) {
         return flutterEngine;
+    }
+
+    @Override
+    public boolean shouldDestroyEngineWithHost() {
+        return true;
     }
 }

@@ -2,6 +2,7 @@ package ad.andorratelecom.my_andorra_telecom.activities.flutter;
 
 import static ad.andorratelecom.my_andorra_telecom.activities.main.MainFlowTest.assertOpens;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,9 +52,9 @@ public class FlutterBaseActivityTest extends BackendTestSupport {
         flutter = Robolectric.buildActivity(FlutterBaseActivity.class, intent).setup().get();
     }
 
-    /** Calls a method on app.channel.shared.data as the Dart side would; the answer, or "notImplemented". */
+    /** Calls a method on app.channel.shared.data as the Dart side would; the answer, "notImplemented", or "no reply". */
     private Object call(String method, Object arguments) {
-        final Object[] answer = {null};
+        final Object[] answer = {"no reply"};
         flutter.provideFlutterEngine(flutter).getDartExecutor().callFromDart("app.channel.shared.data", new MethodCall(method, arguments), new MethodChannel.Result() {
             @Override public void success(Object result) { answer[0] = result; }
             @Override public void error(String code, String message, Object details) { answer[0] = "error " + code; }
@@ -78,7 +79,8 @@ public class FlutterBaseActivityTest extends BackendTestSupport {
         assertEquals(9, shared.getJSONObject("userManager").getJSONArray("permissions").getJSONObject(1).getInt("idPermis"));
         assertTrue(shared.getJSONObject("remoteConfigManager").getJSONObject("config").getBoolean("my_phone_access_available"));
 
-        call("firebaseScreen", "{\"screenName\":\"Rates\",\"screenClassOverride\":\"RatesPage\"}");
+        // Dart awaits every call, so each is answered
+        assertNull(call("firebaseScreen", "{\"screenName\":\"Rates\",\"screenClassOverride\":\"RatesPage\"}"));
         assertTrue(logged("Setting current screen to Rates (RatesPage)"));
         call("firebaseSelectContentEvent", "{\"contentType\":\"rate\",\"itemID\":\"r1\",\"itemName\":\"Unlimited\"}");
         assertTrue(logged("select_content"));
@@ -100,7 +102,7 @@ public class FlutterBaseActivityTest extends BackendTestSupport {
         UserManager.getInstance().reset();
         Map<String, Object> arguments = new HashMap<>();
         arguments.put("userManager", sent);
-        call("updateUserManager", arguments);
+        assertNull(call("updateUserManager", arguments));
         assertEquals(sent.get("permissions"), UserManager.getInstance().toMap().get("permissions"));
         assertEquals(1, UserManager.getInstance().getConsultUser().getUserId());
     }
