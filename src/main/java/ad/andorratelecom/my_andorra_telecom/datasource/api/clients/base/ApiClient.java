@@ -265,6 +265,8 @@ public abstract class ApiClient {
                     AppLog.logNonFatal(new NonFatalApiClientErrorException(requestLog,  e));
                     callback.onError("E000");
                 }
+            } finally {
+                response.close();
             }
         }
     }
@@ -370,6 +372,7 @@ public abstract class ApiClient {
                 requestLog += "\n\nRequest creation error. Error: " + e.getMessage();
                 requestLog += "\n\n--------------------------------------------------------------------------------------------------------------";
                 AppLog.logNonFatal(new NonFatalApiClientErrorException(requestLog, this.getClass()));
+                callback.onError("E000");
             }
         }
     }
