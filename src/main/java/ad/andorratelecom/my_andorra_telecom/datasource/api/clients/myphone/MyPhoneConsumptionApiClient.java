@@ -78,7 +78,7 @@ public class MyPhoneConsumptionApiClient extends GetApiClient {
         JSONArray array = new JSONArray(result);
 
         // Entries without "graficConsums" are plain forfets
-        return array.getJSONObject(0).optJSONArray("graficConsums") == null ? parseForfets(result) : parseGraphConsums(result);
+        return array.length() == 0 || array.getJSONObject(0).optJSONArray("graficConsums") == null ? parseForfets(result) : parseGraphConsums(result);
     }
 
     protected MyPhoneConsumptionApiClient() {
