@@ -26,7 +26,7 @@ public class UserProfileSaveUserDataApiClient extends GetApiClient {
         urlParameters.put("userSurname", URLEncoder.encode(surname, "UTF-8"));
         urlParameters.put("userBirthday", birthday);
         urlParameters.put("userPhoneNumber", URLEncoder.encode(phone, "UTF-8"));
-        urlParameters.put("userEmail", email);
+        urlParameters.put("userEmail", URLEncoder.encode(email, "UTF-8"));
         urlParameters.put("userCountry", String.valueOf(country));
         urlParameters.put("userGender", gender);
         this.setUrlParameters(urlParameters);
