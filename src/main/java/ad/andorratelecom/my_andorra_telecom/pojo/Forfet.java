@@ -292,7 +292,7 @@ public class Forfet implements Serializable
      */
     public String getUsageString()
     {
-        if (sharedUsage > 0.0 && sharedUsage >= usage && (!subscriptionRef.isEmpty()))
+        if (sharedUsage > 0.0 && sharedUsage >= usage && subscriptionRef != null && (!subscriptionRef.isEmpty()))
         {
             return String.format("%s (%s)", StringUtils.formatFloat(usage, getUsageDecimals()), StringUtils.formatFloat(sharedUsage, getUsageDecimals()));
         }
