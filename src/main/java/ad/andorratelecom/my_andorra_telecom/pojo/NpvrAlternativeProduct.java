@@ -35,7 +35,7 @@ public class NpvrAlternativeProduct extends AlternativeProduct {
 
         npvrCharId = alternativeProductJson.getString("npvrCharId");
         npvrId = alternativeProductJson.getString("npvrId");
-        name = alternativeProductJson.getString("npvrName");
+        name = npvrName = alternativeProductJson.getString("npvrName");
         offeringId = alternativeProductJson.getString("npvrOfferingId");
         pricePlanId = alternativeProductJson.getString("pricePlanId");
         pricePlanName = alternativeProductJson.getString("pricePlanName");
