@@ -265,9 +265,11 @@ public class Product implements Serializable {
         this.pricePlanId = pricePlanId;
         this.subProducts = subProducts;
 
-        // The service type drives getType. A null here stores a null value under the key, and the
-        // switch in getType then throws NullPointerException.
-        characteristics.put("Tipus Servei", serviceType);
+        // The service type drives getType. A null here stores nothing, so getType falls back to
+        // the offering id.
+        if (serviceType != null) {
+            characteristics.put("Tipus Servei", serviceType);
+        }
     }
 
     /**
