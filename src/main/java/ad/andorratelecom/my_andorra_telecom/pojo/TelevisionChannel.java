@@ -68,8 +68,10 @@ public class TelevisionChannel extends HLimitedChannel implements Comparable<Tel
     public int compareTo(TelevisionChannel channel) {
         if (getOrder() > channel.getOrder()) {
             return 1;
-        } else {
+        } else if (getOrder() < channel.getOrder()) {
             return -1;
+        } else {
+            return 0;
         }
     }
 }
