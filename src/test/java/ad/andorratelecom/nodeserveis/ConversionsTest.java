@@ -63,11 +63,11 @@ public class ConversionsTest {
 		e.setEventID("E1");
 		e.setEventTimestamp(new Date(1700000000000L));
 		e.setCost(35);
-		e.setDuration("125000");
+		e.setDuration("39725000");
 		String xml = XMLUtils.getStringFromDocument(new ListConsums(List.of(e)).toDocument());
 		assertTrue(xml, xml.contains("<ConsultaConsumsResp><Consum><RowNumber>1</RowNumber><EventID>E1</EventID>"));
 		assertTrue(xml, xml.contains("<EventDate>14/11/2023 22:13:20</EventDate>") && xml.contains("<Cost>35</Cost>")
-				&& xml.contains("<Duration>125</Duration>"));
+				&& xml.contains("<Duration>39725</Duration>"));
 
 		RegFileList files = new RegFileList();
 		files.setCompte("C1");

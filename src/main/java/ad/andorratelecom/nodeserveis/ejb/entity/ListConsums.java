@@ -121,7 +121,8 @@ public class ListConsums implements Serializable {
 					
 					// HOUR is the 12-hour field, 0 to 11. The one-hour step below removes a +1h
 					// zone offset and never goes below 0. Example: 3,725,000 ms with a +1h zone
-					// reads 02:02:05, hours becomes 1, and total is 3600+120+5=3725.
+					// reads 02:02:05 and hours becomes 1. These fields are only logged; the total
+					// is the whole seconds of the incoming milliseconds, here 3725.
 					int hours = c.get(Calendar.HOUR);
 					log.info("hours: "+hours);
 					log.info("restem una hora si podem");
@@ -134,7 +135,7 @@ public class ListConsums implements Serializable {
 					log.info("seconds: "+seconds);
 					
 					// Output is in seconds, not the incoming milliseconds.
-					int total = hours*3600 + minutes*60 + seconds;
+					int total = (int) (Long.parseLong(consumVal.getDuration()) / 1000);
 					log.info("total: "+Integer.toString(total));
 								
 					durationElem.appendChild(document.createTextNode(Integer.toString(total)));
