@@ -166,11 +166,11 @@ public class UserAdmin implements Serializable {
 		this.usuari_principal = usuari_principal;
 	}
 
-	// Lists every mapped column field, with idClientCurt last.
+	// Lists every mapped column field except password, with idClientCurt last.
 	@Override
 	public String toString() {
 		return "UserAdmin [userId=" + userId + ", idClient=" + idClient + ", userPhone=" + userPhone + ", userMail="
-				+ userMail + ", login=" + login + ", password=" + password + ", usuari_principal=" + usuari_principal
+				+ userMail + ", login=" + login + ", usuari_principal=" + usuari_principal
 				+ " idClientCurt=" + idClientCurt + "]";
 	}
 	
