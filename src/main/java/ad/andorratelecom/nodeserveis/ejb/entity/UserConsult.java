@@ -427,7 +427,8 @@ public class UserConsult implements Serializable {
 		return "UserConsult [userId=" + userId + ", clientId=" + clientId + ", userName=" + userName
 				+ ", userSurname=" + userSurname + ", userBirthDay=" + userBirthDay + ", userContactPhone="
 				+ userContactPhone + ", userMail=" + userMail + ", userLogin=" + userLogin + ", userPassword="
-				+ userPassword + ", activationDate=" + activationDate + ", token=" + token
+				+ (userPassword == null ? null : "****") + ", activationDate=" + activationDate + ", token="
+				+ (token == null ? null : "****")
 				+ ", tokenUsed=" + tokenUsed + ", tokenCreation=" + tokenCreation + ", tokenCounter=" + tokenCounter
 				+ ", lastAccessDate=" + lastAccessDate + ", userAccessCounter=" + userAccessCounter + ", isUserActive="
 				+ isUserActive + ", isUserBlocked=" + isUserBlocked + ", userGender=" + userGender + ", country="
