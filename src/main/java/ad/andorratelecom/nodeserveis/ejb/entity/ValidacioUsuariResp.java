@@ -150,7 +150,7 @@ public class ValidacioUsuariResp implements Serializable {
 		Element nodeTipusClient = doc.createElement("TipusClient");
 		
 		
-		nodeIdClient.appendChild(doc.createTextNode(idClient));
+		nodeIdClient.appendChild(doc.createTextNode(idClient == null ? "" : idClient));
 		nodeNumeroTelefon.appendChild(doc.createTextNode(numeroTelefon == null ? "" : numeroTelefon));
 		nodeEmail.appendChild(doc.createTextNode(email == null ? "" : email));
 		// Only a null tipusClient becomes "1". A value never set stays "" and is emitted empty.
