@@ -232,7 +232,8 @@ public class STBUserConsult implements Serializable {
     @Override
     public String toString() {
 	return "STBUserConsult [id=" + id + ", description=" + description + ", registerTs=" + registerTs + ", masterStb="
-		+ masterStb + ", userConsult=" + userConsult.getClientId() + ", stb=" + stb.getIp() + "]";
+		+ masterStb + ", userConsult=" + (userConsult == null ? null : userConsult.getClientId()) + ", stb="
+		+ (stb == null ? null : stb.getIp()) + "]";
     }
 
 }
