@@ -376,6 +376,7 @@ public class OrcaUtils {
 			return result;
 			
 		} catch (SocketException e){
+			log.error("Socket error executing household package list request", e);
 			return null;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -607,6 +608,7 @@ public class OrcaUtils {
 			return result;
 			
 		} catch (SocketException e){
+			log.error("Socket error executing terminal list request", e);
 			return null;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -797,7 +799,8 @@ public class OrcaUtils {
 			return result;
 			
 		} catch (SocketException e){
-			return null;
+			log.error("Socket error executing search pages request", e);
+			throw new GenericException("Fail to execute request. " + e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new GenericException("Fail to execute request. " + e.getMessage());
