@@ -3,10 +3,13 @@ package ad.andorratelecom.nodeserveis.util;
 import ad.andorratelecom.nodeserveis.exception.GenericException;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.client.j2se.MatrixToImageWriter;
 
 import java.io.ByteArrayOutputStream;
+import java.util.EnumMap;
+import java.util.Map;
 
 import com.google.zxing.common.BitMatrix;
 
@@ -28,8 +31,10 @@ public class QRUtils {
 				// surrogates, which become '?'.
 				String qrCodeData = new String(qrCodeText.getBytes(DEFAULT_CHARSET), DEFAULT_CHARSET);
 	
+			  Map<EncodeHintType, Object> hints = new EnumMap<EncodeHintType, Object>(EncodeHintType.class);
+			  hints.put(EncodeHintType.CHARACTER_SET, DEFAULT_CHARSET);
 			  MultiFormatWriter qrCodeWriter = new MultiFormatWriter();
-			  BitMatrix bitMatrix = qrCodeWriter.encode(qrCodeData, BarcodeFormat.QR_CODE, DEFAULT_WIDTH, DEFAULT_HEIGHT);
+			  BitMatrix bitMatrix = qrCodeWriter.encode(qrCodeData, BarcodeFormat.QR_CODE, DEFAULT_WIDTH, DEFAULT_HEIGHT, hints);
 	
 			  ByteArrayOutputStream pngOutputStream = new ByteArrayOutputStream();
 			  MatrixToImageWriter.writeToStream(bitMatrix, DEFAULT_FORMAT, pngOutputStream);
