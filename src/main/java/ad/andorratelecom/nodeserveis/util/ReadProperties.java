@@ -180,6 +180,14 @@ public class ReadProperties {
             // ExceptionInInitializerError on first use of the class, and later uses fail with
             // NoClassDefFoundError.
             throw new RuntimeException(fnfe);
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					log.warn("Error closing properties file: " + propFileName, e);
+				}
+			}
 		}
 
 
