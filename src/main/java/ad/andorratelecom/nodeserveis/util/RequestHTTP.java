@@ -66,15 +66,21 @@ public class RequestHTTP {
 			connection.connect();
 				
 			//		Reading the client's response
-			BufferedReader rd = new BufferedReader(new
-					InputStreamReader(connection.getInputStream()));
-			String line;
-			// Lines are joined with no separator, so a body "ok\nid" comes back as "okid".
-			while ((line = rd.readLine()) != null) {
-				response.append(line);
-	        }
-	        connection.disconnect();
-	        rd.close();
+			BufferedReader rd = null;
+			try {
+				rd = new BufferedReader(new
+						InputStreamReader(connection.getInputStream()));
+				String line;
+				// Lines are joined with no separator, so a body "ok\nid" comes back as "okid".
+				while ((line = rd.readLine()) != null) {
+					response.append(line);
+		        }
+			} finally {
+		        connection.disconnect();
+		        if (rd != null) {
+		        	rd.close();
+		        }
+			}
 
 	        return response.toString();
 
