@@ -134,11 +134,11 @@ public class UsageUtils {
 							} else 	{
 					    		buit=false;	
 						    }
-							// Columns follow the order in which attributes first appear this
-							// month, not the order of sAttributeNames.
-							for (String nomAtribut : mapAttrByGroup.keySet()) {
+							// With an empty configured set, columns follow the order in which
+							// attributes first appear this month.
+							for (String nomAtribut : (mapAttrByGroup.isEmpty() || sAttributeNames.isEmpty()) ? mapAttrByGroup.keySet() : sAttributeNames) {
 								Long valor = mapAttrByGroup.get(nomAtribut);
-								data += valor.toString()+",";
+								data += (valor == null ? 0L : valor.longValue())+",";
 							}
 	
 							data = data.substring(0, data.length() - 1);
@@ -147,15 +147,13 @@ public class UsageUtils {
 							///buit es un boleà per tal de poder saber en el grafic que estic pintant si ho hem de fer o no
 							String graphData = mDataByGraphs.get(key);
 							if(graphData == null) {
-								if(!buit) {
+								if(!mapAttrByGroup.isEmpty()) {
 									//Nomes deixem afegir si es la primera vegada que no esta buit
 									mDataByGraphs.put(key, data);
 								}
 								buit=true;
 							} else {
-								if(!buit) {
-									mDataByGraphs.put(key, graphData+data);
-								}
+								mDataByGraphs.put(key, graphData+data);
 							}
 						}
 					}
@@ -200,16 +198,15 @@ public class UsageUtils {
 	    	boolean buit=true;
 	    	
 	    	for(EventSummaryT.TimeframeList.Timeframe timefrm : eventSum.getTimeframeList().getTimeframe()) {
-	    		Map<String, Integer> mapSumAtribut = new LinkedHashMap<String, Integer>();
+	    		Map<String, Long> mapSumAtribut = new LinkedHashMap<String, Long>();
 
 		    	for(EventSummaryRecT eventSummT : timefrm.getGroupByActionsList().getEventSummaryRecord()) {
 		    		for(AttributeT attrT : eventSummT.getAggregateByList().getSumAttribute()) {
 		    			if(mapSumAtribut.containsKey(attrT.getName())) {
-		    				// Sums are int here, unlike the Long sums of the configured branch, so
-		    				// totals past Integer.MAX_VALUE wrap around.
-		    				mapSumAtribut.put(attrT.getName(), ((int)mapSumAtribut.get(attrT.getName())+new Integer(attrT.getValue())));
+		    				// Sums are Long here, as in the configured branch.
+		    				mapSumAtribut.put(attrT.getName(), ((long)mapSumAtribut.get(attrT.getName())+new Long(attrT.getValue())));
 		    			} else {
-		    				mapSumAtribut.put(attrT.getName(), new Integer(attrT.getValue()));
+		    				mapSumAtribut.put(attrT.getName(), new Long(attrT.getValue()));
 		    			}
 		    		}
 		    	}
@@ -229,7 +226,7 @@ public class UsageUtils {
 					buit=false;
 				}
 				for(String nomAtribut : mapSumAtribut.keySet()) {
-					Integer valor = mapSumAtribut.get(nomAtribut);
+					Long valor = mapSumAtribut.get(nomAtribut);
 					data += valor.toString()+",";
 				}
 				data = data.substring(0, data.length() - 1);

@@ -93,6 +93,7 @@ public class UsageUtilsTest {
 		graph.setAgrup1("TYPE");
 		graph.setAgrup1Val("data");
 		xml = UsageUtils.createConsumsResponse(resp, Collections.singletonList(graph));
-		assertTrue(xml, xml.contains("<graph><id>4</id><data>['01',7]</data></graph><Status>"));
+		// Once a graph has data, the later months follow it, empty or not
+		assertTrue(xml, xml.contains("<graph><id>4</id><data>['01',7],['02']</data></graph><Status>"));
 	}
 }
