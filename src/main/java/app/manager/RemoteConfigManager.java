@@ -110,15 +110,15 @@ public class RemoteConfigManager {
 
         HashMap<String, Object> config = new HashMap<>();
         Map<String, FirebaseRemoteConfigValue> values = remoteConfig.getAll();
-        // Each entry is tried as boolean, then string, then double. The first that does not throw
+        // Each entry is tried as double, then boolean, then string. The first that does not throw
         // decides the stored type, and entries that pass none are left out.
         for (Map.Entry<String, FirebaseRemoteConfigValue> entry : values.entrySet()) {
-            if (tryAsBoolean(entry.getValue())) {
+            if (tryAsDouble(entry.getValue())) {
+                config.put(entry.getKey(), entry.getValue().asDouble());
+            } else if (tryAsBoolean(entry.getValue())) {
                 config.put(entry.getKey(), entry.getValue().asBoolean());
             } else if (tryAsString(entry.getValue())) {
                 config.put(entry.getKey(), entry.getValue().asString());
-            } else if (tryAsDouble(entry.getValue())) {
-                config.put(entry.getKey(), entry.getValue().asDouble());
             }
         }
 

@@ -27,11 +27,11 @@ public class RemoteConfigManagerTest {
     }
 
     @Test
-    public void allValuesForFlutterAreTypedBooleanFirstThenString() {
+    public void allValuesForFlutterAreTypedNumberFirstThenBooleanThenString() {
         Map<String, Object> config = (Map<String, Object>) RemoteConfigManager.getInstance().getAllValues().get("config");
         assertEquals(Boolean.TRUE, config.get("tv_bottom_bar"));
-        // "0" reads as a boolean before it is tried as a number
-        assertEquals(Boolean.FALSE, config.get("customer_area_football_discount"));
+        // "0" is a number before it is a boolean
+        assertEquals(0.0, config.get("customer_area_football_discount"));
         assertTrue(config.get("my_phone_access_disabled_message") instanceof String);
     }
 
