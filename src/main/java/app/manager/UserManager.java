@@ -121,9 +121,9 @@ public class UserManager implements Serializable {
 
     public void updateFromMap(Map<String, Object> map) {
         AppLog.debug("Updating UserManager with map: " + map);
-        // consultUser is always rebuilt, even when its entry is missing. adminUser and userStb
-        // become null when their entries are absent.
-        consultUser = new ConsultUser((Map<String, Object>) map.get("consultUser"));
+        // consultUser, adminUser and userStb become null when their entries are absent or
+        // null.
+        consultUser = map.get("consultUser") != null ? new ConsultUser((Map<String, Object>) map.get("consultUser")) : null;
         adminUser = map.get("adminUser") != null ? new AdminUser((Map<String, Object>) map.get("adminUser")) : null;
         userStb = map.get("userStb") != null ? new UserStb((Map<String, Object>) map.get("userStb")) : null;
         // Permissions are reset to an empty list, so after an update toMap always includes the
