@@ -31,6 +31,8 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
+import api.ApiEndpoint;
+
 /**
  * Helpers for local and push notifications.
  */
@@ -220,7 +222,11 @@ public abstract class NotificationUtils {
 
     public static void subscribeToTopics() {
         FirebaseMessaging.getInstance().subscribeToTopic("main");
-        FirebaseMessaging.getInstance().subscribeToTopic("test_dev");
+        if (ApiEndpoint.current != ApiEndpoint.Environment.Production) {
+            FirebaseMessaging.getInstance().subscribeToTopic("test_dev");
+        } else {
+            FirebaseMessaging.getInstance().unsubscribeFromTopic("test_dev");
+        }
     }
 
     public static void unsubscribeFromMainTopic() {
