@@ -22,11 +22,11 @@ abstract public class PhoneValidator {
     }
 
     public static boolean isValidPhoneStartingWith3Or6(String phone) {
-        return hasLengthBetween(phone, 0, 20) && matchesPattern(phone, "^([3,6][0-9]{0,5})$");
+        return hasLengthBetween(phone, 0, 20) && matchesPattern(phone, "^([36][0-9]{5})$");
     }
 
     public static boolean isValidPhoneStartingWith7Or8(String phone) {
-        return hasLengthBetween(phone, 0, 20) && matchesPattern(phone, "^([7,8][0-9]{0,5})$");
+        return hasLengthBetween(phone, 0, 20) && matchesPattern(phone, "^([78][0-9]{5})$");
     }
 
     public static boolean isValidPhoneStartingWith00(String phone) {

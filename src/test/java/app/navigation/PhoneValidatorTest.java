@@ -17,6 +17,7 @@ public class PhoneValidatorTest {
         assertTrue(PhoneValidator.isValidPhone("0034600111222"));
         assertFalse(PhoneValidator.isValidPhone("512345"));
         assertFalse(PhoneValidator.isValidPhone("6123456"));
+        assertFalse(PhoneValidator.isValidPhone("6123"));
     }
 
     @Test
