@@ -110,8 +110,8 @@ public abstract class PreferencesStorage {
     private static boolean getBoolean(Context context, String key, boolean defaultValue) {
         boolean value = getDefaultPreferences(context) != null ? getDefaultPreferences(context).getBoolean(key, defaultValue) : defaultValue;
 
-        // If the key has a default value or it could not be found on the default preferences, check in the secure preferences
-        if (value == defaultValue) {
+        // If the key could not be found on the default preferences, check in the secure preferences
+        if (value == defaultValue && (getDefaultPreferences(context) == null || !getDefaultPreferences(context).contains(key))) {
             value = getSecurePreferences(context) != null ? getSecurePreferences(context).getBoolean(key, defaultValue) : defaultValue;
 
             // Move the preference to the default preferences for future use
