@@ -77,7 +77,7 @@ public abstract class ValidationUtils {
         List<Integer> areaNumbers = new ArrayList<>(Arrays.asList(3, 6, 8, 7));
 
         try {
-            Integer.parseInt(phone);
+            Long.parseLong(phone);
 
             int firstNumber = Integer.parseInt(phone.substring(0, 1));
 
