@@ -186,6 +186,21 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
             viewButton = view.findViewById(R.id.view_channel_button);
 
             setClickListeners(view);
+
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    HLimitedProgram program = channel == null ? null : findCurrentProgram(channel);
+                    if (program != null) {
+                        bindProgramTimes(program);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    stopProgressTicker();
+                }
+            });
         }
 
         /**
@@ -206,16 +221,20 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
             startProgressTicker(program);
         }
 
-        /**
-         * Stops any earlier ticker first, so a recycled holder never runs two tickers that update
-         * the same bar from different programs.
-         */
-        private void startProgressTicker(HLimitedProgram program) {
+        private void stopProgressTicker() {
             if (handler != null) {
                 handler.removeCallbacks(tickRunnable);
                 handler = null;
                 tickRunnable = null;
             }
+        }
+
+        /**
+         * Stops any earlier ticker first, so a recycled holder never runs two tickers that update
+         * the same bar from different programs.
+         */
+        private void startProgressTicker(HLimitedProgram program) {
+            stopProgressTicker();
             // A no-argument Handler uses the looper of the calling thread, which here is the
             // binding thread.
             handler = new Handler();
@@ -257,6 +276,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
                 epgStartText.setVisibility(View.GONE);
                 epgEndText.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
+                stopProgressTicker();
             } else {
                 epgStartText.setVisibility(View.VISIBLE);
                 epgEndText.setVisibility(View.VISIBLE);
@@ -276,6 +296,12 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
             String title = channel.getName() + " (" + String.valueOf(channel.getNumber()) + ")";
             titleText.setText(title);
 
+            // Favourites show a close icon in draggable mode and a full heart otherwise.
+            // Non-favourites show an empty heart.
+            favouriteIcon.setImageResource(channel.isFavourite() ?
+                    (draggable ? R.drawable.ic_close_black_48dp : R.drawable.ic_heart_full) :
+                    R.drawable.ic_heart_empty);
+
             HLimitedProgram program = findCurrentProgram(channel);
             if (program != null) {
                 epgTitleText.setText(program.getName());
@@ -286,11 +312,6 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
                 epgTitleText.setMarqueeRepeatLimit(-1);
                 epgTitleText.setSelected(true);
                 bindProgramTimes(program);
-                // Favourites show a close icon in draggable mode and a full heart otherwise.
-                // Non-favourites show an empty heart.
-                favouriteIcon.setImageResource(channel.isFavourite() ?
-                        (draggable ? R.drawable.ic_close_black_48dp : R.drawable.ic_heart_full) :
-                        R.drawable.ic_heart_empty);
                 // The start-over button needs both channel support and the remote flag.
                 if (channel.canRestartPrograms() && RemoteConfigManager.getInstance().getBoolean("channels_list_start_over_button_enabled")) {
                     playerButton.setVisibility(View.VISIBLE);
@@ -305,6 +326,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
                 epgEndText.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
                 playerButton.setVisibility(View.GONE);
+                stopProgressTicker();
             }
         }
 
@@ -324,6 +346,9 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
             viewButton.setOnClickListener(new View.OnClickListener() {
                  @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() < 0 || getAdapterPosition() >= channels.size()) {
+                        return;
+                    }
                     // Tuning needs a linked set-top box. Without one, an error dialog is shown.
                     if (UserManager.getInstance().getUserStb() != null) {
                         tuneChannel(channels.get(getAdapterPosition()).getNumber());
