@@ -69,6 +69,9 @@ public class EpgAdapter extends RecyclerView.Adapter<EpgAdapter.ProgramViewHolde
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() < 0 || getAdapterPosition() >= programs.size()) {
+                return;
+            }
             // The context must be an Activity, or this cast throws ClassCastException.
             ActivityLauncher.openEpgProgramList((Activity) context, channel, getAdapterPosition(), programs);
         }
@@ -101,6 +104,7 @@ public class EpgAdapter extends RecyclerView.Adapter<EpgAdapter.ProgramViewHolde
                 programViewHolder.rowView.setSelected(true);
                 programViewHolder.progressBar.setVisibility(View.VISIBLE);
             }else{
+                programViewHolder.rowView.setSelected(false);
                 programViewHolder.progressBar.setVisibility(View.GONE);
             }
         }
