@@ -70,10 +70,13 @@ public class VodAdapter extends RecyclerView.Adapter<VodAdapter.VodViewHolder> {
                 }
                 holder.genreText.setText(genres);
             }
+            holder.priceText.setText("");
             // A title-level pricing id takes precedence over the per-video prices.
             if(vods.get(position).getPricingMatrixId()!=null) {
-                String pricing=pricingNames.get(vods.get(position).getPricingMatrixId().toString()).concat("€  ");
-                holder.priceText.setText(pricing);
+                String pricing=pricingNames!=null ? pricingNames.get(vods.get(position).getPricingMatrixId().toString()) : null;
+                if(pricing!=null) {
+                    holder.priceText.setText(pricing.concat("€  "));
+                }
             }
             else{
                 // Each slot keeps the last matching video, so at most one HD and one other price
@@ -160,6 +163,9 @@ public class VodAdapter extends RecyclerView.Adapter<VodAdapter.VodViewHolder> {
             // the details open.
             if (categoryHolder != null) {
                 categoryHolder.recyclerView.getLayoutManager().smoothScrollToPosition(categoryHolder.recyclerView, null, getAdapterPosition());
+            }
+            if (getAdapterPosition() < 0 || getAdapterPosition() >= vods.size()) {
+                return;
             }
             // The stored context is cast to Activity, so this adapter must be created with an
             // Activity context.
