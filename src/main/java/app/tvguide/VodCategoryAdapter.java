@@ -90,6 +90,7 @@ public class VodCategoryAdapter extends ArrayAdapter<HVODCategory> {
 
         ArrayList<VODList> vods;
         String vodsCategoryId;
+        String boundCategoryId;
 
         void loadVods(Activity activity, String categoryId) {
             TelevisionGetAllVODByCategoryApiClient client = new TelevisionGetAllVODByCategoryApiClient(activity, categoryId, 20, 0);
@@ -101,6 +102,9 @@ public class VodCategoryAdapter extends ArrayAdapter<HVODCategory> {
                 }
                 @Override
                 public void onSuccess(ApiResponse apiResponse) {
+                    if (!categoryId.equals(boundCategoryId)) {
+                        return;
+                    }
                     vods = (ArrayList<VODList>) apiResponse.getData();
                     vodsCategoryId = categoryId;
                     bindAdapter(activity);
@@ -118,6 +122,7 @@ public class VodCategoryAdapter extends ArrayAdapter<HVODCategory> {
         }
 
         void bindOrLoad(Activity activity, String categoryId) {
+            boundCategoryId = categoryId;
             // Binds from held data only when the held vods are this category's; otherwise it
             // fetches.
             if (vods != null && categoryId.equals(vodsCategoryId)) {
