@@ -272,6 +272,7 @@ public class CommunicationAdapter extends ArrayAdapter<DetailCommunication> {
 
         // The checks below run in order and each match overwrites the icon, so the last matching
         // test wins. The mobile icon is the default.
+        holder.icon.clearColorFilter();
         holder.icon.setImageResource(R.mipmap.mobile_mini);
         if (visibleList.get(position).getEventType().contains("Telèfon Fix"))
             holder.icon.setImageResource(R.mipmap.fix_phone);
