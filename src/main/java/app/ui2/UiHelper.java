@@ -135,7 +135,9 @@ public abstract class UiHelper {
                                         // Remote config decides whether consumption opens. When it
                                         // is off, the message shown also comes from remote config.
                                         if (RemoteConfigManager.getInstance().getBoolean("my_phone_access_available")) {
-                                            ActivityLauncher.openMyPhone(activity);
+                                            if (UserManager.getInstance().getConsultUser() != null) {
+                                                ActivityLauncher.openMyPhone(activity);
+                                            }
                                         } else {
                                             DialogUtils.showAlertTitleRes(
                                                     activity,
@@ -145,7 +147,9 @@ public abstract class UiHelper {
                                         }
                                         break;
                                     case 2:
-                                        ActivityLauncher.openTelevisionWithTab(activity, UserManager.getInstance().getConsultUser().getServiceNumber(), 0);
+                                        if (UserManager.getInstance().getConsultUser() != null) {
+                                            ActivityLauncher.openTelevisionWithTab(activity, UserManager.getInstance().getConsultUser().getServiceNumber(), 0);
+                                        }
                                         break;
                                     case 3:
                                         ActivityLauncher.openPrepaidRecharge(activity);
