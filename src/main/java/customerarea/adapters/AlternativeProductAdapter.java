@@ -234,12 +234,12 @@ public class AlternativeProductAdapter extends RecyclerView.Adapter<RecyclerView
 
         /**
          * Applies a floor of 50 first. If the value is below consumption it is raised to
-         * (int)consumption; otherwise it is capped at 1000. For example, 30 with 72.4 spent
-         * becomes 72, and 1500 with 20 spent becomes 1000.
+         * consumption rounded up; otherwise it is capped at 1000. For example, 30 with 72.4 spent
+         * becomes 73, and 1500 with 20 spent becomes 1000.
          */
         private void setAmount(int amount){
             amount = amount < 50 ? 50 : amount;
-            if(amount < consumption) amount = (int)consumption;
+            if(amount < consumption) amount = (int)Math.ceil(consumption);
             else {
                 amount = amount > 1000 ? 1000 : amount;
             }
@@ -279,7 +279,7 @@ public class AlternativeProductAdapter extends RecyclerView.Adapter<RecyclerView
                     // The limit also arrives as a Double and is truncated. For example, 75.9
                     // becomes 75.
                     billshock = (int)(double)(((HashMap<Object, Object>)data.get(0)).get("billshock"));
-                    if(billshock < consumption) billshock = (int)consumption;
+                    if(billshock < consumption) billshock = (int)Math.ceil(consumption);
                     if(billshock < 50) billshock = 50;
                     // Starting amount equals the saved limit, so the update button starts
                     // disabled.
