@@ -138,6 +138,7 @@ public class CustomerAreaProductAdapter extends RecyclerView.Adapter<RecyclerVie
             // The divider appears only when both main and other extras have text.
             extrasDivider.setVisibility(mainExtrasText.length() > 0 && otherExtrasText.length() > 0 ? View.VISIBLE : View.GONE);
             extrasContainer.setVisibility(View.GONE);
+            collapseButton.setImageResource(R.drawable.ic_chevron_down_primary_36dp);
         }
     }
     /**
