@@ -24,6 +24,8 @@ public class CustomerAreaDataFragment extends UserProfileFragment {
     private ATEditText emailField;
     private ATEditText passwordField;
     private ATButton saveButton;
+    private String savedLogin;
+    private String savedEmail;
 
     @Override
     protected int getLayoutId() {
@@ -46,12 +48,12 @@ public class CustomerAreaDataFragment extends UserProfileFragment {
     }
 
     /**
-     * Login and email are compared with the profile values. Any non-empty password counts as a
+     * Login and email are compared with the last loaded or saved values. Any non-empty password counts as a
      * change, since the password field is never filled in.
      */
     private boolean hasChanges() {
-        return !userLoginField.getText().toString().equals(profileData.getUserLoginName()) ||
-                !emailField.getText().toString().equals(profileData.getUserEmail()) ||
+        return !userLoginField.getText().toString().equals(savedLogin) ||
+                !emailField.getText().toString().equals(savedEmail) ||
                 !passwordField.getText().toString().isEmpty();
     }
 
@@ -65,6 +67,7 @@ public class CustomerAreaDataFragment extends UserProfileFragment {
             // Final copies so the callback can use the values sent.
             final String newLogin = login;
             final String newPassword = password;
+            final String newEmail = emailField.getText().toString();
 
             // Sent under the admin user's id, not the profile's client id.
             new CustomerAreaUpdateUserProfileDataApiClient(activity, UserManager.getInstance().getAdminUser().getId(),
@@ -76,6 +79,8 @@ public class CustomerAreaDataFragment extends UserProfileFragment {
                     // The stored login is always replaced. The password is replaced only when one
                     // was typed, so a blank field keeps the old one.
                     UserManager.getInstance().getAdminUser().setAdminUserLogin(newLogin);
+                    savedLogin = newLogin;
+                    savedEmail = newEmail;
                     if(!newPassword.isEmpty()) {
                         UserManager.getInstance().getAdminUser().setAdminUserPassword(newPassword);
                     }
@@ -112,6 +117,8 @@ public class CustomerAreaDataFragment extends UserProfileFragment {
         nameField.setText(profileData.getClientName());
         userLoginField.setText(profileData.getUserLoginName());
         emailField.setText(profileData.getUserEmail());
+        savedLogin = profileData.getUserLoginName();
+        savedEmail = profileData.getUserEmail();
     }
 
     @Override
