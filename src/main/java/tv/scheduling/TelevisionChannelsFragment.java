@@ -166,8 +166,8 @@ public class TelevisionChannelsFragment extends BaseFragment {
     }
 
     /**
-     * A null or empty list shows the empty text and logs it. The adapter is created once, with the
-     * stored layout; later calls only pass it the new list.
+     * A null or empty list shows the empty text and logs it. The adapter is created once for each
+     * view, with the stored layout; later calls only pass it the new list.
      */
     private void refreshList() {
         if (getChannels() != null && getChannels().size() > 0) {
@@ -178,7 +178,7 @@ public class TelevisionChannelsFragment extends BaseFragment {
             noChannelsText.setVisibility(View.GONE);
             channelsRecyclerView.setVisibility(View.VISIBLE);
 
-            if (channelsAdapter == null) {
+            if (channelsAdapter == null || channelsRecyclerView.getAdapter() != channelsAdapter) {
                 channelsAdapter = new ChannelAdapter(activity, getChannels(), isFavouritesOnly(), adapterListener);
                 channelsAdapter.setTouchHelper(touchHelper);
                 applyLayoutType(isFavouritesOnly() ? PreferencesStorage.isFavouriteChannelsListView(activity) : PreferencesStorage.isChannelsListView(activity));
@@ -188,6 +188,9 @@ public class TelevisionChannelsFragment extends BaseFragment {
             }
         } else {
             AppLog.logNonFatal("Channels list is null!");
+            if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
             noChannelsText.setVisibility(View.VISIBLE);
             channelsRecyclerView.setVisibility(View.GONE);
         }
@@ -231,10 +234,10 @@ public class TelevisionChannelsFragment extends BaseFragment {
                 // started.
                 if (fromPosition != toPosition) {
                     saveFavouriteOrder(fromPosition, toPosition);
-                    // Reset the change
-                    fromPosition = -1;
-                    toPosition = -1;
                 }
+                // Reset the change
+                fromPosition = -1;
+                toPosition = -1;
             }
 
             @Override
