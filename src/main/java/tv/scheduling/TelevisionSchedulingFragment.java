@@ -218,7 +218,7 @@ public class TelevisionSchedulingFragment extends BaseFragment {
         // The adapter is built once, and the saved tab is selected only then; later fetches only
         // pass the new channels.
         if (channelsAdapter == null) {
-            channelsAdapter = new ChannelsPagerAdapter(getFragmentManager(), channels, favourites, new ChannelFavouriteListener() {
+            channelsAdapter = new ChannelsPagerAdapter(getChildFragmentManager(), channels, favourites, new ChannelFavouriteListener() {
                 @Override
                 public void onFavouriteChanged(TelevisionChannel channel, boolean isFavourite) {
                     TelevisionSchedulingFragment.this.onFavouriteToggled(channel, isFavourite);
@@ -233,6 +233,9 @@ public class TelevisionSchedulingFragment extends BaseFragment {
             bottomNavigation.setSelectedItemId(PreferencesStorage.getLastBottomTabId(activity));
         } else {
             channelsAdapter.setChannels(channels);
+            if (viewPager.getAdapter() != channelsAdapter) {
+                viewPager.setAdapter(channelsAdapter);
+            }
         }
     }
 

@@ -31,6 +31,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +57,12 @@ public class TelevisionGuideTest extends TvTestSupport {
 
     /** The channel list of the all-channels page, or of the favourites page. */
     private static RecyclerView channels(TelevisionActivity tv, boolean favourites) {
+        // The pages are children of the scheduling fragment
+        List<Fragment> fragments = new ArrayList<>();
         for (Fragment f : tv.getSupportFragmentManager().getFragments()) {
+            fragments.addAll(f.getChildFragmentManager().getFragments());
+        }
+        for (Fragment f : fragments) {
             if (f instanceof TelevisionChannelsFragment && ((TelevisionChannelsFragment) f).isFavouritesOnly() == favourites && f.getView() != null) {
                 return f.getView().findViewById(R.id.channels_rv);
             }
