@@ -96,6 +96,7 @@ public class FingerprintAuthDialog extends Dialog implements FingerprintHandler.
         } catch (Exception e) {
             // Any failure in key or cipher setup ends here and reports false.
             AppLog.logNonFatal("Failed to initAuthenticationElements FingerprintAuthenticationDialog Authentication Elements");
+            callback.onFingerprintError();
         }
 
         return success;
