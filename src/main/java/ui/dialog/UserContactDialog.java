@@ -64,7 +64,7 @@ public class UserContactDialog extends BaseInflatedDialog {
         valueInput.setHint(label);
 
         // Every label except the first gets email input.
-        int inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+        int inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
         if(label.equals(typeLabels.get(0))) {
             inputType = InputType.TYPE_CLASS_PHONE;
         }
