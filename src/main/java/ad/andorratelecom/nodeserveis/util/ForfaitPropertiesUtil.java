@@ -55,8 +55,11 @@ public class ForfaitPropertiesUtil {
 		try {
 			InputStream inPr = new FileInputStream(ReadProperties.getForfaitPropertiesFile());
 			properties = new Properties();
-			properties.load(inPr);
-			inPr.close();
+			try {
+				properties.load(inPr);
+			} finally {
+				inPr.close();
+			}
 			ncCrmCustomerInformationServiceUrl = (String)properties.get(prNcCrmCustomerInformationServiceUrl);
 			iplanetInServicesUrl = (String)properties.get(prIplanetInServicesUrl);
 			vitriaCommonNotificationUrl = (String)properties.get(prCommonNotificationUrl);
