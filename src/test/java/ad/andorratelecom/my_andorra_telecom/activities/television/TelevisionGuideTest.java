@@ -78,7 +78,7 @@ public class TelevisionGuideTest extends TvTestSupport {
         return ((TextView) list.getLayoutManager().findViewByPosition(position).findViewById(id)).getText().toString();
     }
 
-    /** Issue 11.2: channels with their programme, favourites page, refresh each minute, list/grid, pull to refresh. */
+    /** Channels with their programme, favourites page, refresh each minute, list/grid, pull to refresh. */
     @Test
     public void schedulingListsChannelsAndSwitchesToFavourites() throws Exception {
         TelevisionActivity tv = openGuide("376123456", "Secret01");
@@ -125,7 +125,7 @@ public class TelevisionGuideTest extends TvTestSupport {
         return shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 
-    /** Issue 11.3: the heart adds a channel to the favourites and removes it again. */
+    /** The heart adds a channel to the favourites and removes it again. */
     @Test
     public void heartAddsAndRemovesAFavourite() throws Exception {
         TelevisionActivity tv = openGuide("376300303", "Secret03");
@@ -161,7 +161,7 @@ public class TelevisionGuideTest extends TvTestSupport {
         return next(tv, TelevisionChannelActivity.class);
     }
 
-    /** Issue 11.4: a channel's days (today, tomorrow, the day after), its programmes, or 'no programmes'. */
+    /** A channel's days (today, tomorrow, the day after), its programmes, or 'no programmes'. */
     @Test
     public void channelShowsItsProgrammesDayByDay() throws Exception {
         TelevisionChannelActivity channel = openChannel("376123456", "Secret01");
@@ -202,7 +202,7 @@ public class TelevisionGuideTest extends TvTestSupport {
         waitUntil("started over", () -> requests("STB1001 <- startover") == startOvers + 1);
     }
 
-    /** Issue 11.5: details from a channel: flipping, emissions, record and view on the box, the remote menu. */
+    /** Details from a channel: flipping, emissions, record and view on the box, the remote menu. */
     @Test
     public void programmeDetailsFlipRecordAndShowEmissions() throws Exception {
         TelevisionChannelActivity channel = openChannel("376123456", "Secret01");
@@ -234,7 +234,7 @@ public class TelevisionGuideTest extends TvTestSupport {
         assertEquals(TelevisionRemoteControllerActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Issue 11.5: by programme id; the alert is a phone reminder 5 minutes before that can be undone, then a box reminder. */
+    /** By programme id; the alert is a phone reminder 5 minutes before that can be undone, then a box reminder. */
     @Test
     public void alertSchedulesAReminderThatCanBeUndone() throws Exception {
         login("376123456", "Secret01");
@@ -297,7 +297,7 @@ public class TelevisionGuideTest extends TvTestSupport {
         assertEquals(TelevisionLinkStbIntroActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Issue 11.6: EPG search: a suggestion opens its details; the results list opens the last result too. */
+    /** EPG search: a suggestion opens its details; the results list opens the last result too. */
     @Test
     public void epgSearchSuggestsAndListsProgrammes() throws Exception {
         TelevisionActivity tv = openGuide("376123456", "Secret01");
@@ -318,7 +318,7 @@ public class TelevisionGuideTest extends TvTestSupport {
         assertTrue(((TextView) details.findViewById(R.id.program_schedule)).getText().toString().endsWith(" 12:00 a 00:00"));
     }
 
-    /** Issue 11.7: viewing a channel out of the contract lists the packs that hold it; a pack leads to the admin login with the ContractTvProduct action. */
+    /** Viewing a channel out of the contract lists the packs that hold it; a pack leads to the admin login with the ContractTvProduct action. */
     @Test
     public void channelPackLeadsToTheAdminLogin() throws Exception {
         TelevisionActivity tv = openGuide("376123456", "Secret01");
@@ -368,7 +368,7 @@ public class TelevisionGuideTest extends TvTestSupport {
         waitUntil("order saved", () -> requests("/tv/favourites/update") == updates + 1);
     }
 
-    /** Issue 11.2: dragging a favourite by its handle reorders the favourites and saves the order. */
+    /** Dragging a favourite by its handle reorders the favourites and saves the order. */
     @Test
     public void draggingAFavouriteSavesTheNewOrder() throws Exception {
         login("376300304", "Secret04");

@@ -44,7 +44,7 @@ public class TelevisionStbTest extends TvTestSupport {
         return (UserStb) list.getAdapter().getItem(position);
     }
 
-    /** Issue 11.1: the screen opens on the asked tab; result 100 refreshes the box tab. */
+    /** The screen opens on the asked tab; result 100 refreshes the box tab. */
     @Test
     public void opensOnTheAskedTabAndRefreshesTheBoxTabOnResult100() throws Exception {
         login("376300303", "Secret03");
@@ -61,7 +61,7 @@ public class TelevisionStbTest extends TvTestSupport {
         waitUntil("box tab refreshed", () -> "Sala".equals(stb(list, 0).getDescription()));
     }
 
-    /** Issue 13.1: the box tab lists the boxes, the star makes one the master, a row opens its details. */
+    /** The box tab lists the boxes, the star makes one the master, a row opens its details. */
     @Test
     public void boxTabChangesTheMasterBoxAndOpensDetailsAndTheLinkWizard() throws Exception {
         login("376300303", "Secret03");
@@ -92,7 +92,7 @@ public class TelevisionStbTest extends TvTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Issue 13.2: wizard, camera QR code, a name, and the new box is on the TV screen's box tab. */
+    /** Wizard, camera QR code, a name, and the new box is on the TV screen's box tab. */
     @Test
     public void linksABoxFromItsQrCode() throws Exception {
         login("376300304", "Secret04");
@@ -134,7 +134,7 @@ public class TelevisionStbTest extends TvTestSupport {
         assertEquals("Error al enllaçar el deco, codi QR caducat o incorrecte.", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Issue 13.3: a box's details, renamed in the edit screen, then unlinked after confirming. */
+    /** A box's details, renamed in the edit screen, then unlinked after confirming. */
     @Test
     public void detailsEditAndUnlinkABox() throws Exception {
         login("376300305", "Secret05");
@@ -185,7 +185,7 @@ public class TelevisionStbTest extends TvTestSupport {
         screen.onTouchEvent(MotionEvent.obtain(0, time, action, x, 400, 0));
     }
 
-    /** Issue 13.4: keys go to the master box with a vibration; the panels switch by button and by swiping. */
+    /** Keys go to the master box with a vibration; the panels switch by button and by swiping. */
     @Test
     public void remoteControlSendsKeysToTheMasterBox() throws Exception {
         login("376123456", "Secret01");

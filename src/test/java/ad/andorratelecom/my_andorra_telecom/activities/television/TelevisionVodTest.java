@@ -33,7 +33,7 @@ public class TelevisionVodTest extends TvTestSupport {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    /** Issues 12.1 and 12.2: the VOD tab's categories, genres and prices fetched once, a category paged by 50. */
+    /** The VOD tab's categories, genres and prices fetched once, a category paged by 50. */
     @Test
     public void categoryGridIsPagedBy50WithGenreAndPrice() throws Exception {
         login("376123456", "Secret01");
@@ -72,7 +72,7 @@ public class TelevisionVodTest extends TvTestSupport {
         assertNotNull(opened.getSerializableExtra("vodGenresMap"));
     }
 
-    /** Issues 12.3 and 12.4: a card opens its details with the trailer cued; buy shows how to buy. */
+    /** A card opens its details with the trailer cued; buy shows how to buy. */
     @Test
     public void detailsShowTheVodAndCueItsTrailer() throws Exception {
         login("376123456", "Secret01");
@@ -119,7 +119,7 @@ public class TelevisionVodTest extends TvTestSupport {
         field.getOnItemClickListener().onItemClick(null, null, position, position);
     }
 
-    /** Issue 12.5: a suggestion opens its details, a search opens the results, which search again in place. */
+    /** A suggestion opens its details, a search opens the results, which search again in place. */
     @Test
     public void searchOpensDetailsOrResults() throws Exception {
         login("376123456", "Secret01");
