@@ -85,31 +85,31 @@ public class ApiEndpoint {
 
     // Television: set-top boxes
     /** Remote control key press. */
-    public static final String B = RWS + "/tv/stb/remote";
+    public static final String TELEVISION_REMOTE_CONTROL = RWS + "/tv/stb/remote";
     /** All STBs of a user. */
-    public static final String C = RWS + "/tv/stb/list?userId={userId}";
+    public static final String TELEVISION_GET_ALL_STBS_OF_USER = RWS + "/tv/stb/list?userId={userId}";
     /** Register an STB from its QR code. */
-    public static final String D = RWS + "/tv/stb/register?stbBarCode={stbBarCode}&stbName={stbName}";
+    public static final String TELEVISION_REGISTER_STB = RWS + "/tv/stb/register?stbBarCode={stbBarCode}&stbName={stbName}";
     /** Rename an STB. */
-    public static final String E = RWS + "/tv/stb/update";
+    public static final String TELEVISION_UPDATE_STB = RWS + "/tv/stb/update";
     /** Delete an STB. */
-    public static final String F = RWS + "/tv/stb/delete?stbSerialNumber={stbSerialNumber}";
+    public static final String TELEVISION_DELETE_STB = RWS + "/tv/stb/delete?stbSerialNumber={stbSerialNumber}";
     /** Make an STB the master one. */
-    public static final String G = RWS + "/tv/stb/master";
+    public static final String TELEVISION_SELECT_MASTER_STB = RWS + "/tv/stb/master";
     /** EPG reminder on an STB. */
-    public static final String O = RWS + "/tv/stb/reminder";
+    public static final String TELEVISION_CREATE_EPG_REMINDER = RWS + "/tv/stb/reminder";
     /** Record an EPG on an STB. */
-    public static final String P = RWS + "/tv/stb/record";
+    public static final String TELEVISION_RECORD_EPG = RWS + "/tv/stb/record";
 
     // Television: favourite channels
     /** All favourites of a user. */
-    public static final String W = RWS + "/tv/favourites?userId={userId}";
+    public static final String TELEVISION_GET_ALL_FAVOURITE_CHANNELS = RWS + "/tv/favourites?userId={userId}";
     /** Add a favourite. */
-    public static final String X = RWS + "/tv/favourites/add";
+    public static final String TELEVISION_ADD_FAVOURITE_CHANNEL = RWS + "/tv/favourites/add";
     /** Delete a favourite. */
-    public static final String Y = RWS + "/tv/favourites/delete";
+    public static final String TELEVISION_DELETE_FAVOURITE_CHANNEL = RWS + "/tv/favourites/delete";
     /** Save the ordered favourites list. */
-    public static final String Z = RWS + "/tv/favourites/update";
+    public static final String TELEVISION_UPDATE_FAVOURITE_CHANNELS_LIST = RWS + "/tv/favourites/update";
 
     // Television: VOD
     public static final String TELEVISION_VOD_BY_CATEGORY = RWS + "/vods/category?vodCategoryId={vodCategoryId}&numberOfVods={numberOfVods}&offset={offset}";

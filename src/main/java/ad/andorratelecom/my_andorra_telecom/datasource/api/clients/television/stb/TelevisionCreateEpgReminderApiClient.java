@@ -13,7 +13,7 @@ import api.ApiResponse;
 public class TelevisionCreateEpgReminderApiClient extends PutApiClient {
   public TelevisionCreateEpgReminderApiClient(Activity activity, int channelNumber, long programId,
       String stbSerialNumber, String orca9) {
-    super(activity, ApiEndpoint.O);
+    super(activity, ApiEndpoint.TELEVISION_CREATE_EPG_REMINDER);
 
     Map<String, String> map = new HashMap<>();
     map.put("stbSerialNumber", stbSerialNumber);

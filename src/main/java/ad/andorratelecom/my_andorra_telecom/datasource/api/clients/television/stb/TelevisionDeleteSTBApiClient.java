@@ -17,7 +17,7 @@ public class TelevisionDeleteSTBApiClient extends GetApiClient {
    * ignored.
    */
   public TelevisionDeleteSTBApiClient(Activity activity, String stbSerial) {
-    super(activity, ApiEndpoint.F);
+    super(activity, ApiEndpoint.TELEVISION_DELETE_STB);
 
     Map<String, String> map = new HashMap<>();
     map.put("stbSerialNumber", stbSerial);

@@ -22,7 +22,7 @@ public class TelevisionGetAllSTBsOfUserApiClient extends GetApiClient {
    * Here userId is an int, sent as its decimal string under "userId".
    */
   public TelevisionGetAllSTBsOfUserApiClient(Activity activity, int userId) {
-    super(activity, ApiEndpoint.C);
+    super(activity, ApiEndpoint.TELEVISION_GET_ALL_STBS_OF_USER);
 
     Map<String, String> map = new HashMap<>();
     map.put("userId", String.valueOf(userId));

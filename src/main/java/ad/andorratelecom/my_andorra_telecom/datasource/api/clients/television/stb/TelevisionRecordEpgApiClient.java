@@ -16,7 +16,7 @@ public class TelevisionRecordEpgApiClient extends PutApiClient {
    */
   public TelevisionRecordEpgApiClient(Activity activity, int channelNumber, long programId,
       String stbSerialNumber, String orca9) {
-    super(activity, ApiEndpoint.P);
+    super(activity, ApiEndpoint.TELEVISION_RECORD_EPG);
 
     Map<String, String> map = new HashMap<>();
     map.put("stbSerialNumber", stbSerialNumber);

@@ -21,7 +21,7 @@ public class TelevisionRegisterSTBApiClient extends GetApiClient {
   public TelevisionRegisterSTBApiClient(Activity activity, String stbBarCode, String stbName)
       throws UnsupportedEncodingException {
 
-    super(activity, ApiEndpoint.D);
+    super(activity, ApiEndpoint.TELEVISION_REGISTER_STB);
 
     Map<String, String> map = new HashMap<>();
     // The bar code is sent as given; only the name is encoded, e.g. "Living room" becomes

@@ -17,7 +17,7 @@ public class TelevisionRemoteControllerApiClient extends PutApiClient {
    */
   public TelevisionRemoteControllerApiClient(Activity activity, int keyCode,
       String stbSerialNumber, String orca9) {
-    super(activity, ApiEndpoint.B);
+    super(activity, ApiEndpoint.TELEVISION_REMOTE_CONTROL);
 
     Map<String, String> map = new HashMap<>();
     map.put("stbSerialNumber", stbSerialNumber);

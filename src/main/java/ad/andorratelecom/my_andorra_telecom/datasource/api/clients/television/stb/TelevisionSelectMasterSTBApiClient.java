@@ -13,7 +13,7 @@ import api.ApiResponse;
 public class TelevisionSelectMasterSTBApiClient extends PutApiClient {
 
   public TelevisionSelectMasterSTBApiClient(Activity activity, String stbSerialNumber) {
-    super(activity, ApiEndpoint.G);
+    super(activity, ApiEndpoint.TELEVISION_SELECT_MASTER_STB);
 
     Map<String, String> map = new HashMap<>();
     // The same serial goes under both "stbSerialNumber" and "serial", so keep the two in step if

@@ -15,7 +15,7 @@ public class TelevisionUpdateStbApiClient extends PutApiClient {
    * userFriendlyName is sent under the key "description".
    */
   public TelevisionUpdateStbApiClient(Activity activity, String stbId, String userFriendlyName) {
-    super(activity, ApiEndpoint.E);
+    super(activity, ApiEndpoint.TELEVISION_UPDATE_STB);
 
     Map<String, String> map = new HashMap<>();
     // stbId is already a String. String.valueOf turns a null into the text "null" rather than

@@ -19,7 +19,7 @@ import api.ApiResponse;
 public class TelevisionAddFavouriteChannelApiClient extends PostApiClient {
 
   public TelevisionAddFavouriteChannelApiClient(Activity activity, long userId, long channelId) {
-    super(activity, ApiEndpoint.X);
+    super(activity, ApiEndpoint.TELEVISION_ADD_FAVOURITE_CHANNEL);
 
     Map<String, String> map = new HashMap<>();
     map.put("userid", String.valueOf(userId));

@@ -16,7 +16,7 @@ import api.ApiResponse;
 public class TelevisionDeleteFavouriteChannelApiClient extends PostApiClient {
 
   public TelevisionDeleteFavouriteChannelApiClient(Activity activity, long userId, long channelId) {
-    super(activity, ApiEndpoint.Y);
+    super(activity, ApiEndpoint.TELEVISION_DELETE_FAVOURITE_CHANNEL);
 
     Map<String, String> map = new HashMap<>();
     map.put("userid", String.valueOf(userId));

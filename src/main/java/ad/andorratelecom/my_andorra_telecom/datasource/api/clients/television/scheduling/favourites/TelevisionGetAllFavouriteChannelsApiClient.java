@@ -23,7 +23,7 @@ public class TelevisionGetAllFavouriteChannelsApiClient extends GetApiClient {
    * clients.
    */
   public TelevisionGetAllFavouriteChannelsApiClient(Activity activity, long userId) {
-    super(activity, ApiEndpoint.W);
+    super(activity, ApiEndpoint.TELEVISION_GET_ALL_FAVOURITE_CHANNELS);
 
     Map<String, String> map = new HashMap<>();
     map.put("userId", String.valueOf(userId));

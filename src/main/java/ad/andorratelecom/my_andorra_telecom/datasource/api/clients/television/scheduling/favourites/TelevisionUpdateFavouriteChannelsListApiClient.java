@@ -19,7 +19,7 @@ public class TelevisionUpdateFavouriteChannelsListApiClient extends PostApiClien
    * user id is sent here.
    */
   public TelevisionUpdateFavouriteChannelsListApiClient(Activity activity, ArrayList<TelevisionFavouriteChannel> favouriteChannels) {
-    super(activity, ApiEndpoint.Z);
+    super(activity, ApiEndpoint.TELEVISION_UPDATE_FAVOURITE_CHANNELS_LIST);
 
     Map<String, String> map = new HashMap<>();
     map.put("favList", helper.toJson(favouriteChannels));
