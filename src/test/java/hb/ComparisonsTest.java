@@ -12,11 +12,11 @@ public class ComparisonsTest {
 
     @Test
     public void comparesWithNullsFirstAndSortsNaturally() {
-        assertTrue(a_2.a("a", "b") < 0);
-        assertTrue(a_2.a(null, "a") < 0);
-        assertEquals(0, a_2.a(3, 3));
+        assertTrue(Comparisons.compareValues("a", "b") < 0);
+        assertTrue(Comparisons.compareValues(null, "a") < 0);
+        assertEquals(0, Comparisons.compareValues(3, 3));
         List<String> names = Arrays.asList("pla", "anna", "marc");
-        names.sort(a_2.<String>b());
+        names.sort(Comparisons.<String>naturalOrder());
         assertEquals(Arrays.asList("anna", "marc", "pla"), names);
     }
 }
