@@ -12,14 +12,14 @@ import android.os.RemoteException;
  * carries another one.
  */
 public interface IResultReceiver extends IInterface {
-    void n2(int i, Bundle bundle);
+    void send(int i, Bundle bundle);
 
     public static abstract class Stub extends Binder implements IResultReceiver {
-        private static class a_4 implements IResultReceiver {
+        private static class Proxy implements IResultReceiver {
             private IBinder remote;
 
-            a_4(IBinder remote2) {
-                this.remote = remote2;
+            Proxy(IBinder remote) {
+                this.remote = remote;
             }
 
             public IBinder asBinder() {
@@ -27,7 +27,7 @@ public interface IResultReceiver extends IInterface {
             }
 
             @Override
-            public void n2(int resultCode, Bundle resultData) {
+            public void send(int resultCode, Bundle resultData) {
                 Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("android.support.v4.os.IResultReceiver");
@@ -59,8 +59,7 @@ public interface IResultReceiver extends IInterface {
             // A Stub in the same process is returned directly and its calls skip parceling.
             // Otherwise a proxy wraps the binder.
             if (iin == null || !(iin instanceof IResultReceiver)) {
-                a_4 proxy = new a_4(obj);
-                return proxy;
+                return new Proxy(obj);
             }
             return (IResultReceiver) iin;
         }
@@ -83,7 +82,7 @@ public interface IResultReceiver extends IInterface {
                 return true;
             }
             data.enforceInterface("android.support.v4.os.IResultReceiver");
-            n2(data.readInt(), data.readInt() != 0 ? (Bundle) Bundle.CREATOR.createFromParcel(data) : null);
+            send(data.readInt(), data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null);
             return true;
         }
     }

@@ -17,46 +17,46 @@ public class ResultReceiver implements Parcelable {
             return new ResultReceiver[size];
         }
     };
-    // This is always null, so n2 calls a directly on whatever thread delivers the call.
-    final Handler b = null;
-    IResultReceiver c;
+    // This is always null, so send calls onReceiveResult directly on whatever thread delivers the call.
+    final Handler handler = null;
+    IResultReceiver receiver;
 
-    class b_3 extends IResultReceiver.Stub {
-        b_3() {
+    class ReceiverStub extends IResultReceiver.Stub {
+        ReceiverStub() {
         }
 
         @Override
-        public void n2(int resultCode, Bundle resultData) {
-            if (ResultReceiver.this.b != null) {
-                ResultReceiver.this.b.post(ResultReceiver.this.new c(resultCode, resultData));
+        public void send(int resultCode, Bundle resultData) {
+            if (ResultReceiver.this.handler != null) {
+                ResultReceiver.this.handler.post(ResultReceiver.this.new DeliverResult(resultCode, resultData));
             } else {
-                ResultReceiver.this.a(resultCode, resultData);
+                ResultReceiver.this.onReceiveResult(resultCode, resultData);
             }
         }
     }
 
-    class c implements Runnable {
+    class DeliverResult implements Runnable {
         final int resultCode;
         final Bundle resultData;
 
-        c(int resultCode2, Bundle resultData2) {
-            this.resultCode = resultCode2;
-            this.resultData = resultData2;
+        DeliverResult(int resultCode, Bundle resultData) {
+            this.resultCode = resultCode;
+            this.resultData = resultData;
         }
 
         public void run() {
-            ResultReceiver.this.a(this.resultCode, this.resultData);
+            ResultReceiver.this.onReceiveResult(this.resultCode, this.resultData);
         }
     }
 
     // This does nothing here; subclasses override it to receive results.
-    protected void a(int resultCode, Bundle resultData) {
+    protected void onReceiveResult(int resultCode, Bundle resultData) {
     }
 
     ResultReceiver(Parcel in) {
         // A receiver rebuilt from a parcel keeps the sender's binder. Writing it again forwards
         // results to the original instead of creating a new Stub.
-        this.c = IResultReceiver.Stub.asInterface(in.readStrongBinder());
+        this.receiver = IResultReceiver.Stub.asInterface(in.readStrongBinder());
     }
 
     public int describeContents() {
@@ -67,10 +67,10 @@ public class ResultReceiver implements Parcelable {
         // Synchronized so that concurrent writes create only one Stub and every copy reaches the
         // same instance.
         synchronized (this) {
-            if (this.c == null) {
-                this.c = new b_3();
+            if (this.receiver == null) {
+                this.receiver = new ReceiverStub();
             }
-            dest.writeStrongBinder(this.c.asBinder());
+            dest.writeStrongBinder(this.receiver.asBinder());
         }
     }
 }
