@@ -13,8 +13,8 @@ import tv.scheduling.TelevisionSchedulingFragment;
  * Three tabs: programming, VOD and deco.
  */
 public class MainPagerAdapter extends FragmentStatePagerAdapter {
-    private TelevisionSchedulingFragment vodFragment;
-    private ProgramFragment programFragment;
+    private TelevisionSchedulingFragment schedulingFragment;
+    private ProgramFragment vodFragment;
     private DecoFragment decoFragment;
 
     public MainPagerAdapter(FragmentManager fragmentManager) {
@@ -28,15 +28,15 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
     private BaseFragment fragmentAt(int position) {
         switch (position) {
             case 0:
+                if (schedulingFragment == null) {
+                    schedulingFragment = new TelevisionSchedulingFragment();
+                }
+                return schedulingFragment;
+            case 1:
                 if (vodFragment == null) {
-                    vodFragment = new TelevisionSchedulingFragment();
+                    vodFragment = new ProgramFragment();
                 }
                 return vodFragment;
-            case 1:
-                if (programFragment == null) {
-                    programFragment = new ProgramFragment();
-                }
-                return programFragment;
             case 2:
                 if (decoFragment == null) {
                     decoFragment = new DecoFragment();
