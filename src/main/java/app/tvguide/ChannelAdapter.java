@@ -61,7 +61,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
      * for contracting on the set-top box with that serial.
      */
     private void showMessage(int channelNumber, String message, final String serial) {
-        ErrorDialogs.showErrorDialog(activity, message);
+        ErrorDialogs.showErrorToast(activity, message);
         new TelevisionGetChannelPacksApiClient(activity, channelNumber).execute(new ApiCallback() {
             @Override
             public void onError(String error) { }
@@ -353,7 +353,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
                     if (UserManager.getInstance().getUserStb() != null) {
                         tuneChannel(channels.get(getAdapterPosition()).getNumber());
                     } else {
-                        ErrorDialogs.showErrorDialogRes(activity, R.string.television_no_linked_stb);
+                        ErrorDialogs.showErrorToastRes(activity, R.string.television_no_linked_stb);
                     }
                 }
             });

@@ -98,7 +98,7 @@ public class VodCategoryAdapter extends ArrayAdapter<HVODCategory> {
                 @Override
                 public void onError(String errorMessage) {
                     // On failure a dialog is shown and vods keeps its previous value.
-                    ErrorDialogs.showErrorDialogWithFallback(activity, errorMessage, "No s'ha pogut recuperar VOD");
+                    ErrorDialogs.showErrorToastWithFallback(activity, errorMessage, "No s'ha pogut recuperar VOD");
                 }
                 @Override
                 public void onSuccess(ApiResponse apiResponse) {

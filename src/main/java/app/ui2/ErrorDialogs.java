@@ -35,7 +35,7 @@ public abstract class ErrorDialogs {
     }
 
     /**
-     * showError variants use a warning dialog; showErrorDialog variants show only a toast.
+     * showError variants use a warning dialog; showErrorToast variants show only a toast.
      */
     public static void showError(Activity activity, String errorCode) {
         CharSequence error = errorMessage(activity, errorCode);
@@ -51,7 +51,7 @@ public abstract class ErrorDialogs {
         String errorMessage = activity.getString(error);
         DialogUtils.showWarning(activity, errorMessage);
     }
-    public static void showErrorDialog(Activity activity, String errorCode) {
+    public static void showErrorToast(Activity activity, String errorCode) {
         CharSequence error = errorMessage(activity, errorCode);
         UiHelper.showToast(activity, error);
     }
@@ -59,22 +59,22 @@ public abstract class ErrorDialogs {
     /**
      * The int default is a string resource id, resolved before falling back to it.
      */
-    public static void showErrorDialogWithDefault(Activity activity, String errorCode, int defaultError) {
+    public static void showErrorToastWithDefault(Activity activity, String errorCode, int defaultError) {
         CharSequence error = errorMessageWithDefault(activity, errorCode, defaultError);
         UiHelper.showToast(activity, error);
     }
 
-    public static void showErrorDialogWithFallback(Activity activity, String errorCode, String fallback) {
+    public static void showErrorToastWithFallback(Activity activity, String errorCode, String fallback) {
         CharSequence error = errorMessageWithDefault(activity, errorCode, fallback);
         UiHelper.showToast(activity, error);
     }
 
-    public static void showErrorDialogRes(Activity activity, int error) {
+    public static void showErrorToastRes(Activity activity, int error) {
         String errorMessage = activity.getString(error);
         UiHelper.showToast(activity, errorMessage);
     }
 
-    public static void showErrorDialogText(Activity activity, String error) {
+    public static void showErrorToastText(Activity activity, String error) {
         UiHelper.showToast(activity, error);
     }
 }

@@ -167,7 +167,7 @@ public class SearchSuggestionController implements SearchView.OnQueryTextListene
                     // Recording the query on error too means typing the same text again does not
                     // resend it, and a submit of it falls back to the stored suggestions.
                     lastQuery = query;
-                    ErrorDialogs.showErrorDialogWithFallback(activity, error, "No s'ha pogut recuperar EPGs");
+                    ErrorDialogs.showErrorToastWithFallback(activity, error, "No s'ha pogut recuperar EPGs");
                 }
 
                 @Override
@@ -189,7 +189,7 @@ public class SearchSuggestionController implements SearchView.OnQueryTextListene
                 @Override
                 public void onError(String error) {
                     lastQuery = query;
-                    ErrorDialogs.showErrorDialogWithFallback(activity, error, "No s'ha pogut recuperar VODs");
+                    ErrorDialogs.showErrorToastWithFallback(activity, error, "No s'ha pogut recuperar VODs");
                 }
 
                 @Override

@@ -372,7 +372,7 @@ public class AlternativeProductAdapter extends RecyclerView.Adapter<RecyclerView
             new CustomerAreaUpdateBillshockApiClient(activity, parentProduct.getServiceNumber() ,UserManager.getInstance().getAdminUser().getClientId(), billshock, amount).execute(new ApiCallback() {
                 @Override
                 public void onError(String message) {
-                    ErrorDialogs.showErrorDialog(activity, message);
+                    ErrorDialogs.showErrorToast(activity, message);
                     updateButtonState();
                 }
 

@@ -89,7 +89,7 @@ public class CustomerAreaDataFragment extends UserProfileFragment {
                 @Override
                 public void onError(String generalError) {
                     UiHelper.setLoadingVisible(activity, false);
-                    ErrorDialogs.showErrorDialogWithFallback(activity, generalError, "No s'ha pogut editar el client");
+                    ErrorDialogs.showErrorToastWithFallback(activity, generalError, "No s'ha pogut editar el client");
                 }
             });
         }

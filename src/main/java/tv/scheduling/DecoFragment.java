@@ -69,7 +69,7 @@ public class DecoFragment extends BaseFragment implements OnStbSelectedListener 
             @Override
             public void onError(String message) {
                 UiHelper.setFragmentLoadingVisible(fragment, false);
-                ErrorDialogs.showErrorDialog(activity, message);
+                ErrorDialogs.showErrorToast(activity, message);
             }
 
             @Override
@@ -94,7 +94,7 @@ public class DecoFragment extends BaseFragment implements OnStbSelectedListener 
             @Override
             public void onError(String message) {
                 UiHelper.setFragmentLoadingVisible(fragment, false);
-                ErrorDialogs.showErrorDialog(activity, message);
+                ErrorDialogs.showErrorToast(activity, message);
                 loadData();
             }
 

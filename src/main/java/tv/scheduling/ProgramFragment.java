@@ -58,7 +58,7 @@ public class ProgramFragment extends BaseFragment {
 
     private void showError(String message) {
         UiHelper.setFragmentLoadingVisible(fragment, false);
-        ErrorDialogs.showErrorDialogWithFallback(activity, message, "No s'ha pogut recuperar VOD");
+        ErrorDialogs.showErrorToastWithFallback(activity, message, "No s'ha pogut recuperar VOD");
     }
 
     private void loadGenres() {

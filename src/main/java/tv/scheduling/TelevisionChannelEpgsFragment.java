@@ -109,7 +109,7 @@ public class TelevisionChannelEpgsFragment extends BaseFragment {
                 @Override
                 public void onError(String message) {
                     UiHelper.setLoadingVisible(activity, false);
-                    ErrorDialogs.showErrorDialog(activity, message);
+                    ErrorDialogs.showErrorToast(activity, message);
                 }
 
                 @Override

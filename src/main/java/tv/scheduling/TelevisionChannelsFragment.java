@@ -302,7 +302,7 @@ public class TelevisionChannelsFragment extends BaseFragment {
         client.execute(new ApiCallback() {
             @Override
             public void onError(String message) {
-                ErrorDialogs.showErrorDialog(activity, message);
+                ErrorDialogs.showErrorToast(activity, message);
                 // On failure the move is undone by moving the item back from its end position to
                 // its start position.
                 moveChannel(toPosition, fromPosition);

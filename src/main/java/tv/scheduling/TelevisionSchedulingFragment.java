@@ -184,7 +184,7 @@ public class TelevisionSchedulingFragment extends BaseFragment {
                 showChannelsFragment();
             }
         } else {
-            ErrorDialogs.showErrorDialog(activity, "No s'ha pogut recuperar la programació.");
+            ErrorDialogs.showErrorToast(activity, "No s'ha pogut recuperar la programació.");
         }
     }
 
@@ -269,7 +269,7 @@ public class TelevisionSchedulingFragment extends BaseFragment {
             @Override
             public void onError(String message) {
                 UiHelper.setFragmentLoadingVisible(fragment, false);
-                ErrorDialogs.showErrorDialogWithFallback(activity, message, "No s'ha pogut recuperar la programació.");
+                ErrorDialogs.showErrorToastWithFallback(activity, message, "No s'ha pogut recuperar la programació.");
             }
 
             @Override
@@ -289,7 +289,7 @@ public class TelevisionSchedulingFragment extends BaseFragment {
             client.execute(new ApiCallback() {
                 @Override
                 public void onError(String message) {
-                    ErrorDialogs.showErrorDialogWithFallback(activity, message, "No s'han pogut obtenir els canals favorits.");
+                    ErrorDialogs.showErrorToastWithFallback(activity, message, "No s'han pogut obtenir els canals favorits.");
                 }
 
                 @Override
@@ -335,7 +335,7 @@ public class TelevisionSchedulingFragment extends BaseFragment {
         apiClient.execute(new ApiCallback() {
             @Override
             public void onError(String message) {
-                ErrorDialogs.showErrorDialogWithFallback(activity, message, "Error al guardar el canal a favorits.");
+                ErrorDialogs.showErrorToastWithFallback(activity, message, "Error al guardar el canal a favorits.");
             }
 
             @Override
@@ -367,7 +367,7 @@ public class TelevisionSchedulingFragment extends BaseFragment {
             apiClient.execute(new ApiCallback() {
                 @Override
                 public void onError(String message) {
-                    ErrorDialogs.showErrorDialogWithFallback(activity, message, "Error al eliminar el canal de favorits.");
+                    ErrorDialogs.showErrorToastWithFallback(activity, message, "Error al eliminar el canal de favorits.");
                 }
 
                 @Override

@@ -33,7 +33,7 @@ public class CustomerAreaMenuActivity extends BaseActivity {
             @Override
             public void onError(String error) {
                 UiHelper.setLoadingVisible(activity, false);
-                ErrorDialogs.showErrorDialogWithFallback(activity, error, "No s'ha pogut recuperar els comptes");
+                ErrorDialogs.showErrorToastWithFallback(activity, error, "No s'ha pogut recuperar els comptes");
             }
 
             @Override
@@ -46,7 +46,7 @@ public class CustomerAreaMenuActivity extends BaseActivity {
                     ids.add(((CustomerAreaUserAccount) account).getId());
                 }
                 if (ids.isEmpty()) {
-                    ErrorDialogs.showErrorDialogRes(activity, R.string.customer_area_no_accounts);
+                    ErrorDialogs.showErrorToastRes(activity, R.string.customer_area_no_accounts);
                 } else {
                     ActivityLauncher.openInvoiceAccounts(activity, names, ids);
                 }

@@ -101,7 +101,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onError(String errorCode) {
                 UiHelper.setLoadingVisible(activity, false);
-                ErrorDialogs.showErrorDialogWithDefault(activity, errorCode, R.string.service_not_available);
+                ErrorDialogs.showErrorToastWithDefault(activity, errorCode, R.string.service_not_available);
                 showError(StringUtils.getStringResourceText(activity, errorCode));
             }
 
@@ -115,7 +115,7 @@ public class LoginActivity extends BaseActivity {
                     fetchPermissions(user);
                 } else {
                     UiHelper.setLoadingVisible(activity, false);
-                    ErrorDialogs.showErrorDialogRes(activity, R.string.service_not_available);
+                    ErrorDialogs.showErrorToastRes(activity, R.string.service_not_available);
                 }
             }
         });
@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onError(String error) {
                 UiHelper.setLoadingVisible(activity, false);
-                ErrorDialogs.showErrorDialogWithFallback(activity, error, "No s'ha pogut recuperar els permisos");
+                ErrorDialogs.showErrorToastWithFallback(activity, error, "No s'ha pogut recuperar els permisos");
             }
 
             @Override

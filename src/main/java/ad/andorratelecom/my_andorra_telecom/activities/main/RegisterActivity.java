@@ -50,7 +50,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onError(String errorCode) {
                 UiHelper.setLoadingVisible(activity, false);
-                ErrorDialogs.showErrorDialogWithFallback(activity, errorCode, "No s'ha pogut validar el número, torni a provar-lo més tard.");
+                ErrorDialogs.showErrorToastWithFallback(activity, errorCode, "No s'ha pogut validar el número, torni a provar-lo més tard.");
             }
 
             @Override

@@ -44,7 +44,7 @@ public class MyPhoneActivity extends BaseActivity {
             @Override
             public void onError(String error) {
                 UiHelper.setLoadingVisible(activity, false);
-                ErrorDialogs.showErrorDialog(activity, error);
+                ErrorDialogs.showErrorToast(activity, error);
             }
 
             @Override
@@ -84,7 +84,7 @@ public class MyPhoneActivity extends BaseActivity {
             @Override
             public void onError(String error) {
                 UiHelper.setLoadingVisible(activity, false);
-                ErrorDialogs.showErrorDialog(activity, error);
+                ErrorDialogs.showErrorToast(activity, error);
             }
 
             @Override
@@ -99,7 +99,7 @@ public class MyPhoneActivity extends BaseActivity {
                     intent.putExtra("roamingForfetToKeep", "");
                     startActivityForResult(intent, 1);
                 } else {
-                    ErrorDialogs.showErrorDialogRes(activity, R.string.service_not_available);
+                    ErrorDialogs.showErrorToastRes(activity, R.string.service_not_available);
                 }
             }
         });

@@ -165,7 +165,7 @@ public class MyPhoneModifyProductSubscriptionActivity extends BaseActivity {
                             }
                         } else {
                             UiHelper.setLoadingVisible(activity, false);
-                            ErrorDialogs.showErrorDialog(activity, "E000");
+                            ErrorDialogs.showErrorToast(activity, "E000");
                             finish();
                         }
                     }
@@ -180,7 +180,7 @@ public class MyPhoneModifyProductSubscriptionActivity extends BaseActivity {
                     @Override
                     public void onError(String errorCodes) {
                         UiHelper.setLoadingVisible(activity, false);
-                        ErrorDialogs.showErrorDialog(activity, errorCodes);
+                        ErrorDialogs.showErrorToast(activity, errorCodes);
                     }
 
                     @Override
@@ -202,7 +202,7 @@ public class MyPhoneModifyProductSubscriptionActivity extends BaseActivity {
                     public void onError(String errorCodes) {
 
                         UiHelper.setLoadingVisible(activity, false);
-                        ErrorDialogs.showErrorDialog(activity, errorCodes);
+                        ErrorDialogs.showErrorToast(activity, errorCodes);
                     }
 
                     @Override

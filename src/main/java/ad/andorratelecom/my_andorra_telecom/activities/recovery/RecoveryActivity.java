@@ -100,7 +100,7 @@ public class RecoveryActivity extends BaseActivity {
                     @Override
                     public void onError(String errorCodes) {
                         UiHelper.setLoadingVisible(activity, false);
-                        ErrorDialogs.showErrorDialogWithFallback(
+                        ErrorDialogs.showErrorToastWithFallback(
                                 activity,
                                 errorCodes,
                                 "Servei no disponible. Estem treballant per solucionar-ho."

@@ -95,7 +95,7 @@ public class RecoveryCodeActivity extends BaseActivity {
             @Override
             public void onError(String errorCodes) {
                 UiHelper.setLoadingVisible(activity, false);
-                ErrorDialogs.showErrorDialogWithFallback(activity, errorCodes, "Codi incorrecte");
+                ErrorDialogs.showErrorToastWithFallback(activity, errorCodes, "Codi incorrecte");
             }
 
             @Override
@@ -117,7 +117,7 @@ public class RecoveryCodeActivity extends BaseActivity {
                     @Override
                     public void onError(String errorCodes) {
                         UiHelper.setLoadingVisible(activity, false);
-                        ErrorDialogs.showErrorDialogWithFallback(
+                        ErrorDialogs.showErrorToastWithFallback(
                                 activity,
                                 errorCodes,
                                 "No s'ha pogut validar el número, torni a provar-lo més tard."

@@ -96,7 +96,7 @@ public class RecoveryPasswordActivity extends BaseActivity {
             @Override
             public void onError(String errorCodes) {
                 UiHelper.setLoadingVisible(activity, false);
-                ErrorDialogs.showErrorDialogWithFallback(activity, errorCodes, "No s'ha pogut modificar la contrasenya.");
+                ErrorDialogs.showErrorToastWithFallback(activity, errorCodes, "No s'ha pogut modificar la contrasenya.");
             }
 
             @Override

@@ -47,7 +47,7 @@ public class RegistryCodeActivity extends BaseActivity {
             @Override
             public void onError(String message) {
                 UiHelper.setLoadingVisible(activity, false);
-                ErrorDialogs.showErrorDialogWithFallback(activity, message, "No s'ha pogut validar el número, torni a provar-lo més tard.");
+                ErrorDialogs.showErrorToastWithFallback(activity, message, "No s'ha pogut validar el número, torni a provar-lo més tard.");
             }
 
             @Override
@@ -64,7 +64,7 @@ public class RegistryCodeActivity extends BaseActivity {
             @Override
             public void onError(String message) {
                 UiHelper.setLoadingVisible(activity, false);
-                ErrorDialogs.showErrorDialogWithFallback(activity, message, "Codi incorrecte");
+                ErrorDialogs.showErrorToastWithFallback(activity, message, "Codi incorrecte");
             }
 
             @Override

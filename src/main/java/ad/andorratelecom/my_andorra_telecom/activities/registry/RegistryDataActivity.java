@@ -137,7 +137,7 @@ public class RegistryDataActivity extends BaseActivity implements DatePickerDial
             @Override
             public void onError(String message) {
                 UiHelper.setLoadingVisible(activity, false);
-                ErrorDialogs.showErrorDialog(activity, message);
+                ErrorDialogs.showErrorToast(activity, message);
             }
 
             @Override
@@ -147,7 +147,7 @@ public class RegistryDataActivity extends BaseActivity implements DatePickerDial
                 if (countries.size() > 0) {
                     populateSpinners();
                 } else {
-                    ErrorDialogs.showErrorDialog(activity, "E000");
+                    ErrorDialogs.showErrorToast(activity, "E000");
                 }
             }
         });
@@ -159,7 +159,7 @@ public class RegistryDataActivity extends BaseActivity implements DatePickerDial
             @Override
             public void onError(String message) {
                 UiHelper.setLoadingVisible(activity, false);
-                ErrorDialogs.showErrorDialogWithDefault(activity, message, R.string.service_not_available);
+                ErrorDialogs.showErrorToastWithDefault(activity, message, R.string.service_not_available);
             }
 
             @Override
@@ -207,7 +207,7 @@ public class RegistryDataActivity extends BaseActivity implements DatePickerDial
             @Override
             public void onError(String message) {
                 UiHelper.setLoadingVisible(activity, false);
-                ErrorDialogs.showErrorDialogWithDefault(activity, message, R.string.service_not_available);
+                ErrorDialogs.showErrorToastWithDefault(activity, message, R.string.service_not_available);
             }
 
             @Override
@@ -217,7 +217,7 @@ public class RegistryDataActivity extends BaseActivity implements DatePickerDial
                     loadUserPermissions(consultUser);
                 } else {
                     UiHelper.setLoadingVisible(activity, false);
-                    ErrorDialogs.showErrorDialogRes(activity, R.string.service_not_available);
+                    ErrorDialogs.showErrorToastRes(activity, R.string.service_not_available);
                 }
             }
         });
@@ -238,7 +238,7 @@ public class RegistryDataActivity extends BaseActivity implements DatePickerDial
                 public void onError(String message) {
                     PreferencesStorage.clearAll(activity);
                     UiHelper.setLoadingVisible(activity, false);
-                    ErrorDialogs.showErrorDialogWithFallback(activity, message, "No s'ha pogut crear l'usuari.");
+                    ErrorDialogs.showErrorToastWithFallback(activity, message, "No s'ha pogut crear l'usuari.");
                 }
 
                 @Override
@@ -250,7 +250,7 @@ public class RegistryDataActivity extends BaseActivity implements DatePickerDial
         } catch (UnsupportedEncodingException e) {
             PreferencesStorage.clearAll(activity);
             UiHelper.setLoadingVisible(activity, false);
-            ErrorDialogs.showErrorDialogText(activity, "No s'ha pogut crear l'usuari.");
+            ErrorDialogs.showErrorToastText(activity, "No s'ha pogut crear l'usuari.");
             AppLog.logNonFatal("Could not save user data. Exception: " + e.getMessage());
             e.printStackTrace();
         }

@@ -55,7 +55,7 @@ public class RegistryPasswordActivity extends BaseActivity {
             @Override
             public void onError(String message) {
                 UiHelper.setLoadingVisible(activity, false);
-                ErrorDialogs.showErrorDialog(activity, message);
+                ErrorDialogs.showErrorToast(activity, message);
             }
 
             @Override

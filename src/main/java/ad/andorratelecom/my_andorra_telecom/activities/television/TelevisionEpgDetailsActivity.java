@@ -149,7 +149,7 @@ public class TelevisionEpgDetailsActivity extends BaseActivity {
                     startOver();
                 }
                 else{
-                    ErrorDialogs.showErrorDialogRes(activity, R.string.television_no_linked_stb);
+                    ErrorDialogs.showErrorToastRes(activity, R.string.television_no_linked_stb);
                 }
 
             }
@@ -383,7 +383,7 @@ public class TelevisionEpgDetailsActivity extends BaseActivity {
                 public void onError(String error)
                 {
                     final String msg = "No s'ha pogut recuperar EPGs";
-                    ErrorDialogs.showErrorDialogWithFallback(activity, error, msg);
+                    ErrorDialogs.showErrorToastWithFallback(activity, error, msg);
                 }
 
                 @Override
@@ -394,7 +394,7 @@ public class TelevisionEpgDetailsActivity extends BaseActivity {
                     if (response.size() > 0) {
                         ActivityLauncher.openEpgSearchResults(activity, response, UserManager.getInstance().getConsultUser());
                     } else {
-                        ErrorDialogs.showErrorDialogText(activity,"No hi ha properes emissions per aquest programa");
+                        ErrorDialogs.showErrorToastText(activity,"No hi ha properes emissions per aquest programa");
                     }
                 }
             });
@@ -413,7 +413,7 @@ public class TelevisionEpgDetailsActivity extends BaseActivity {
             @Override
             public void onError(String error)
             {
-                ErrorDialogs.showErrorDialog(activity, error);
+                ErrorDialogs.showErrorToast(activity, error);
             }
 
             @Override
@@ -431,7 +431,7 @@ public class TelevisionEpgDetailsActivity extends BaseActivity {
                     // now.
                     invalidateOptionsMenu();
                 } else {
-                    ErrorDialogs.showErrorDialogRes(activity, R.string.service_not_available);
+                    ErrorDialogs.showErrorToastRes(activity, R.string.service_not_available);
                     finish();
                 }
             }
@@ -449,7 +449,7 @@ public class TelevisionEpgDetailsActivity extends BaseActivity {
             {
                 UiHelper.setLoadingVisible(activity, false);
 
-                ErrorDialogs.showErrorDialog(activity, error);
+                ErrorDialogs.showErrorToast(activity, error);
             }
 
             @Override
@@ -532,7 +532,7 @@ public class TelevisionEpgDetailsActivity extends BaseActivity {
 
     private void showResult(int channelNumber, String error, String serial){
         final String msg = error;
-        ErrorDialogs.showErrorDialog(activity, msg);
+        ErrorDialogs.showErrorToast(activity, msg);
     }
 
     private boolean isProgramOnAir(HLimitedProgram program) {
@@ -674,7 +674,7 @@ public class TelevisionEpgDetailsActivity extends BaseActivity {
                     viewChannel(this.channel.getNumber());
                 }
                 else{
-                    ErrorDialogs.showErrorDialogRes(activity, R.string.television_no_linked_stb);
+                    ErrorDialogs.showErrorToastRes(activity, R.string.television_no_linked_stb);
                 }
 
                 return true;
@@ -685,7 +685,7 @@ public class TelevisionEpgDetailsActivity extends BaseActivity {
                     ActivityLauncher.openTelevisionRemote(this.activity);
                 }
                 else{
-                    ErrorDialogs.showErrorDialogRes(activity, R.string.television_no_linked_stb);
+                    ErrorDialogs.showErrorToastRes(activity, R.string.television_no_linked_stb);
                 }
 
                 return true;

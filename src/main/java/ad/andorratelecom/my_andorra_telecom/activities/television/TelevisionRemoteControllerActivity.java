@@ -148,7 +148,7 @@ public class TelevisionRemoteControllerActivity extends BaseActivity {
                 @Override
                 public void onError(String errorMessage) {
                     sending = false;
-                    ErrorDialogs.showErrorDialog(activity, errorMessage);
+                    ErrorDialogs.showErrorToast(activity, errorMessage);
                 }
             });
         }

@@ -152,7 +152,7 @@ public class TelevisionStbDetailsActivity extends BaseActivity {
             @Override
             public void onError(String errorMessage) {
 
-                ErrorDialogs.showErrorDialogWithFallback(activity, errorMessage, "No s'ha pogut eliminar el deco");
+                ErrorDialogs.showErrorToastWithFallback(activity, errorMessage, "No s'ha pogut eliminar el deco");
             }
         });
     }

@@ -146,7 +146,7 @@ public class TelevisionStbEditActivity extends BaseActivity {
             @Override
             public void onError(String errorMessage) {
                 UiHelper.setLoadingVisible(activity, false);
-                ErrorDialogs.showErrorDialogWithFallback(activity, errorMessage, "No s'ha pogut modificar el deco.");
+                ErrorDialogs.showErrorToastWithFallback(activity, errorMessage, "No s'ha pogut modificar el deco.");
             }
         });
     }

@@ -109,7 +109,7 @@ public class TelevisionStbRegisterActivity extends BaseActivity {
                 if(apiClient.getResponse() != null && apiClient.getResponse().code() == 406) {
                     UiHelper.showToast(activity, "Error al enllaçar el deco, codi QR caducat o incorrecte.");
                 } else {
-                    ErrorDialogs.showErrorDialogWithFallback(activity, errorMessage, "No s'ha pogut enllaçar el deco.");
+                    ErrorDialogs.showErrorToastWithFallback(activity, errorMessage, "No s'ha pogut enllaçar el deco.");
                 }
                 finish();
             }

@@ -162,7 +162,7 @@ public class TelevisionVodCategoryActivity extends BaseActivity {
                 // Hide loading UI
                 UiHelper.setLoadingVisible(activity, false);
 
-                ErrorDialogs.showErrorDialogWithFallback(
+                ErrorDialogs.showErrorToastWithFallback(
                         activity,
                         errorMessage,
                         "No s'ha pogut recuperar VOD"
@@ -198,7 +198,7 @@ public class TelevisionVodCategoryActivity extends BaseActivity {
                         // No data retrieved (~no more data to load)
                         displayLoadingItem = false;
 
-                        ErrorDialogs.showErrorDialogText(
+                        ErrorDialogs.showErrorToastText(
                                 activity,
                                 "No s'ha pogut recuperar VOD"
                         );

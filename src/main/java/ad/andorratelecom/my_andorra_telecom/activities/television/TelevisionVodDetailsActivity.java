@@ -203,7 +203,7 @@ public class TelevisionVodDetailsActivity extends BaseActivity
         if (errorResult.isUserRecoverableError()) {
             errorResult.getErrorDialog(this, 1).show();
         } else {
-            ErrorDialogs.showErrorDialogRes(
+            ErrorDialogs.showErrorToastRes(
                     activity,
                     R.string.player_error
             );
@@ -240,7 +240,7 @@ public class TelevisionVodDetailsActivity extends BaseActivity
                 // Hide loading UI
                 UiHelper.setLoadingVisible(activity, false);
 
-                ErrorDialogs.showErrorDialog(
+                ErrorDialogs.showErrorToast(
                         activity,
                         errorMessage
                 );
@@ -261,7 +261,7 @@ public class TelevisionVodDetailsActivity extends BaseActivity
                     bindDetails();
 
                 } else {
-                    ErrorDialogs.showErrorDialog(
+                    ErrorDialogs.showErrorToast(
                             activity,
                             "E000"
                     );
@@ -280,7 +280,7 @@ public class TelevisionVodDetailsActivity extends BaseActivity
             @Override
             public void onError(String errorMessage) {
 
-                ErrorDialogs.showErrorDialogWithFallback(
+                ErrorDialogs.showErrorToastWithFallback(
                         activity,
                         errorMessage,
                         "No s'ha pogut recuperar VOD"
@@ -312,7 +312,7 @@ public class TelevisionVodDetailsActivity extends BaseActivity
             @Override
             public void onError(String errorMessage) {
 
-                ErrorDialogs.showErrorDialogWithFallback(
+                ErrorDialogs.showErrorToastWithFallback(
                         activity,
                         errorMessage,
                         "No s'ha pogut recuperar VOD"

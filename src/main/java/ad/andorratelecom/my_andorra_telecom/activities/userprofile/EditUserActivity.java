@@ -49,7 +49,7 @@ public class EditUserActivity extends BaseActivity {
                 @Override
                 public void onError(String error) {
                     UiHelper.setLoadingVisible(activity, false);
-                    ErrorDialogs.showErrorDialog(activity, error);
+                    ErrorDialogs.showErrorToast(activity, error);
                 }
 
                 @Override
@@ -65,7 +65,7 @@ public class EditUserActivity extends BaseActivity {
             });
         } catch (UnsupportedEncodingException e) {
             UiHelper.setLoadingVisible(activity, false);
-            ErrorDialogs.showErrorDialog(activity, "E000");
+            ErrorDialogs.showErrorToast(activity, "E000");
         }
     }
 

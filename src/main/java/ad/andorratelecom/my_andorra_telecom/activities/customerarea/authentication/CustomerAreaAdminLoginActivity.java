@@ -135,7 +135,7 @@ public class CustomerAreaAdminLoginActivity extends BaseActivity {
 
                 @Override
                 public void onFingerprintError() {
-                    ErrorDialogs.showErrorDialogText(activity,"Error al detectar empremta.");
+                    ErrorDialogs.showErrorToastText(activity,"Error al detectar empremta.");
                 }
             });
         } else if(hasSavedCredentials){
@@ -151,7 +151,7 @@ public class CustomerAreaAdminLoginActivity extends BaseActivity {
             @Override
             public void onError(String error) {
                 UiHelper.setLoadingVisible(activity, false);
-                ErrorDialogs.showErrorDialog(activity, error);
+                ErrorDialogs.showErrorToast(activity, error);
             }
 
             @Override
@@ -176,7 +176,7 @@ public class CustomerAreaAdminLoginActivity extends BaseActivity {
                     }
 
                 } else {
-                    ErrorDialogs.showErrorDialog(activity,"E000");
+                    ErrorDialogs.showErrorToast(activity,"E000");
                 }
 
             }
@@ -190,7 +190,7 @@ public class CustomerAreaAdminLoginActivity extends BaseActivity {
             @Override
             public void onError(String error) {
                 UiHelper.setLoadingVisible(activity, false);
-                ErrorDialogs.showErrorDialogWithFallback(activity,error,"No s'ha pogut recuperar els comptes");
+                ErrorDialogs.showErrorToastWithFallback(activity,error,"No s'ha pogut recuperar els comptes");
             }
 
             @Override
@@ -198,7 +198,7 @@ public class CustomerAreaAdminLoginActivity extends BaseActivity {
                 UiHelper.setLoadingVisible(activity, false);
                 ArrayList data = (ArrayList) response.getData();
                 if(data.size() <= 0){
-                    ErrorDialogs.showErrorDialogRes(activity,R.string.customer_area_no_accounts);
+                    ErrorDialogs.showErrorToastRes(activity,R.string.customer_area_no_accounts);
                 } else {
                     // A TV product is contracted from the account's products: its edit leads to the summary's TV path
                     ActivityLauncher.openMyProducts(activity);

@@ -75,7 +75,7 @@ public class CustomerAreaFingerprintLinkingActivity extends BaseActivity {
             @Override
             public void onError(String error) {
                 UiHelper.setLoadingVisible(activity, false);
-                ErrorDialogs.showErrorDialog(activity, error);
+                ErrorDialogs.showErrorToast(activity, error);
             }
 
             @SuppressLint("NewApi")
@@ -90,7 +90,7 @@ public class CustomerAreaFingerprintLinkingActivity extends BaseActivity {
 
                     startFingerprintLink(clientId,adminUserNameForDisplay,user,password);
                 } else {
-                    ErrorDialogs.showErrorDialog(activity,"E000");
+                    ErrorDialogs.showErrorToast(activity,"E000");
                 }
 
             }

@@ -122,10 +122,10 @@ public class CustomerAreaInvoiceAccountsActivity extends BaseActivity implements
                             try {
                                 startActivity(intentPdf);
                             } catch (ActivityNotFoundException e) {
-                                ErrorDialogs.showErrorDialogText(activity, "Cap aplicació disponible per obrir PDF.");
+                                ErrorDialogs.showErrorToastText(activity, "Cap aplicació disponible per obrir PDF.");
                             }
                         } else {
-                            ErrorDialogs.showErrorDialogText(activity, "Factura disponible properament.");
+                            ErrorDialogs.showErrorToastText(activity, "Factura disponible properament.");
                         }
                         query2.close();
                     }
@@ -206,7 +206,7 @@ public class CustomerAreaInvoiceAccountsActivity extends BaseActivity implements
                 if (invoices.size() > 0) {
                     showInvoiceView();
                 } else {
-                    ErrorDialogs.showErrorDialogText(activity, "No hi ha factures.");
+                    ErrorDialogs.showErrorToastText(activity, "No hi ha factures.");
                 }
             }
         });
@@ -246,7 +246,7 @@ public class CustomerAreaInvoiceAccountsActivity extends BaseActivity implements
                 } catch (Exception e) {
                     e.printStackTrace();
                     AppLog.logNonFatal("Error trying to download invoice. Exception: " + e.getMessage());
-                    ErrorDialogs.showErrorDialogText(activity, "No s'ha pogut descarregar la factura.");
+                    ErrorDialogs.showErrorToastText(activity, "No s'ha pogut descarregar la factura.");
                 }
             }
         } else {

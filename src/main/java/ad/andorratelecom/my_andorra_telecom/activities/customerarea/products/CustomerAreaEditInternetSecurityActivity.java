@@ -63,7 +63,7 @@ public class CustomerAreaEditInternetSecurityActivity extends BaseActivity {
             public void onError(String errorMsg) {
                 UiHelper.setLoadingVisible(activity, false);
 
-                ErrorDialogs.showErrorDialog(activity, errorMsg);
+                ErrorDialogs.showErrorToast(activity, errorMsg);
             }
 
             @Override
@@ -91,7 +91,7 @@ public class CustomerAreaEditInternetSecurityActivity extends BaseActivity {
             public void onError(String errorMsg) {
                 UiHelper.setLoadingVisible(activity, false);
 
-                ErrorDialogs.showErrorDialog(activity, errorMsg);
+                ErrorDialogs.showErrorToast(activity, errorMsg);
             }
 
             @Override

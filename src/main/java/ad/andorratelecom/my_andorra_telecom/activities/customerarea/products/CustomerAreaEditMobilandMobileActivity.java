@@ -104,7 +104,7 @@ public class CustomerAreaEditMobilandMobileActivity extends BaseActivity impleme
             public void onError(String errorMsg) {
                 UiHelper.setLoadingVisible(activity, false);
 
-                ErrorDialogs.showErrorDialog(activity, errorMsg);
+                ErrorDialogs.showErrorToast(activity, errorMsg);
             }
 
             @Override

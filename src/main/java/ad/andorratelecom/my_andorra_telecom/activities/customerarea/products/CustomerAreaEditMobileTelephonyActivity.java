@@ -75,7 +75,7 @@ public class CustomerAreaEditMobileTelephonyActivity extends BaseActivity implem
             @Override
             public void onError(String serverMessage) {
                 UiHelper.setLoadingVisible(activity, false);
-                ErrorDialogs.showErrorDialog(activity, serverMessage);
+                ErrorDialogs.showErrorToast(activity, serverMessage);
             }
 
             @Override

@@ -219,7 +219,7 @@ public class CustomerAreaEditModularMobileRoamingForfetActivity extends BaseActi
                     public void onError(String serverMessage) {
                         // The chain stops here, and roamingDataContainer stays hidden.
                         UiHelper.setLoadingVisible(activity, false);
-                        ErrorDialogs.showErrorDialog(activity, serverMessage);
+                        ErrorDialogs.showErrorToast(activity, serverMessage);
                     }
 
                     @Override
@@ -232,7 +232,7 @@ public class CustomerAreaEditModularMobileRoamingForfetActivity extends BaseActi
                             loadProductInfos();
                         } else {
                             UiHelper.setLoadingVisible(activity, false);
-                            ErrorDialogs.showErrorDialogRes(activity, R.string.service_not_available);
+                            ErrorDialogs.showErrorToastRes(activity, R.string.service_not_available);
                         }
                     }
                 });
@@ -385,7 +385,7 @@ public class CustomerAreaEditModularMobileRoamingForfetActivity extends BaseActi
                 .execute(new ApiCallback() {
                     @Override
                     public void onError(String serverMessage) {
-                        ErrorDialogs.showErrorDialog(activity, serverMessage);
+                        ErrorDialogs.showErrorToast(activity, serverMessage);
                         updateButtons();
                     }
 

@@ -269,7 +269,7 @@ public class CustomerAreaEditProductActivity extends BaseActivity implements Alt
             @Override
             public void onError(String msg) {
                 UiHelper.setLoadingVisible(activity, false);
-                ErrorDialogs.showErrorDialog(activity, msg);
+                ErrorDialogs.showErrorToast(activity, msg);
             }
 
             @Override
@@ -284,7 +284,7 @@ public class CustomerAreaEditProductActivity extends BaseActivity implements Alt
                     initCurrentPlan();
                     showMainProducts();
                 } else {
-                    ErrorDialogs.showErrorDialogText(activity, "No hi ha productes.");
+                    ErrorDialogs.showErrorToastText(activity, "No hi ha productes.");
                 }
             }
         });
@@ -304,7 +304,7 @@ public class CustomerAreaEditProductActivity extends BaseActivity implements Alt
                 @Override
                 public void onError(String msg) {
                     UiHelper.setLoadingVisible(activity, false);
-                    ErrorDialogs.showErrorDialog(activity, msg);
+                    ErrorDialogs.showErrorToast(activity, msg);
                     updateNewPrice();
                     updateApplyButton();
                 }

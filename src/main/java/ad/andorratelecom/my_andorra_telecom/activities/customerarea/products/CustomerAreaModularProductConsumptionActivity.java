@@ -78,7 +78,7 @@ public class CustomerAreaModularProductConsumptionActivity extends BaseActivity 
             @Override
             public void onError(String error) {
                 UiHelper.setLoadingVisible(activity, false);
-                ErrorDialogs.showErrorDialog(activity, error);
+                ErrorDialogs.showErrorToast(activity, error);
             }
 
             @Override
@@ -91,7 +91,7 @@ public class CustomerAreaModularProductConsumptionActivity extends BaseActivity 
                     applyConsumptions((ArrayList<ProductConsumption>)result.getData());
                     showGroups(consumptionGroups);
                 } else {
-                    ErrorDialogs.showErrorDialogRes(activity, R.string.there_is_no_consumption_for_this_product);
+                    ErrorDialogs.showErrorToastRes(activity, R.string.there_is_no_consumption_for_this_product);
                 }
             }
         });

@@ -94,7 +94,7 @@ public class CustomerAreaMyProductsActivity extends BaseActivity implements Prod
                 // If the unpayment check fails, the client is treated as having unpayments: its
                 // message is shown and no accounts are loaded.
                 CustomerAreaMyProductsActivity.this.hasUnpayments = true;
-                ErrorDialogs.showErrorDialogRes(activity, R.string.customer_area_has_unpayments);
+                ErrorDialogs.showErrorToastRes(activity, R.string.customer_area_has_unpayments);
             }
 
             @Override
@@ -114,7 +114,7 @@ public class CustomerAreaMyProductsActivity extends BaseActivity implements Prod
             @Override
             public void onError(String error) {
                 UiHelper.setLoadingVisible(activity, false);
-                ErrorDialogs.showErrorDialogWithFallback(activity, error, "No s'ha pogut recuperar els comptes");
+                ErrorDialogs.showErrorToastWithFallback(activity, error, "No s'ha pogut recuperar els comptes");
             }
 
             @Override
@@ -127,7 +127,7 @@ public class CustomerAreaMyProductsActivity extends BaseActivity implements Prod
                     accounts = listAccounts;
                     showAccounts();
                 } else {
-                    ErrorDialogs.showErrorDialogRes(activity, R.string.customer_area_no_accounts);
+                    ErrorDialogs.showErrorToastRes(activity, R.string.customer_area_no_accounts);
                 }
             }
         });
@@ -146,7 +146,7 @@ public class CustomerAreaMyProductsActivity extends BaseActivity implements Prod
             @Override
             public void onError(String error) {
                 UiHelper.setLoadingVisible(activity, false);
-                ErrorDialogs.showErrorDialog(activity, error);
+                ErrorDialogs.showErrorToast(activity, error);
             }
 
             @Override
@@ -221,7 +221,7 @@ public class CustomerAreaMyProductsActivity extends BaseActivity implements Prod
         if(!hasUnpayments){
             checkPendingOrders(product, parentProduct);
         } else {
-            ErrorDialogs.showErrorDialogRes(activity, R.string.customer_area_has_unpayments);
+            ErrorDialogs.showErrorToastRes(activity, R.string.customer_area_has_unpayments);
         }
     }
 
@@ -234,7 +234,7 @@ public class CustomerAreaMyProductsActivity extends BaseActivity implements Prod
             @Override
             public void onError(String error) {
                 UiHelper.setLoadingVisible(activity, false);
-                ErrorDialogs.showErrorDialog(activity, error);
+                ErrorDialogs.showErrorToast(activity, error);
             }
 
             @Override

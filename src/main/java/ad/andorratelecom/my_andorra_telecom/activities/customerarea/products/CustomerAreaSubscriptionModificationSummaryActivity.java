@@ -225,7 +225,7 @@ public class CustomerAreaSubscriptionModificationSummaryActivity extends BaseAct
             @Override
             public void onError(String message) {
                 UiHelper.setLoadingVisible(activity, false);
-                ErrorDialogs.showErrorDialog(activity, message);
+                ErrorDialogs.showErrorToast(activity, message);
             }
 
             @Override
@@ -275,7 +275,7 @@ public class CustomerAreaSubscriptionModificationSummaryActivity extends BaseAct
             @Override
             public void onError(String message) {
                 UiHelper.setLoadingVisible(activity, false);
-                ErrorDialogs.showErrorDialog(activity, message);
+                ErrorDialogs.showErrorToast(activity, message);
             }
 
             @Override
@@ -285,7 +285,7 @@ public class CustomerAreaSubscriptionModificationSummaryActivity extends BaseAct
                     submitModification();
                 } else {
                     UiHelper.setLoadingVisible(activity, false);
-                    ErrorDialogs.showErrorDialog(activity, "E000");
+                    ErrorDialogs.showErrorToast(activity, "E000");
                 }
             }
         });
@@ -301,7 +301,7 @@ public class CustomerAreaSubscriptionModificationSummaryActivity extends BaseAct
             @Override
             public void onError(String message) {
                 UiHelper.setLoadingVisible(activity, false);
-                ErrorDialogs.showErrorDialog(activity, message);
+                ErrorDialogs.showErrorToast(activity, message);
             }
 
             @Override
@@ -329,7 +329,7 @@ public class CustomerAreaSubscriptionModificationSummaryActivity extends BaseAct
             @Override
             public void onError(String message) {
                 UiHelper.setLoadingVisible(activity, false);
-                ErrorDialogs.showErrorDialog(activity, message);
+                ErrorDialogs.showErrorToast(activity, message);
             }
 
             @Override

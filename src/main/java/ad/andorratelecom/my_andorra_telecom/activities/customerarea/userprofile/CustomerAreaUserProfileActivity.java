@@ -47,7 +47,7 @@ public class CustomerAreaUserProfileActivity extends BaseActivity {
                     @Override
                     public void onError(String error) {
                         UiHelper.setLoadingVisible(activity, false);
-                        ErrorDialogs.showErrorDialog(activity, error);
+                        ErrorDialogs.showErrorToast(activity, error);
                     }
 
                     @Override
@@ -62,7 +62,7 @@ public class CustomerAreaUserProfileActivity extends BaseActivity {
                                 adapter.setProfileData(profileData);
                             }
                         } else {
-                            ErrorDialogs.showErrorDialogRes(activity, R.string.service_not_available);
+                            ErrorDialogs.showErrorToastRes(activity, R.string.service_not_available);
                         }
                     }
                 }
