@@ -5,24 +5,24 @@ import io.flutter.plugin.common.MethodChannel;
 import app.sql.SqlQuery;
 
 /**
- * Sends results straight to a channel result and returns the database and transaction flag given
+ * Sends results straight to a channel result and returns the query and transaction flag given
  * at construction.
  */
 public class DatabaseResult extends MethodResultBase {
 
     private final MethodChannel.Result result;
-    private final SqlQuery database;
+    private final SqlQuery sqlQuery;
     private final Boolean transactional;
 
-    public DatabaseResult(MethodChannel.Result result, SqlQuery database, Boolean transactional) {
+    public DatabaseResult(MethodChannel.Result result, SqlQuery sqlQuery, Boolean transactional) {
         this.result = result;
-        this.database = database;
+        this.sqlQuery = sqlQuery;
         this.transactional = transactional;
     }
 
     @Override
-    public SqlQuery getDatabase() {
-        return database;
+    public SqlQuery getSqlQuery() {
+        return sqlQuery;
     }
 
     @Override

@@ -18,13 +18,13 @@ public class MapMethodCall extends ResultSinkBase {
      * When true the call expects no reply. isNoResult returns this flag, and both add methods then
      * skip the call.
      */
-    final boolean legacy;
+    final boolean noResult;
 
     final Map<String, Object> arguments;
 
-    public MapMethodCall(Map<String, Object> arguments, boolean legacy) {
+    public MapMethodCall(Map<String, Object> arguments, boolean noResult) {
         this.arguments = arguments;
-        this.legacy = legacy;
+        this.noResult = noResult;
     }
 
     /**
@@ -39,7 +39,7 @@ public class MapMethodCall extends ResultSinkBase {
 
     @Override
     public boolean isNoResult() {
-        return legacy;
+        return noResult;
     }
 
     @Override

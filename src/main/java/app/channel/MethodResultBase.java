@@ -12,7 +12,7 @@ public abstract class MethodResultBase implements SqlMethodCall {
 
     /** Null when the call carries no "sql" argument. */
     @Override
-    public SqlQuery getDatabase() {
+    public SqlQuery getSqlQuery() {
         String sql = argument("sql");
         if (sql == null) {
             return null;

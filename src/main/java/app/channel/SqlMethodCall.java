@@ -8,9 +8,9 @@ import app.sql.SqlQuery;
 public interface SqlMethodCall extends ResultSink {
 
     /**
-     * Returns the database argument of the call.
+     * Returns the query argument of the call.
      */
-    SqlQuery getDatabase();
+    SqlQuery getSqlQuery();
 
     /**
      * Returns the transaction argument of the call.

@@ -78,8 +78,8 @@ public class SqlCallsTest {
         Reply reply = new Reply();
         MethodCallRequest request = new MethodCallRequest(new MethodCall("execute",
                 args("sql", "DELETE FROM t", "noResult", true)), reply);
-        assertEquals("DELETE FROM t", request.getDatabase().getSql());
-        assertNull(request.getDatabase().getArguments());
+        assertEquals("DELETE FROM t", request.getSqlQuery().getSql());
+        assertNull(request.getSqlQuery().getArguments());
         assertTrue(request.isNoResult());
         request.success(null);
         request.error("e", "m", null);
