@@ -25,7 +25,7 @@ public class GestureListener extends GestureDetector.SimpleOnGestureListener {
         if (velocityY <= Math.abs(velocityX) || !(activity instanceof TelevisionActivity)) {
             return false;
         }
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.container);
+        ViewPager pager = activity.findViewById(R.id.container);
         ((TelevisionActivity) activity).selectPage(pager != null ? pager.getCurrentItem() : 0);
         return true;
     }

@@ -171,17 +171,17 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
 
         public ChannelViewHolder(View view) {
             super(view);
-            dragButton = (RelativeLayout) view.findViewById(R.id.list_item_television_channel_drag_button);
+            dragButton = view.findViewById(R.id.list_item_television_channel_drag_button);
             // The drag handle visibility comes from draggable once, when the holder is created.
             dragButton.setVisibility(draggable ? View.VISIBLE : View.GONE);
-            channelImage = (ImageView) view.findViewById(R.id.channel_image);
-            titleText = (TextView) view.findViewById(R.id.channel_title_tv);
-            epgTitleText = (TextView) view.findViewById(R.id.channel_epg_title_tv);
-            epgStartText = (TextView) view.findViewById(R.id.grid_epg_start);
-            epgEndText = (TextView) view.findViewById(R.id.grid_epg_end);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressEPG);
-            favouriteButton = (RelativeLayout) view.findViewById(R.id.television_channel_favourite_button);
-            favouriteIcon = (ImageView) view.findViewById(R.id.television_channel_favourite_iv);
+            channelImage = view.findViewById(R.id.channel_image);
+            titleText = view.findViewById(R.id.channel_title_tv);
+            epgTitleText = view.findViewById(R.id.channel_epg_title_tv);
+            epgStartText = view.findViewById(R.id.grid_epg_start);
+            epgEndText = view.findViewById(R.id.grid_epg_end);
+            progressBar = view.findViewById(R.id.progressEPG);
+            favouriteButton = view.findViewById(R.id.television_channel_favourite_button);
+            favouriteIcon = view.findViewById(R.id.television_channel_favourite_iv);
             playerButton = view.findViewById(R.id.tv_player_button);
             viewButton = view.findViewById(R.id.view_channel_button);
 

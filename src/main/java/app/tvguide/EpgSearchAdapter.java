@@ -68,11 +68,11 @@ public class EpgSearchAdapter extends ArrayAdapter<HLimitedProgram> {
             rowView = inflater.inflate(R.layout.row_epg_search_item, parent, false);
             // Configure view holder
             viewHolder = new EpgSearchViewHolder();
-            viewHolder.nameText = (TextView) rowView.findViewById(R.id.epgname);
-            viewHolder.descriptionText = (TextView) rowView.findViewById(R.id.epgdescription);
-            viewHolder.hourText = (TextView) rowView.findViewById(R.id.epghour);
-            viewHolder.dayText = (TextView) rowView.findViewById(R.id.epgday);
-            viewHolder.iconView = (ImageView) rowView.findViewById(R.id.icon);
+            viewHolder.nameText = rowView.findViewById(R.id.epgname);
+            viewHolder.descriptionText = rowView.findViewById(R.id.epgdescription);
+            viewHolder.hourText = rowView.findViewById(R.id.epghour);
+            viewHolder.dayText = rowView.findViewById(R.id.epgday);
+            viewHolder.iconView = rowView.findViewById(R.id.icon);
             rowView.setTag(viewHolder);
         }
         // Fill data

@@ -40,7 +40,7 @@ public class ProductInfoAdapter extends ArrayAdapter<ProductInfo> {
             rowView = inflater.inflate(R.layout.list_item_product_info, parent, false);
             // Configure view holder
             viewHolder = new ProductInfoViewHolder();
-            viewHolder.nameText = (TextView) rowView.findViewById(R.id.list_item_product_info_name_tv);
+            viewHolder.nameText = rowView.findViewById(R.id.list_item_product_info_name_tv);
             // The holder is kept in the view tag, so recycled rows skip findViewById.
             rowView.setTag(viewHolder);
         }

@@ -54,9 +54,9 @@ public class StbListAdapter extends ArrayAdapter<UserStb> {
             view = inflater.inflate(R.layout.row_stb_item, parent, false);
 
             holder = new ViewHolder();
-            holder.title = (TextView) view.findViewById(R.id.firstLine);
-            holder.icon = (ImageView) view.findViewById(R.id.icon);
-            holder.starButton = (SparkButton) view.findViewById(R.id.star_button1);
+            holder.title = view.findViewById(R.id.firstLine);
+            holder.icon = view.findViewById(R.id.icon);
+            holder.starButton = view.findViewById(R.id.star_button1);
 
 
 

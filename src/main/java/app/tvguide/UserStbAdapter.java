@@ -39,8 +39,8 @@ public class UserStbAdapter extends ArrayAdapter<UserStb> {
             rowView = inflater.inflate(R.layout.row_product_item, parent, false);
             // Configure view holder
             viewHolder = new UserStbViewHolder();
-            viewHolder.descriptionText = (TextView) rowView.findViewById(R.id.firstLine);
-            viewHolder.iconView = (ImageView) rowView.findViewById(R.id.icon);
+            viewHolder.descriptionText = rowView.findViewById(R.id.firstLine);
+            viewHolder.iconView = rowView.findViewById(R.id.icon);
             // The holder is kept in the view tag, so recycled rows skip findViewById.
             rowView.setTag(viewHolder);
         }

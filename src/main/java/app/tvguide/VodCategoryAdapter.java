@@ -52,9 +52,9 @@ public class VodCategoryAdapter extends ArrayAdapter<HVODCategory> {
             LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.row_vod_category, parent, false);
             holder = new CategoryViewHolder();
-            holder.titleText = (TextView) view.findViewById(R.id.textTitle);
-            holder.moreButton = (TextView) view.findViewById(R.id.textViewMore);
-            holder.recyclerView = (RecyclerView) view.findViewById(R.id.gridView);
+            holder.titleText = view.findViewById(R.id.textTitle);
+            holder.moreButton = view.findViewById(R.id.textViewMore);
+            holder.recyclerView = view.findViewById(R.id.gridView);
             // The layout manager is set only when a row is inflated. Recycled rows keep the one
             // they already have.
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);

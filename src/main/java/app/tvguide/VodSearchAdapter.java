@@ -56,8 +56,8 @@ public class VodSearchAdapter extends ArrayAdapter<HVideo> {
             view = inflater.inflate(R.layout.row_vod_search_item, parent, false);
 
             holder = new VodSearchViewHolder();
-            holder.titleText = (TextView) view.findViewById(R.id.vodname);
-            holder.image = (ImageView) view.findViewById(R.id.icon);
+            holder.titleText = view.findViewById(R.id.vodname);
+            holder.image = view.findViewById(R.id.icon);
 
             view.setTag(holder);
         }

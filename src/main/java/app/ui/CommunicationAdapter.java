@@ -230,13 +230,13 @@ public class CommunicationAdapter extends ArrayAdapter<DetailCommunication> {
             convertView.setOnClickListener(null);
 
             holder = new ViewHolder();
-            holder.firstLine = (TextView) convertView.findViewById(R.id.firstLine);
-            holder.firstLineRight = (TextView) convertView.findViewById(R.id.firstLineRight);
+            holder.firstLine = convertView.findViewById(R.id.firstLine);
+            holder.firstLineRight = convertView.findViewById(R.id.firstLineRight);
 
-            holder.secondLine = (TextView) convertView.findViewById(R.id.secondLine);
-            holder.secondLineRight = (TextView) convertView.findViewById(R.id.secondLineRight);
-            holder.thirdLine = (TextView) convertView.findViewById(R.id.thirdLine);
-            holder.icon = (ImageView) convertView.findViewById(R.id.icon);
+            holder.secondLine = convertView.findViewById(R.id.secondLine);
+            holder.secondLineRight = convertView.findViewById(R.id.secondLineRight);
+            holder.thirdLine = convertView.findViewById(R.id.thirdLine);
+            holder.icon = convertView.findViewById(R.id.icon);
 
             convertView.setTag(holder);
         } else {

@@ -42,8 +42,8 @@ public class CustomerAreaContactFragment extends UserProfileFragment implements 
 
     @Override
     protected void bindViews(View view) {
-        contactsRecycler = (RecyclerView) view.findViewById(R.id.customer_area_user_profile_customer_data_contacts_rv);
-        addContactButton = (ATButton) view.findViewById(R.id.customer_area_user_profile_customer_data_contact_create_button);
+        contactsRecycler = view.findViewById(R.id.customer_area_user_profile_customer_data_contacts_rv);
+        addContactButton = view.findViewById(R.id.customer_area_user_profile_customer_data_contact_create_button);
     }
 
     @Override

@@ -34,12 +34,12 @@ public class CustomerAreaDataFragment extends UserProfileFragment {
 
     @Override
     protected void bindViews(View view) {
-        clientNumberField = (ATEditText) view.findViewById(R.id.customer_area_user_profile_customer_data_client_number_et);
-        nameField = (ATEditText) view.findViewById(R.id.customer_area_user_profile_customer_data_name_et);
-        userLoginField = (ATEditText) view.findViewById(R.id.customer_area_user_profile_customer_data_user_name_et);
-        emailField = (ATEditText) view.findViewById(R.id.customer_area_user_profile_customer_data_email_et);
-        passwordField = (ATEditText) view.findViewById(R.id.customer_area_user_profile_customer_data_password_et);
-        saveButton = (ATButton) view.findViewById(R.id.customer_area_user_profile_customer_data_save_button);
+        clientNumberField = view.findViewById(R.id.customer_area_user_profile_customer_data_client_number_et);
+        nameField = view.findViewById(R.id.customer_area_user_profile_customer_data_name_et);
+        userLoginField = view.findViewById(R.id.customer_area_user_profile_customer_data_user_name_et);
+        emailField = view.findViewById(R.id.customer_area_user_profile_customer_data_email_et);
+        passwordField = view.findViewById(R.id.customer_area_user_profile_customer_data_password_et);
+        saveButton = view.findViewById(R.id.customer_area_user_profile_customer_data_save_button);
     }
 
     @Override

@@ -39,8 +39,8 @@ public class DecoFragment extends BaseFragment implements OnStbSelectedListener 
 
     @Override
     protected void bindViews(View view) {
-        stbListView = (ListView) view.findViewById(R.id.deco_stbs_lv);
-        noStbsText = (TextView) view.findViewById(R.id.deco_no_stbs_tv);
+        stbListView = view.findViewById(R.id.deco_stbs_lv);
+        noStbsText = view.findViewById(R.id.deco_no_stbs_tv);
         view.findViewById(R.id.deco_link_stb_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

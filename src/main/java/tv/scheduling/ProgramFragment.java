@@ -41,7 +41,7 @@ public class ProgramFragment extends BaseFragment {
 
     @Override
     protected void bindViews(View view) {
-        categoriesListView = (ListView) view.findViewById(R.id.vod_categories_lv);
+        categoriesListView = view.findViewById(R.id.vod_categories_lv);
     }
 
     @Override

@@ -50,8 +50,8 @@ public class TelevisionChannelEpgsFragment extends BaseFragment {
 
     @Override
     protected void bindViews(View view) {
-        epgRecyclerView = (RecyclerView) view.findViewById(R.id.epg_channel_epgs_rv);
-        noEpgsText = (TextView) view.findViewById(R.id.epg_channel_no_epgs_tv);
+        epgRecyclerView = view.findViewById(R.id.epg_channel_epgs_rv);
+        noEpgsText = view.findViewById(R.id.epg_channel_no_epgs_tv);
     }
 
     @Override

@@ -62,12 +62,12 @@ public class TelevisionChannelsFragment extends BaseFragment {
 
     @Override
     protected void bindViews(View view) {
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.channels_srl);
+        swipeRefreshLayout = view.findViewById(R.id.channels_srl);
         swipeRefreshLayout.setEnabled(!isFavouritesOnly());
 
-        channelsRecyclerView = (RecyclerView) view.findViewById(R.id.channels_rv);
+        channelsRecyclerView = view.findViewById(R.id.channels_rv);
 
-        noChannelsText = (TextView) view.findViewById(R.id.channels_no_channels_tv);
+        noChannelsText = view.findViewById(R.id.channels_no_channels_tv);
         noChannelsText.setText(isFavouritesOnly() ? activity.getString(R.string.no_favourites) : activity.getString(R.string.no_scheduling_info_found));
 
         channelsRecyclerView.setHasFixedSize(true);

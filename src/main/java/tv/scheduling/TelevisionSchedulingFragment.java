@@ -89,12 +89,12 @@ public class TelevisionSchedulingFragment extends BaseFragment {
     protected void bindViews(View view) {
         setHasOptionsMenu(true);
 
-        bottomNavigation = (BottomNavigationView) view.findViewById(R.id.television_scheduling_bnv);
+        bottomNavigation = view.findViewById(R.id.television_scheduling_bnv);
 
-        viewPager = (TelevisionSchedulingInnerViewPager) view.findViewById(R.id.television_scheduling_vp);
+        viewPager = view.findViewById(R.id.television_scheduling_vp);
         viewPager.setPageTransformer(false, new ViewPagerTransformer());
 
-        container = (LinearLayout) view.findViewById(R.id.fragment_container);
+        container = view.findViewById(R.id.fragment_container);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class UsageUtils {
 									if(mapReg.containsKey(attrT.getName())) {
 										// Values are parsed as Long, so a non-numeric value throws
 										// NumberFormatException and aborts the whole response.
-										mapReg.put(attrT.getName(), ((Long)mapReg.get(attrT.getName())+new Long(attrT.getValue())));
+										mapReg.put(attrT.getName(), (mapReg.get(attrT.getName())+new Long(attrT.getValue())));
 									} else {
 										mapReg.put(attrT.getName(), new Long(attrT.getValue()));
 									}

@@ -89,13 +89,13 @@ public class MainMenuActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        logo = (ImageView) findViewById(R.id.logo);
-        promotionBannerContainer = (LinearLayout) findViewById(R.id.main_menu_promotion_banner_container);
-        promotionCard = (CardView) findViewById(R.id.card_promotion);
-        customerCard = (CardView) findViewById(R.id.card_customer);
-        myPhoneCard = (CardView) findViewById(R.id.card_my_phone);
-        vodCard = (CardView) findViewById(R.id.card_vod);
-        rechargeCard = (CardView) findViewById(R.id.card_recharge);
+        logo = findViewById(R.id.logo);
+        promotionBannerContainer = findViewById(R.id.main_menu_promotion_banner_container);
+        promotionCard = findViewById(R.id.card_promotion);
+        customerCard = findViewById(R.id.card_customer);
+        myPhoneCard = findViewById(R.id.card_my_phone);
+        vodCard = findViewById(R.id.card_vod);
+        rechargeCard = findViewById(R.id.card_recharge);
         rechargeCard.setVisibility(View.VISIBLE);
     }
 

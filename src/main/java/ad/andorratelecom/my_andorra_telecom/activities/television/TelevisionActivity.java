@@ -103,9 +103,9 @@ public class TelevisionActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        viewPager = (ViewPager) findViewById(R.id.container);
+        viewPager = findViewById(R.id.container);
         viewPager.setOffscreenPageLimit(2);
-        tabs = (TabLayout) findViewById(R.id.tabs);
+        tabs = findViewById(R.id.tabs);
     }
 
     @Override

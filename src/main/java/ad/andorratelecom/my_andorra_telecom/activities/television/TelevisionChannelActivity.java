@@ -100,8 +100,8 @@ public class TelevisionChannelActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        logoView = (ImageView) findViewById(R.id.television_channel_logo_iv);
-        daysPager = (ViewPager) findViewById(R.id.channel_scheduling_days_vp);
+        logoView = findViewById(R.id.television_channel_logo_iv);
+        daysPager = findViewById(R.id.channel_scheduling_days_vp);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class TelevisionChannelPacksActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        listView = (JazzyListView) findViewById(R.id.television_channel_packs_lv);
+        listView = findViewById(R.id.television_channel_packs_lv);
     }
 
     @Override

@@ -220,7 +220,7 @@ public class TelevisionEpgDetailsActivity extends BaseActivity {
 
         final Dialog dialog = new Dialog(activity);
         dialog.setContentView(R.layout.dialog_stbs_list);
-        final JazzyListView stbListView = (JazzyListView) dialog.findViewById(R.id.listSTBView);
+        final JazzyListView stbListView = dialog.findViewById(R.id.listSTBView);
         stbListView.setTransitionEffect(new FlipXSlideTransition());
 
         final UserStbAdapter stbAdapter = new UserStbAdapter(getApplicationContext(), stbs);
@@ -705,17 +705,17 @@ public class TelevisionEpgDetailsActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        this.channelLogo = (ImageView) findViewById(R.id.epg_details_channel_logo_iv);
-        this.flipper = (ViewFlipper) findViewById(R.id.flipper);
-        this.leftButton = (ImageButton) findViewById(R.id.btn_left);
-        this.rightButton = (ImageButton) findViewById(R.id.btn_right);
-        this.scheduleText = (TextView) findViewById(R.id.program_schedule);
-        this.descriptionText = (TextView) findViewById(R.id.program_description);
+        this.channelLogo = findViewById(R.id.epg_details_channel_logo_iv);
+        this.flipper = findViewById(R.id.flipper);
+        this.leftButton = findViewById(R.id.btn_left);
+        this.rightButton = findViewById(R.id.btn_right);
+        this.scheduleText = findViewById(R.id.program_schedule);
+        this.descriptionText = findViewById(R.id.program_description);
 
-        this.recordButton = (TextView) findViewById(R.id.epg_detail_rec_tv);
-        this.emissionsButton = (TextView) findViewById(R.id.epg_detail_emissions_tv);
-        this.alertButton = (TextView) findViewById(R.id.epg_detail_alert_tv);
-        this.restartButton = (TextView) findViewById(R.id.epg_detail_restart_tv);
+        this.recordButton = findViewById(R.id.epg_detail_rec_tv);
+        this.emissionsButton = findViewById(R.id.epg_detail_emissions_tv);
+        this.alertButton = findViewById(R.id.epg_detail_alert_tv);
+        this.restartButton = findViewById(R.id.epg_detail_restart_tv);
     }
 
     private enum StbAction {

@@ -150,9 +150,9 @@ public class TelevisionEpgSearchResultsActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        this.resultsContainer = (LinearLayout) findViewById(R.id.vod_search_results_list_container);
-        this.resultsList = (JazzyListView) findViewById(R.id.listSearchVOD);
-        this.noResultsView = (TextView) findViewById(R.id.vod_search_no_results_found);
+        this.resultsContainer = findViewById(R.id.vod_search_results_list_container);
+        this.resultsList = findViewById(R.id.listSearchVOD);
+        this.noResultsView = findViewById(R.id.vod_search_no_results_found);
         this.resultsList.setTransitionEffect(new FlipXSlideTransition());
     }
 }

@@ -50,8 +50,8 @@ public class TelevisionRemoteControllerActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        buttonsContainer = (LinearLayout) findViewById(R.id.remote_controller_buttons_container);
-        numpadContainer = (RelativeLayout) findViewById(R.id.remote_controller_numpad_container);
+        buttonsContainer = findViewById(R.id.remote_controller_buttons_container);
+        numpadContainer = findViewById(R.id.remote_controller_numpad_container);
     }
 
     @Override

@@ -200,12 +200,12 @@ public class TelevisionStbDetailsActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        nameField = (ATEditText) findViewById(R.id.stb_name);
-        serialField = (ATEditText) findViewById(R.id.sn);
-        dateField = (ATEditText) findViewById(R.id.date);
-        modifyButton = (FloatingActionButton) findViewById(R.id.action_modify);
-        deleteButton = (FloatingActionButton) findViewById(R.id.action_delete);
-        actionsMenu = (FloatingActionsMenu) findViewById(R.id.stb_details_fab_actions_menu_fab);
+        nameField = findViewById(R.id.stb_name);
+        serialField = findViewById(R.id.sn);
+        dateField = findViewById(R.id.date);
+        modifyButton = findViewById(R.id.action_modify);
+        deleteButton = findViewById(R.id.action_delete);
+        actionsMenu = findViewById(R.id.stb_details_fab_actions_menu_fab);
     }
 
     @Override

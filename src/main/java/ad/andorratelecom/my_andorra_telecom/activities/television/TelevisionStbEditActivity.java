@@ -70,9 +70,9 @@ public class TelevisionStbEditActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        nameField = (ATEditText) findViewById(R.id.stb_name);
-        serialField = (ATEditText) findViewById(R.id.sn);
-        dateField = (ATEditText) findViewById(R.id.date);
+        nameField = findViewById(R.id.stb_name);
+        serialField = findViewById(R.id.sn);
+        dateField = findViewById(R.id.date);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class TelevisionStbRegisterActivity extends BaseActivity {
     @Override
     protected void initView() {
         nameField = (ATEditText) findViewById(R.id.stb_name);
-        linkButton = (ATButton) findViewById(R.id.link_STB);
+        linkButton = findViewById(R.id.link_STB);
         bindListeners();
     }
 

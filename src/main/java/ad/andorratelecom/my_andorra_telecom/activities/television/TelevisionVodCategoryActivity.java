@@ -86,8 +86,8 @@ public class TelevisionVodCategoryActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
-        titleTextView = (TextView) findViewById(R.id.textTitle);
+        recyclerView = findViewById(R.id.my_recycler_view);
+        titleTextView = findViewById(R.id.textTitle);
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -88,15 +88,15 @@ public class TelevisionVodDetailsActivity extends BaseActivity
     @Override
     protected void initView() {
         youtubePlayerFragment = (YouTubePlayerFragment) getFragmentManager().findFragmentById(R.id.youtube_fragment);
-        noTrailerimageView = (ImageView) findViewById(R.id.no_trailer);
-        thumbnail = (ImageView) findViewById(R.id.grid_image);
-        titleTextView = (TextView) findViewById(R.id.textViewTitle);
-        descriptionTextView = (TextView) findViewById(R.id.textViewDescription);
-        availabeTextView = (TextView) findViewById(R.id.textViewAvailable);
-        detailsTextView = (TextView) findViewById(R.id.textViewDetails);
-        detailsTextView2 = (TextView) findViewById(R.id.textViewDetails2);
-        genreTextView = (TextView) findViewById(R.id.textViewGenre);
-        buyButton = (ATButton) findViewById(R.id.buy_button);
+        noTrailerimageView = findViewById(R.id.no_trailer);
+        thumbnail = findViewById(R.id.grid_image);
+        titleTextView = findViewById(R.id.textViewTitle);
+        descriptionTextView = findViewById(R.id.textViewDescription);
+        availabeTextView = findViewById(R.id.textViewAvailable);
+        detailsTextView = findViewById(R.id.textViewDetails);
+        detailsTextView2 = findViewById(R.id.textViewDetails2);
+        genreTextView = findViewById(R.id.textViewGenre);
+        buyButton = findViewById(R.id.buy_button);
     }
 
     @Override

@@ -74,9 +74,9 @@ public class TelevisionVodSearchResultsActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        resultsContainer = (LinearLayout) findViewById(R.id.vod_search_results_list_container);
-        resultsListView = (JazzyListView) findViewById(R.id.listSearchVOD);
-        noResultsTextView = (TextView) findViewById(R.id.vod_search_no_results_found);
+        resultsContainer = findViewById(R.id.vod_search_results_list_container);
+        resultsListView = findViewById(R.id.listSearchVOD);
+        noResultsTextView = findViewById(R.id.vod_search_no_results_found);
 
         resultsListView.setTransitionEffect(new FlipXSlideTransition());
     }

@@ -328,12 +328,12 @@ public class CustomerAreaAdminLoginActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        userEditText = (ATEditText) findViewById(R.id.user);
-        passwordEditText = (ATEditText) findViewById(R.id.password);
-        rememberCheckBox = (AppCompatCheckBox) findViewById(R.id.checkBoxRemember);
-        signInButton = (ATButton) findViewById(R.id.email_sign_in_button);
-        helpTextView = (TextView) findViewById(R.id.textView3);
-        fingerprintButton = (TextView) findViewById(R.id.admin_login_enable_fingerprint_auth);
+        userEditText = findViewById(R.id.user);
+        passwordEditText = findViewById(R.id.password);
+        rememberCheckBox = findViewById(R.id.checkBoxRemember);
+        signInButton = findViewById(R.id.email_sign_in_button);
+        helpTextView = findViewById(R.id.textView3);
+        fingerprintButton = findViewById(R.id.admin_login_enable_fingerprint_auth);
 
         loginFormContainer = findViewById(R.id.customer_area_admin_login_form_container);
         unavailableContainer = findViewById(R.id.customer_area_admin_login_customer_area_not_available_message_container);

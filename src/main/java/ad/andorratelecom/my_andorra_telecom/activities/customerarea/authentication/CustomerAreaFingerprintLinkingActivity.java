@@ -190,8 +190,8 @@ public class CustomerAreaFingerprintLinkingActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        userEditText = (ATEditText) findViewById(R.id.user);
-        passwordEditText = (ATEditText) findViewById(R.id.password);
-        linkButton = (ATButton) findViewById(R.id.fingerprint_linking_button);
+        userEditText = findViewById(R.id.user);
+        passwordEditText = findViewById(R.id.password);
+        linkButton = findViewById(R.id.fingerprint_linking_button);
     }
 }

@@ -37,10 +37,10 @@ public class CustomerAreaSearchConsumptionDetailsActivity extends BaseActivity i
 
     @Override
     protected void initView() {
-        startDateInput = (ATEditText) findViewById(R.id.dateStart);
-        endDateInput = (ATEditText) findViewById(R.id.dateEnd);
-        dateRadioButton = (RadioButton) findViewById(R.id.radioButtonDate);
-        priceRadioButton = (RadioButton) findViewById(R.id.radioButtonPrice);
+        startDateInput = findViewById(R.id.dateStart);
+        endDateInput = findViewById(R.id.dateEnd);
+        dateRadioButton = findViewById(R.id.radioButtonDate);
+        priceRadioButton = findViewById(R.id.radioButtonPrice);
         productTitle = findViewById(R.id.titleProduct);
         searchButton = findViewById(R.id.search_button);
     }

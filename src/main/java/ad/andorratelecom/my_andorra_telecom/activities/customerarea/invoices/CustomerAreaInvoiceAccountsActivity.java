@@ -344,12 +344,12 @@ public class CustomerAreaInvoiceAccountsActivity extends BaseActivity implements
 
     @Override
     protected void initView() {
-        invoiceFlipper = (ViewFlipper) findViewById(R.id.flipper);
-        leftButton = (ImageButton) findViewById(R.id.btn_left);
-        rightButton = (ImageButton) findViewById(R.id.btn_right);
-        accountSpinner = (MaterialSpinner) findViewById(R.id.accounts);
-        downloadButton = (ATButton) findViewById(R.id.download_button);
-        chart = (BarChart) findViewById(R.id.chart1);
+        invoiceFlipper = findViewById(R.id.flipper);
+        leftButton = findViewById(R.id.btn_left);
+        rightButton = findViewById(R.id.btn_right);
+        accountSpinner = findViewById(R.id.accounts);
+        downloadButton = findViewById(R.id.download_button);
+        chart = findViewById(R.id.chart1);
     }
 
     @Override

@@ -153,15 +153,15 @@ public class CustomerAreaEditInternetSecurityActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        safeNavigationContainer = (LinearLayout) findViewById(R.id.customer_area_edit_internet_security_safe_navigation_container);
-        safeNavigationSwitch = (SwitchCompat) findViewById(R.id.customer_area_edit_internet_security_safe_navigation_switch);
-        childProtectionContainer = (LinearLayout) findViewById(R.id.customer_area_edit_internet_security_child_protection_container);
-        childProtectionSwitch = (SwitchCompat) findViewById(R.id.customer_area_edit_internet_security_child_protection_switch);
-        socialNetworksContainer = (LinearLayout) findViewById(R.id.customer_area_edit_internet_security_social_networks_container);
-        socialNetworksSwitch = (SwitchCompat) findViewById(R.id.customer_area_edit_internet_security_social_networks_switch);
-        professionalUsageContainer = (LinearLayout) findViewById(R.id.customer_area_edit_internet_security_professional_usage_container);
-        professionalUsageSwitch = (SwitchCompat) findViewById(R.id.customer_area_edit_internet_security_professional_usage_switch);
-        applyButton = (ATButton) findViewById(R.id.customer_area_edit_internet_security_apply_changes_button);
+        safeNavigationContainer = findViewById(R.id.customer_area_edit_internet_security_safe_navigation_container);
+        safeNavigationSwitch = findViewById(R.id.customer_area_edit_internet_security_safe_navigation_switch);
+        childProtectionContainer = findViewById(R.id.customer_area_edit_internet_security_child_protection_container);
+        childProtectionSwitch = findViewById(R.id.customer_area_edit_internet_security_child_protection_switch);
+        socialNetworksContainer = findViewById(R.id.customer_area_edit_internet_security_social_networks_container);
+        socialNetworksSwitch = findViewById(R.id.customer_area_edit_internet_security_social_networks_switch);
+        professionalUsageContainer = findViewById(R.id.customer_area_edit_internet_security_professional_usage_container);
+        professionalUsageSwitch = findViewById(R.id.customer_area_edit_internet_security_professional_usage_switch);
+        applyButton = findViewById(R.id.customer_area_edit_internet_security_apply_changes_button);
     }
 
     @Override

@@ -310,19 +310,19 @@ public class CustomerAreaEditMobilandMobileActivity extends BaseActivity impleme
 
     @Override
     protected void initView() {
-        mainProductsTitleContainer = (RelativeLayout) findViewById(R.id.customer_area_edit_mobiland_mobile_main_products_title_container);
-        mainProductsCollapseButton = (ImageButton) findViewById(R.id.customer_area_edit_mobiland_mobile_main_products_collapse_image_button);
-        mainProductsList = (RecyclerView) findViewById(R.id.customer_area_edit_mobiland_mobile_main_products_rv);
+        mainProductsTitleContainer = findViewById(R.id.customer_area_edit_mobiland_mobile_main_products_title_container);
+        mainProductsCollapseButton = findViewById(R.id.customer_area_edit_mobiland_mobile_main_products_collapse_image_button);
+        mainProductsList = findViewById(R.id.customer_area_edit_mobiland_mobile_main_products_rv);
         mainProductsList.setNestedScrollingEnabled(false);
-        dataExtrasContainer = (LinearLayout) findViewById(R.id.customer_area_edit_mobiland_mobile_data_extras_container);
-        dataExtrasTitleContainer = (RelativeLayout) findViewById(R.id.customer_area_edit_mobiland_mobile_data_extras_title_container);
-        dataExtrasCollapseButton = (ImageButton) findViewById(R.id.customer_area_edit_mobiland_mobile_data_extras_collapse_image_button);
-        dataExtrasList = (RecyclerView) findViewById(R.id.customer_area_edit_mobiland_mobile_data_extras_rv);
+        dataExtrasContainer = findViewById(R.id.customer_area_edit_mobiland_mobile_data_extras_container);
+        dataExtrasTitleContainer = findViewById(R.id.customer_area_edit_mobiland_mobile_data_extras_title_container);
+        dataExtrasCollapseButton = findViewById(R.id.customer_area_edit_mobiland_mobile_data_extras_collapse_image_button);
+        dataExtrasList = findViewById(R.id.customer_area_edit_mobiland_mobile_data_extras_rv);
         dataExtrasList.setNestedScrollingEnabled(false);
-        roamingContainer = (LinearLayout) findViewById(R.id.customer_area_edit_mobiland_mobile_roaming_container);
-        roamingTitleContainer = (RelativeLayout) findViewById(R.id.customer_area_edit_mobiland_mobile_roaming_title_container);
-        roamingCollapseButton = (ImageButton) findViewById(R.id.customer_area_edit_mobiland_mobile_roaming_collapse_image_button);
-        roamingList = (RecyclerView) findViewById(R.id.customer_area_edit_mobiland_mobile_roaming_rv);
+        roamingContainer = findViewById(R.id.customer_area_edit_mobiland_mobile_roaming_container);
+        roamingTitleContainer = findViewById(R.id.customer_area_edit_mobiland_mobile_roaming_title_container);
+        roamingCollapseButton = findViewById(R.id.customer_area_edit_mobiland_mobile_roaming_collapse_image_button);
+        roamingList = findViewById(R.id.customer_area_edit_mobiland_mobile_roaming_rv);
         roamingList.setNestedScrollingEnabled(false);
     }
 

@@ -571,19 +571,19 @@ public class CustomerAreaEditProductActivity extends BaseActivity implements Alt
 
     @Override
     protected void initView() {
-        mainProductsContainer = (LinearLayout) findViewById(R.id.customer_area_edit_product_main_products_container);
-        mainProductsTitleContainer = (RelativeLayout) findViewById(R.id.customer_area_edit_product_main_products_title_container);
-        mainProductsCollapseButton = (ImageButton) findViewById(R.id.customer_area_edit_product_main_products_collapse_image_button);
-        mainProductsRecycler = (RecyclerView) findViewById(R.id.customer_area_edit_product_main_products_rv);
+        mainProductsContainer = findViewById(R.id.customer_area_edit_product_main_products_container);
+        mainProductsTitleContainer = findViewById(R.id.customer_area_edit_product_main_products_title_container);
+        mainProductsCollapseButton = findViewById(R.id.customer_area_edit_product_main_products_collapse_image_button);
+        mainProductsRecycler = findViewById(R.id.customer_area_edit_product_main_products_rv);
         mainProductsRecycler.setNestedScrollingEnabled(false);
-        extraProductsContainer = (LinearLayout) findViewById(R.id.customer_area_edit_product_extra_products_container);
-        extraProductsTitleContainer = (RelativeLayout) findViewById(R.id.customer_area_edit_product_extra_products_title_container);
-        extraProductsCollapseButton = (ImageButton) findViewById(R.id.customer_area_edit_product_extra_products_collapse_image_button);
-        extraProductsRecycler = (RecyclerView) findViewById(R.id.customer_area_edit_product_extra_products_rv);
+        extraProductsContainer = findViewById(R.id.customer_area_edit_product_extra_products_container);
+        extraProductsTitleContainer = findViewById(R.id.customer_area_edit_product_extra_products_title_container);
+        extraProductsCollapseButton = findViewById(R.id.customer_area_edit_product_extra_products_collapse_image_button);
+        extraProductsRecycler = findViewById(R.id.customer_area_edit_product_extra_products_rv);
         extraProductsRecycler.setNestedScrollingEnabled(false);
-        currentPriceView = (TextView) findViewById(R.id.customer_area_edit_product_current_price_tv);
-        newPriceView = (TextView) findViewById(R.id.customer_area_edit_product_new_price_tv);
-        applyChangesButton = (ATButton) findViewById(R.id.customer_area_edit_product_apply_changes_button);
+        currentPriceView = findViewById(R.id.customer_area_edit_product_current_price_tv);
+        newPriceView = findViewById(R.id.customer_area_edit_product_new_price_tv);
+        applyChangesButton = findViewById(R.id.customer_area_edit_product_apply_changes_button);
         // Stays disabled until hasChanges() reports a difference.
         applyChangesButton.setEnabled(false);
     }

@@ -188,7 +188,7 @@ public class CustomerAreaModularProductConsumptionActivity extends BaseActivity 
 
     @Override
     protected void initView() {
-        productsRecycler = (RecyclerView) findViewById(R.id.modular_product_consumption_products_rv);
+        productsRecycler = findViewById(R.id.modular_product_consumption_products_rv);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class CustomerAreaGetAccountProductsSummaryApiClient extends PostApiClien
         if (tvDecoders.size()>0) {
             for (Product tvDecoder : tvDecoders) {
                 if (tvDecoder.getCharacteristics().containsKey("TV PIN")) {
-                    String tvPin = (String) tvDecoder.getCharacteristics().get("TV PIN");
+                    String tvPin = tvDecoder.getCharacteristics().get("TV PIN");
                     tvDecoder.getSubProducts().add(Product.create("Codi de compra VOD: " + tvPin, null, "Televisió"));
                 }
             }
@@ -121,7 +121,7 @@ public class CustomerAreaGetAccountProductsSummaryApiClient extends PostApiClien
             switch (product.getType()) {
                 case 9: {
                     // grouped by the service number at the end of the linked modular tariff instance
-                    String serviceRef = (String)product.getCharacteristics().get("Tarifa modular linked instance");
+                    String serviceRef = product.getCharacteristics().get("Tarifa modular linked instance");
                     // The key is the last space-separated token. For example, "X Y 123" gives
                     // "123"; with no space the whole string is used. Type 9 products whose key
                     // matches no type 1 service number never reach the result.
