@@ -181,8 +181,7 @@ class FontLoader {
             }
         };
         try {
-            ExecutorService executor = fetchExecutor ;
-            FontLoadResult result = TaskExecutors.executeBlocking( executor, task, timeout);
+            FontLoadResult result = TaskExecutors.executeBlocking( fetchExecutor, task, timeout);
             dispatcher.dispatchResult(result);
             return result.typeface;
         } catch (InterruptedException e) {

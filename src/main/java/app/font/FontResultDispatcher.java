@@ -20,22 +20,19 @@ class FontResultDispatcher {
     }
 
     private void dispatchError( int reason) {
-        final FontRequestCallback var = callback;
-        final int reasonVar = reason;
         handler.post(new Runnable() {
             @Override
             public void run() {
-                var.onTypefaceRequestFailed(reasonVar);
+                callback.onTypefaceRequestFailed(reason);
             }
         });
     }
 
     private void dispatchTypeface( Typeface typeface) {
-        final FontRequestCallback var = callback;
         handler.post(new Runnable() {
             @Override
             public void run() {
-                var.onTypefaceRetrieved(typeface);
+                callback.onTypefaceRetrieved(typeface);
             }
         });
     }

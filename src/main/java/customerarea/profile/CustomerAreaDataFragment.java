@@ -64,25 +64,22 @@ public class CustomerAreaDataFragment extends UserProfileFragment {
             String login = userLoginField.getText() != null ? userLoginField.getText().toString() : "";
             String password = passwordField.getText() != null ? passwordField.getText().toString() : "";
 
-            // Final copies so the callback can use the values sent.
-            final String newLogin = login;
-            final String newPassword = password;
-            final String newEmail = emailField.getText().toString();
+            String email = emailField.getText().toString();
 
             // Sent under the admin user's id, not the profile's client id.
             new CustomerAreaUpdateUserProfileDataApiClient(activity, UserManager.getInstance().getAdminUser().getId(),
-                    login, emailField.getText().toString(), password).execute(new ApiCallback() {
+                    login, email, password).execute(new ApiCallback() {
                 @Override
                 public void onSuccess(ApiResponse response) {
                     UiHelper.setLoadingVisible(activity, false);
                     UiHelper.showToast(activity, "Dades modificades");
                     // The stored login is always replaced. The password is replaced only when one
                     // was typed, so a blank field keeps the old one.
-                    UserManager.getInstance().getAdminUser().setAdminUserLogin(newLogin);
-                    savedLogin = newLogin;
-                    savedEmail = newEmail;
-                    if(!newPassword.isEmpty()) {
-                        UserManager.getInstance().getAdminUser().setAdminUserPassword(newPassword);
+                    UserManager.getInstance().getAdminUser().setAdminUserLogin(login);
+                    savedLogin = login;
+                    savedEmail = email;
+                    if(!password.isEmpty()) {
+                        UserManager.getInstance().getAdminUser().setAdminUserPassword(password);
                     }
                 }
 

@@ -531,8 +531,7 @@ public class TelevisionEpgDetailsActivity extends BaseActivity {
     }
 
     private void showResult(int channelNumber, String error, String serial){
-        final String msg = error;
-        ErrorDialogs.showErrorToast(activity, msg);
+        ErrorDialogs.showErrorToast(activity, error);
     }
 
     private boolean isProgramOnAir(HLimitedProgram program) {

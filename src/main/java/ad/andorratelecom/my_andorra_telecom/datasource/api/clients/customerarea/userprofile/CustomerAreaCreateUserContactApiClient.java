@@ -27,8 +27,7 @@ public class CustomerAreaCreateUserContactApiClient extends PostApiClient {
 
     @Override
     protected ApiResponse parseResponse(String result) {
-        ApiResponse response = new ApiResponse();
-        return response;
+        return new ApiResponse();
     }
 
 }

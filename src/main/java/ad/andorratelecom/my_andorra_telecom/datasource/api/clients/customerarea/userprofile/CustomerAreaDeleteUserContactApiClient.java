@@ -23,8 +23,7 @@ public class CustomerAreaDeleteUserContactApiClient extends PostApiClient {
 
     @Override
     protected ApiResponse parseResponse(String result) {
-        ApiResponse response = new ApiResponse();
-        return response;
+        return new ApiResponse();
     }
 
 }

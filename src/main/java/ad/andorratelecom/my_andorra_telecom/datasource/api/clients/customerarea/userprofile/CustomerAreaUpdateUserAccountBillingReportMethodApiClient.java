@@ -8,8 +8,7 @@ public class CustomerAreaUpdateUserAccountBillingReportMethodApiClient extends P
 
     @Override
     protected ApiResponse parseResponse(String result) {
-        ApiResponse response = new ApiResponse();
-        return response;
+        return new ApiResponse();
     }
 
     protected CustomerAreaUpdateUserAccountBillingReportMethodApiClient() {

@@ -28,8 +28,7 @@ public class CustomerAreaUpdateUserContactApiClient extends PostApiClient {
 
     @Override
     protected ApiResponse parseResponse(String result) {
-        ApiResponse response = new ApiResponse();
-        return response;
+        return new ApiResponse();
     }
 
 }
