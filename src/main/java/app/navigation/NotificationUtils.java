@@ -203,8 +203,7 @@ public abstract class NotificationUtils {
 
         Map<String, Object> data = new HashMap<>();
         data.put("id", String.valueOf(program.getId()));
-        // 44: program reminder notification type
-        ad.andorratelecom.my_andorra_telecom.pojo.Notification n = new ad.andorratelecom.my_andorra_telecom.pojo.Notification(44, title, body, data);
+        ad.andorratelecom.my_andorra_telecom.pojo.Notification n = new ad.andorratelecom.my_andorra_telecom.pojo.Notification(Navigation.TYPE_TELEVISION_EPG_ALERT, title, body, data);
         scheduleAlarm(context, n, (int) program.getId(), triggerAtMillis);
     }
 

@@ -433,7 +433,7 @@ public class AlternativeProductAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // Must match the type check in onCreateViewHolder so the casts hold.
-        if(getItemViewType(i) == 8)
+        if(getItemViewType(i) == AlternativeProduct.TYPE_MOBILE_BILLSHOCK)
             ((BillshockViewHolder)viewHolder).bind(i);
         else
             ((AlternativeProductViewHolder) viewHolder).bind(i);
@@ -442,7 +442,7 @@ public class AlternativeProductAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
         // Any type other than 8 gets the product row layout.
-        if(type == 8) return new BillshockViewHolder(LayoutInflater.from(activity).inflate(R.layout.list_item_customer_area_billshock_alternative_product, viewGroup,false));
+        if(type == AlternativeProduct.TYPE_MOBILE_BILLSHOCK) return new BillshockViewHolder(LayoutInflater.from(activity).inflate(R.layout.list_item_customer_area_billshock_alternative_product, viewGroup,false));
         return new AlternativeProductViewHolder(LayoutInflater.from(activity).inflate(R.layout.list_item_customer_area_alternative_product, viewGroup, false));
     }
 

@@ -104,14 +104,14 @@ public class Notification extends Navigation {
      * @return The summary's string resource identifier if available, -1 otherwise
      */
     private int determineNotificationSummary() {
-        // Only types 42, 43 and 44 have a summary. Any other type yields -1, which hasSummary
-        // treats as no summary.
+        // Only the VOD detail, EPG detail and EPG alert types have a summary. Any other type yields
+        // -1, which hasSummary treats as no summary.
         switch (type) {
-            case 42:
+            case TYPE_TELEVISION_VOD_DETAIL:
                 return R.string.notification_summary_vod;
-            case 43:
+            case TYPE_TELEVISION_EPG_DETAIL:
                 return R.string.notification_summary_epg;
-            case 44:
+            case TYPE_TELEVISION_EPG_ALERT:
                 return R.string.notification_summary_epg_alert;
             default:
                 return -1;

@@ -76,10 +76,10 @@ public class CustomerAreaApiTest extends BackendTestSupport {
         assertEquals(1, products.size());
         Product modular = (Product) products.get(0);
         assertTrue(modular.isModular());
-        Product tv = modular.getSubProductsOfType(3).get(0);
+        Product tv = modular.getSubProductsOfType(Product.PRODUCT_TYPE_TV).get(0);
         assertEquals("Televisió", tv.getDisplayName());
         assertEquals("Codi de compra VOD: 4321", tv.getSubProducts().get(0).getName());
-        assertEquals(2, modular.getSubProductsOfType(6).get(0).getSubProducts().size());
+        assertEquals(2, modular.getSubProductsOfType(Product.PRODUCT_TYPE_TM).get(0).getSubProducts().size());
 
         assertEquals(3, ok(new CustomerAreaGetProductAlternativeProductsApiClient(activity, tv)).getData().size());
         assertEquals("50 hores", ((NpvrAlternativeProduct) ok(new CustomerAreaGetNpvrProductForTvProductApiClient(activity, "TV Bàsica")).getData().get(0)).getName());

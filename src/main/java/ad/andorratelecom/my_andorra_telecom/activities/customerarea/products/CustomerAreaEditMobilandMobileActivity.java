@@ -86,7 +86,7 @@ public class CustomerAreaEditMobilandMobileActivity extends BaseActivity impleme
 
             // A type 7 product counts as held only when it is a sub-product of the line. Any type
             // counts when equalsTo matches the line itself.
-            boolean isSubProduct = alternativeProduct.getType() == 7 && product.hasSubProduct(alternativeProduct);
+            boolean isSubProduct = alternativeProduct.getType() == AlternativeProduct.TYPE_MOBILAND_ROAMING && product.hasSubProduct(alternativeProduct);
 
             if (equalsToCurrent || isSubProduct) {
                 baseProducts.add(alternativeProduct);
@@ -203,10 +203,10 @@ public class CustomerAreaEditMobilandMobileActivity extends BaseActivity impleme
         for (AlternativeProduct alternativeProduct : allProducts) {
             // Type 5: main mobile products, type 7: roaming, others: extras shown in the "extra" window
             switch (alternativeProduct.getType()) {
-                case 5:
+                case AlternativeProduct.TYPE_MOBILAND_FORFET:
                     mainProducts.add(alternativeProduct);
                     break;
-                case 7:
+                case AlternativeProduct.TYPE_MOBILAND_ROAMING:
                     roamingProducts.add(alternativeProduct);
                     break;
                 default:

@@ -153,7 +153,7 @@ public class CustomerAreaEditMobileTelephonyActivity extends BaseActivity implem
         for (Product product : mobileTelephony.getSubProducts()) {
             // Only sub-products of type 9 are kept. They feed the mobiles recycler, not the shared
             // sections.
-            if (product.getType() == 9) {
+            if (product.getType() == Product.PRODUCT_TYPE_MODULAR_MOBILE) {
                 // Entries are appended and the lists are never cleared, so each call adds to what
                 // is already there.
                 dataProducts.add(product);

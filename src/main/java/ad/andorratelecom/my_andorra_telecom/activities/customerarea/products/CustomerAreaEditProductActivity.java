@@ -246,7 +246,7 @@ public class CustomerAreaEditProductActivity extends BaseActivity implements Alt
     private ArrayList<AlternativeProduct> filterAlternatives(ArrayList<AlternativeProduct> alternatives) {
         ArrayList<AlternativeProduct> filteredAlternatives = new ArrayList<>();
         for (AlternativeProduct alternative : alternatives) {
-            if (!isMainAlternative(alternative) && alternative.getUpdateType() != 3) {
+            if (!isMainAlternative(alternative) && alternative.getUpdateType() != AlternativeProduct.UPDATE_TYPE_INCLUDE) {
                 filteredAlternatives.add(alternative);
             }
         }
@@ -467,7 +467,7 @@ public class CustomerAreaEditProductActivity extends BaseActivity implements Alt
     protected void startFunctionalities() {
         // Type 4 selects the AI mode, and every other type selects TV. This decides the discount
         // rule and how onSelected behaves.
-        productType = contractedProduct.getType() == 4 ? ProductType.AI : ProductType.TV;
+        productType = contractedProduct.getType() == Product.PRODUCT_TYPE_AI ? ProductType.AI : ProductType.TV;
         setupListeners();
         loadAlternatives();
     }

@@ -256,11 +256,11 @@ public class CustomerAreaMyProductsActivity extends BaseActivity implements Prod
         // tapped. Types 10 and 15 share one route and receive only the parent's service number.
         // All other types also receive the selected account.
         switch (parentProduct.getType()){
-            case 6:
+            case Product.PRODUCT_TYPE_TM:
                 ActivityLauncher.openEditMobileTelephony(activity, this.selectedAccount, product, parentProduct);
                 break;
-            case 10:
-            case 15:
+            case Product.PRODUCT_TYPE_MOBILAND_MOBILE:
+            case Product.PRODUCT_TYPE_MOBILE_PREPAID:
                 ActivityLauncher.openMyPhoneForService(activity, parentProduct.getServiceNumber());
                 break;
             default:

@@ -53,7 +53,7 @@ public class CustomerAreaGetAccountProductsSummaryApiClient extends PostApiClien
     private void addVodPurchaseCodes(Product parentProduct) {
         // Type 3 subproducts are TV decoders. Each one with a "TV PIN" characteristic gets an
         // extra child entry showing that PIN as the VOD purchase code.
-        ArrayList<Product> tvDecoders = parentProduct.getSubProductsOfType(3);
+        ArrayList<Product> tvDecoders = parentProduct.getSubProductsOfType(Product.PRODUCT_TYPE_TV);
         if (tvDecoders.size()>0) {
             for (Product tvDecoder : tvDecoders) {
                 if (tvDecoder.getCharacteristics().containsKey("TV PIN")) {
@@ -95,10 +95,10 @@ public class CustomerAreaGetAccountProductsSummaryApiClient extends PostApiClien
      * child's instance id. The list stored in the map is extended in place.
      */
     private void attachMobileSubProducts(Product product, HashMap<String, ArrayList<Product>> mobileSubProducts) {
-        if (product.getType() == 1) {
+        if (product.getType() == Product.PRODUCT_TYPE_MODULAR) {
             if (mobileSubProducts.containsKey(product.getServiceNumber())) {
                 ArrayList<Product> subProducts = mobileSubProducts.get(product.getServiceNumber());
-                Product modularProduct = product.getSubProductOfType(8);
+                Product modularProduct = product.getSubProductOfType(Product.PRODUCT_TYPE_MOBILE_SC);
                 subProducts.addAll(modularProduct.getSubProducts());
                 product.getSubProducts().add(Product.create(modularProduct.getInstanceId(),
                         "Telefonia mòbil", "9151856630213217132", "", subProducts, "telefonia_mobil"));
@@ -106,7 +106,7 @@ public class CustomerAreaGetAccountProductsSummaryApiClient extends PostApiClien
         }
         // The type 8 child is removed from every product passed in, whether or not a mobile group
         // was attached.
-        product.removeSubProductOfType(8);
+        product.removeSubProductOfType(Product.PRODUCT_TYPE_MOBILE_SC);
     }
 
     private ArrayList<Product> groupProducts(ArrayList<Product> productTree) {
@@ -119,7 +119,7 @@ public class CustomerAreaGetAccountProductsSummaryApiClient extends PostApiClien
         // deeper stay where they are.
         for (Product product : productTree) {
             switch (product.getType()) {
-                case 9: {
+                case Product.PRODUCT_TYPE_MODULAR_MOBILE: {
                     // grouped by the service number at the end of the linked modular tariff instance
                     String serviceRef = product.getCharacteristics().get("Tarifa modular linked instance");
                     // The key is the last space-separated token. For example, "X Y 123" gives
@@ -134,8 +134,8 @@ public class CustomerAreaGetAccountProductsSummaryApiClient extends PostApiClien
                 } break;
                 // Types 10 and 15 are collected into a single "Telefonia mòbil" entry, appended
                 // after all ungrouped products.
-                case 10:
-                case 15: {
+                case Product.PRODUCT_TYPE_MOBILAND_MOBILE:
+                case Product.PRODUCT_TYPE_MOBILE_PREPAID: {
                     product.setDisplayName(product.getServiceNumber());
                     mobileProducts.add(product);
                 } break;
@@ -164,14 +164,14 @@ public class CustomerAreaGetAccountProductsSummaryApiClient extends PostApiClien
     private void attachFixedLineProducts(Product product) {
         // Type 11 children are renamed to their service number, regrouped under one "Telefonia
         // fixa" child, and then removed as direct children.
-        ArrayList<Product> fixedLineProducts = product.getSubProductsOfType(11);
+        ArrayList<Product> fixedLineProducts = product.getSubProductsOfType(Product.PRODUCT_TYPE_TF_LINE);
         if (fixedLineProducts.size()>0) {
             for (Product fixedLineProduct : fixedLineProducts) {
                 fixedLineProduct.setName(fixedLineProduct.getServiceNumber());
             }
             product.getSubProducts().add(Product.create("Telefonia fixa", fixedLineProducts, "telefonia_fixa"));
         }
-        product.removeSubProductsOfType(11);
+        product.removeSubProductsOfType(Product.PRODUCT_TYPE_TF_LINE);
     }
 
     @Override

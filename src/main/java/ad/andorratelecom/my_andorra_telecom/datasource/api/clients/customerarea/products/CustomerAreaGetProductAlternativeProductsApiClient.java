@@ -88,7 +88,7 @@ public class CustomerAreaGetProductAlternativeProductsApiClient extends GetApiCl
 
             // Entries with update type 3 are dropped only when excludeUpdates is set. Otherwise
             // every entry is kept.
-            if(!excludeUpdates || ap.getUpdateType()!= 3){
+            if(!excludeUpdates || ap.getUpdateType()!= AlternativeProduct.UPDATE_TYPE_INCLUDE){
                 alternativas.add(ap);
             }
         }
