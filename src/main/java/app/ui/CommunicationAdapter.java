@@ -267,8 +267,8 @@ public class CommunicationAdapter extends ArrayAdapter<DetailCommunication> {
         // 1.23, and is shown as "Import: 1.23€" or "1,23€" depending on the default locale.
         BigDecimal bd = BigDecimal.valueOf(visibleList.get(position).getCost() / 10000f);
         bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
-        String var = "Import: " +String.format(Locale.getDefault(), "%.2f", bd.floatValue()) + "€";
-        holder.thirdLine.setText(var);
+        String costText = "Import: " +String.format(Locale.getDefault(), "%.2f", bd.floatValue()) + "€";
+        holder.thirdLine.setText(costText);
 
         // The checks below run in order and each match overwrites the icon, so the last matching
         // test wins. The mobile icon is the default.

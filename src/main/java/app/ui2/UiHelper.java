@@ -215,10 +215,10 @@ public abstract class UiHelper {
      * Margins are applied only when the layout params support them. Otherwise the call silently
      * does nothing. requestLayout makes the new margins take effect.
      */
-    public static void setMargins2(View v, int l, int t, int r, int b) {
+    public static void setMargins(View v, int left, int top, int right, int bottom) {
         if (v.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
-            p.setMargins(l, t, r, b);
+            p.setMargins(left, top, right, bottom);
             v.requestLayout();
         }
     }

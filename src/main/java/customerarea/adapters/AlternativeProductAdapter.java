@@ -267,7 +267,7 @@ public class AlternativeProductAdapter extends RecyclerView.Adapter<RecyclerView
                 @Override
                 public void onError(String message) {
                     loadingView.setVisibility(View.GONE);
-                    UiHelper.setMargins2(cardView, 0,0,0,0);
+                    UiHelper.setMargins(cardView, 0,0,0,0);
                 }
 
                 @Override
@@ -314,13 +314,13 @@ public class AlternativeProductAdapter extends RecyclerView.Adapter<RecyclerView
                     if ((event.getAction() == KeyEvent.ACTION_DOWN) &&
                             (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                         // Unparseable input falls back to 50 and is logged.
-                        int a = 50;
+                        int enteredAmount = 50;
                         try {
-                            a = Integer.valueOf(((EditText)v).getText().toString());
+                            enteredAmount = Integer.valueOf(((EditText)v).getText().toString());
                         } catch (Exception e){
                             AppLog.logNonFatal(e.getMessage());
                         }
-                        setAmount(a);
+                        setAmount(enteredAmount);
                         UiHelper.hideKeyboard(v);
                     }
                     // Returning false lets the edit text handle the key as usual.

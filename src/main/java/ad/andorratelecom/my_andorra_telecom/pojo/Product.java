@@ -777,30 +777,30 @@ public class Product implements Serializable {
      * Sorts the product's subproducts list by grouping the different card types
      */
     private void sortSubProducts() {
-        ArrayList<Product> products1 = new ArrayList<>();
-        ArrayList<Product> products2 = new ArrayList<>();
-        ArrayList<Product> products3 = new ArrayList<>();
-        ArrayList<Product> products4 = new ArrayList<>();
+        ArrayList<Product> fixedPhoneProducts = new ArrayList<>();
+        ArrayList<Product> internetProducts = new ArrayList<>();
+        ArrayList<Product> tvProducts = new ArrayList<>();
+        ArrayList<Product> otherProducts = new ArrayList<>();
 
         for (Product subProduct: getSubProducts()) {
             if (subProduct.getType() == Product.PRODUCT_TYPE_TF){
-                products1.add(subProduct);
+                fixedPhoneProducts.add(subProduct);
             } else if (subProduct.getType() == Product.PRODUCT_TYPE_AI) {
-                products2.add(subProduct);
+                internetProducts.add(subProduct);
             } else if (subProduct.getType() == Product.PRODUCT_TYPE_TV) {
-                products3.add(subProduct);
+                tvProducts.add(subProduct);
             } else{
-                products4.add(subProduct);
+                otherProducts.add(subProduct);
             }
         }
 
         ArrayList<Product> sortedSubProducts = new ArrayList<>();
         // The resulting order is TV first, then internet, then every other type, with fixed phone
         // last. Products keep their original relative order within each group.
-        sortedSubProducts.addAll(products3);
-        sortedSubProducts.addAll(products2);
-        sortedSubProducts.addAll(products4);
-        sortedSubProducts.addAll(products1);
+        sortedSubProducts.addAll(tvProducts);
+        sortedSubProducts.addAll(internetProducts);
+        sortedSubProducts.addAll(otherProducts);
+        sortedSubProducts.addAll(fixedPhoneProducts);
 
         subProducts = sortedSubProducts;
     }

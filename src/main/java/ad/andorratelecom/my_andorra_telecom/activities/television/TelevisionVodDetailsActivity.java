@@ -58,9 +58,9 @@ public class TelevisionVodDetailsActivity extends BaseActivity
     private ImageView thumbnail;
     private TextView titleTextView;
     private TextView descriptionTextView;
-    private TextView availabeTextView;
+    private TextView availableTextView;
     private TextView detailsTextView;
-    private TextView detailsTextView2;
+    private TextView priceTextView;
     private TextView genreTextView;
     private ATButton buyButton;
 
@@ -92,9 +92,9 @@ public class TelevisionVodDetailsActivity extends BaseActivity
         thumbnail = findViewById(R.id.grid_image);
         titleTextView = findViewById(R.id.textViewTitle);
         descriptionTextView = findViewById(R.id.textViewDescription);
-        availabeTextView = findViewById(R.id.textViewAvailable);
+        availableTextView = findViewById(R.id.textViewAvailable);
         detailsTextView = findViewById(R.id.textViewDetails);
-        detailsTextView2 = findViewById(R.id.textViewDetails2);
+        priceTextView = findViewById(R.id.textViewDetails2);
         genreTextView = findViewById(R.id.textViewGenre);
         buyButton = findViewById(R.id.buy_button);
     }
@@ -416,7 +416,7 @@ public class TelevisionVodDetailsActivity extends BaseActivity
             } catch (Exception e) {
                 // Leave default availability string
             }
-            availabeTextView.setText(availableText);
+            availableTextView.setText(availableText);
             // The duration goes from milliseconds to whole minutes, truncated, so 5,430,000 ms
             // shows as 90.
             String detailText = vod.getYear() + " " + vod.getPrName() + " "
@@ -429,7 +429,7 @@ public class TelevisionVodDetailsActivity extends BaseActivity
             genreTextView.setText(genreText);
 
             String priceText = priceText();
-            detailsTextView2.setText(priceText);
+            priceTextView.setText(priceText);
 
             setupBuyButton();
 

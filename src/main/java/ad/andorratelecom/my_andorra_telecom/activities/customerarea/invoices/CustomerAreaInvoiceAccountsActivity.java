@@ -104,8 +104,8 @@ public class CustomerAreaInvoiceAccountsActivity extends BaseActivity implements
                         UiHelper.setLoadingVisible(activity, false);
                         DownloadManager.Query query = new DownloadManager.Query();
                         query.setFilterById(downloadId);
-                        Cursor query2 = downloadManager.query(query);
-                        if (query2.moveToFirst() && isDownloadSuccessful(query2)) {
+                        Cursor cursor = downloadManager.query(query);
+                        if (cursor.moveToFirst() && isDownloadSuccessful(cursor)) {
                             File pdfFile = new File(getExternalFilesDir(null), downloadFileName);
                             Uri fileUri;
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -127,7 +127,7 @@ public class CustomerAreaInvoiceAccountsActivity extends BaseActivity implements
                         } else {
                             ErrorDialogs.showErrorToastText(activity, "Factura disponible properament.");
                         }
-                        query2.close();
+                        cursor.close();
                     }
                 }
             }

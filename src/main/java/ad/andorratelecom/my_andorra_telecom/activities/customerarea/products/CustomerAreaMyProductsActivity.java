@@ -86,8 +86,8 @@ public class CustomerAreaMyProductsActivity extends BaseActivity implements Prod
      */
     private void checkUnpayments() {
         UiHelper.setLoadingVisible(activity, true);
-        CustomerAreaCheckUnpaymentsApiClient cl = new CustomerAreaCheckUnpaymentsApiClient(activity, UserManager.getInstance().getAdminUser().getClientId());
-        cl.execute(new ApiCallback() {
+        CustomerAreaCheckUnpaymentsApiClient unpaymentsClient = new CustomerAreaCheckUnpaymentsApiClient(activity, UserManager.getInstance().getAdminUser().getClientId());
+        unpaymentsClient.execute(new ApiCallback() {
             @Override
             public void onError(String error) {
                 UiHelper.setLoadingVisible(activity, false);

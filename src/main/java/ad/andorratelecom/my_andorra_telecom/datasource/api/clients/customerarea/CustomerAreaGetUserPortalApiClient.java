@@ -40,8 +40,8 @@ public class CustomerAreaGetUserPortalApiClient extends GetApiClient {
                 JSONArray accountNames = jsonAccounts.getJSONArray("Compte");
                 accounts = new ArrayList<>(accountNames.length());
                 for (int i = 0; i < accountNames.length(); i++) {
-                    String name2 = accountNames.getJSONObject(i).getString("Nom");
-                    accounts.add(name2);
+                    String accountName = accountNames.getJSONObject(i).getString("Nom");
+                    accounts.add(accountName);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

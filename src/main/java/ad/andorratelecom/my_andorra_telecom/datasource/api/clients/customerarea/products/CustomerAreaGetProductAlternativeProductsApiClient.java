@@ -81,10 +81,10 @@ public class CustomerAreaGetProductAlternativeProductsApiClient extends GetApiCl
         JSONObject object = new JSONObject(body);
         // Products are read from the "Products" array inside an object. A body that is a bare
         // array or lacks the key throws JSONException.
-        JSONArray ja = object.getJSONArray("Products");
+        JSONArray productsJson = object.getJSONArray("Products");
 
-        for (int i=0; i<ja.length(); i++) {
-            final AlternativeProduct ap = new AlternativeProduct(ja.getJSONObject(i));
+        for (int i=0; i<productsJson.length(); i++) {
+            final AlternativeProduct ap = new AlternativeProduct(productsJson.getJSONObject(i));
 
             // Entries with update type 3 are dropped only when excludeUpdates is set. Otherwise
             // every entry is kept.

@@ -97,8 +97,8 @@ public class CustomerAreaProductsSubscriptionModificationApiClient extends PostA
      */
     private String joinAlternativeNames(ArrayList<AlternativeProduct> upgrades) {
         String upgrade = "";
-        for (AlternativeProduct u: upgrades){
-            upgrade = upgrade.concat(u.getName()).concat(";");
+        for (AlternativeProduct alternative: upgrades){
+            upgrade = upgrade.concat(alternative.getName()).concat(";");
         }
         return upgrade;
     }
@@ -111,11 +111,11 @@ public class CustomerAreaProductsSubscriptionModificationApiClient extends PostA
 
         JSONArray array = new JSONArray();
 
-        JSONObject i2 = new JSONObject();
-        i2.put("characteristicID", npvrId);
-        i2.put("value", npvrName);
+        JSONObject characteristic = new JSONObject();
+        characteristic.put("characteristicID", npvrId);
+        characteristic.put("value", npvrName);
 
-        array.put(i2);
+        array.put(characteristic);
 
         object.put("item", array);
 
