@@ -264,12 +264,12 @@ public abstract class ActivityLauncher {
      * The contracted product goes under the key "product" here. The subscription summary uses
      * "contractedProduct" for the same role, so each key must match what its own target reads.
      */
-    public static void openEditProduct(Activity intialActivity, CustomerAreaUserAccount userAccount, Product topProduct, Product contractedProduct) {
+    public static void openEditProduct(Activity initialActivity, CustomerAreaUserAccount userAccount, Product topProduct, Product contractedProduct) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("userAccount", userAccount);
         bundle.putSerializable("topProduct", topProduct);
         bundle.putSerializable("product", contractedProduct);
-        launchWithBundle(intialActivity, CustomerAreaEditProductActivity.class, bundle, TransitionType.Push);
+        launchWithBundle(initialActivity, CustomerAreaEditProductActivity.class, bundle, TransitionType.Push);
     }
 
     public static void openModularProductConsumption(Activity initialActivity, Product product, String userServiceId) {
@@ -554,13 +554,13 @@ public abstract class ActivityLauncher {
         launchWithBundle(initialActivity, TelevisionStbRegisterActivity.class, bundle, TransitionType.Push);
     }
 
-    public static void openVodCategory(Activity intialActivity, String vodLocation, String tabTitle, HashMap<String, String> genreList, HashMap<String, String> priceList) {
+    public static void openVodCategory(Activity initialActivity, String vodLocation, String tabTitle, HashMap<String, String> genreList, HashMap<String, String> priceList) {
         Bundle bundle = new Bundle();
         bundle.putString("typeVOD", vodLocation);
         bundle.putString("nameTypeVOD", tabTitle);
         bundle.putSerializable("vodGenresMap", genreList);
         bundle.putSerializable("vodPricingMap", priceList);
-        launchWithBundle(intialActivity, TelevisionVodCategoryActivity.class, bundle, TransitionType.Push);
+        launchWithBundle(initialActivity, TelevisionVodCategoryActivity.class, bundle, TransitionType.Push);
     }
 
     public static void openVodSearchResults(Activity initialActivity, ArrayList<HVideo> resultSearch, HashMap<String, String> genres, HashMap<String, String> vodPricing) {
