@@ -62,7 +62,6 @@ public class UsageUtils {
 					
 					log.info("createConsumsResponse: Total mesos " + eventSum.getTimeframeList().getTimeframe().size());
 					// Es mante entre mesos: un cop hi ha hagut dades, es segueixen afegint els mesos seguents
-					boolean buit=true;
 					for (EventSummaryT.TimeframeList.Timeframe timefrm : eventSum.getTimeframeList().getTimeframe()) {
 						Map<Map<String, String>, LinkedHashMap<String, Long>> mAttrByGroups = new HashMap<Map<String, String>, LinkedHashMap<String, Long>>();
 
@@ -131,9 +130,7 @@ public class UsageUtils {
 						    		log.debug("possem 0 al atr: "+attrName.toString()+" pel mes "+timefrm.getMonth());
 						    		data+= 0+",";
 						    	}
-							} else 	{
-					    		buit=false;	
-						    }
+							}
 							// With an empty configured set, columns follow the order in which
 							// attributes first appear this month.
 							for (String nomAtribut : (mapAttrByGroup.isEmpty() || sAttributeNames.isEmpty()) ? mapAttrByGroup.keySet() : sAttributeNames) {
@@ -144,14 +141,12 @@ public class UsageUtils {
 							data = data.substring(0, data.length() - 1);
 							data = data + "],";
 						
-							///buit es un boleà per tal de poder saber en el grafic que estic pintant si ho hem de fer o no
 							String graphData = mDataByGraphs.get(key);
 							if(graphData == null) {
 								if(!mapAttrByGroup.isEmpty()) {
 									//Nomes deixem afegir si es la primera vegada que no esta buit
 									mDataByGraphs.put(key, data);
 								}
-								buit=true;
 							} else {
 								mDataByGraphs.put(key, graphData+data);
 							}
