@@ -26,7 +26,7 @@ public final class CommonUtilities {
 		}
 	}
 
-	public static long generateUniqueId() {
+	public static synchronized long generateUniqueId() {
 		try {
 			Thread.sleep(3L);
 		} catch (InterruptedException ie) {

@@ -21,6 +21,8 @@ import com.google.gson.Gson;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
 
@@ -111,5 +113,19 @@ public class OrcaUtilsTest {
 			fail("parsed a broken list");
 		} catch (GenericException expected) {
 		}
+	}
+
+	@Test
+	public void uniqueIdsStayUniqueAcrossThreads() throws Exception {
+		final Set<Long> ids = ConcurrentHashMap.newKeySet();
+		Thread[] threads = new Thread[8];
+		for (int t = 0; t < threads.length; t++) {
+			threads[t] = new Thread(() -> {
+				for (int i = 0; i < 10; i++) ids.add(CommonUtilities.generateUniqueId());
+			});
+			threads[t].start();
+		}
+		for (Thread thread : threads) thread.join();
+		assertEquals(80, ids.size());
 	}
 }
