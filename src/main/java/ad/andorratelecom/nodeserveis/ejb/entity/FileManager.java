@@ -37,10 +37,10 @@ public class FileManager implements Serializable {
 	private int importFact;
 
 	@Column(name="NOM_ARXIU_CSV")
-	private int nomArxiuCsv;
+	private String nomArxiuCsv;
 
 	@Column(name="NOM_ARXIU_PDF")
-	private int nomarxiuPdf;
+	private String nomarxiuPdf;
 
 	@Column(name="PERIODE")
 	private int periode;
@@ -57,10 +57,10 @@ public class FileManager implements Serializable {
 	public int getImportFact() {
 		return importFact;
 	}
-	public int getNomArxiuCsv() {
+	public String getNomArxiuCsv() {
 		return nomArxiuCsv;
 	}
-	public int getNomarxiuPdf() {
+	public String getNomarxiuPdf() {
 		return nomarxiuPdf;
 	}
 	public int getPeriode() {
@@ -78,10 +78,10 @@ public class FileManager implements Serializable {
 	public void setImportFact(int importFact) {
 		this.importFact = importFact;
 	}
-	public void setNomArxiuCsv(int nomArxiuCsv) {
+	public void setNomArxiuCsv(String nomArxiuCsv) {
 		this.nomArxiuCsv = nomArxiuCsv;
 	}
-	public void setNomarxiuPdf(int nomarxiuPdf) {
+	public void setNomarxiuPdf(String nomarxiuPdf) {
 		this.nomarxiuPdf = nomarxiuPdf;
 	}
 	public void setPeriode(int periode) {
