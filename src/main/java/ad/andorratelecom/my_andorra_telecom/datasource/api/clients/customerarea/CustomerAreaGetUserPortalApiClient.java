@@ -47,7 +47,7 @@ public class CustomerAreaGetUserPortalApiClient extends GetApiClient {
                 e.printStackTrace();
             }
         }
-        UserPortal userPortal = new UserPortal(idClient, name, lastName, email, phone);
+        UserPortal userPortal = new UserPortal(idClient, name, lastName, email, phone, accounts);
         // The single UserPortal is wrapped in a one-element list, which is the shape ApiResponse
         // is given here.
         ArrayList<Object> arrayList = new ArrayList<>(1);
