@@ -16,8 +16,9 @@ public class CustomerAreaProductConsumptionApiClient extends GetApiClient {
 
     private String filter;
 
-    protected CustomerAreaProductConsumptionApiClient() {
+    protected CustomerAreaProductConsumptionApiClient(String filter) {
         super(null, null);
+        this.filter = filter;
     }
 
     @Override
